@@ -13,7 +13,7 @@ public abstract class AdConfigUtil {
         if (TextUtils.isEmpty(key)) {
             return color;
         }
-        String ss = com.welvelio.adsplugin.ads.a_2.a(FacebookSdk.getApplicationContext()).a(key, "ffffff");
+        String ss = com.welvelio.adsplugin.ads.AdManager.getInstance(FacebookSdk.getApplicationContext()).getConfigValue(key, "ffffff");
         color = 65535;
         // A missing key falls back to "ffffff", which parses as 16777215. Text that cannot be
         // parsed leaves 65535.

@@ -1,8 +1,8 @@
 package com.tools.wifi.analyse.adcontral;
 
-import com.welvelio.adsplugin.ads.a_2;
-import com.welvelio.adsplugin.ads.b.f;
+import com.welvelio.adsplugin.ads.AdManager;
 import com.welvelio.adsplugin.ads.e;
+import com.welvelio.adsplugin.ads.listener.AdCloseCallback;
 import com.facebook.FacebookSdk;
 
 /**
@@ -50,7 +50,7 @@ public enum AdFullControl implements ConfigIntLookup {
             return false;
         }
         // 开启，显示广告
-        return a_2.a(FacebookSdk.getApplicationContext()).b(
+        return AdManager.getInstance(FacebookSdk.getApplicationContext()).isFullAdAvailable(
                 getConfig());
     }
 
@@ -58,17 +58,17 @@ public enum AdFullControl implements ConfigIntLookup {
      * When the placement is off, the callback still gets false, so callers waiting on it always
      * get an answer. A null callback is allowed.
      */
-    public void loadAd(f callback) {
+    public void loadAd(AdCloseCallback callback) {
         if (!isEnabled()) {
             // 不开启， 直接返回，不加载广告
             if (callback != null) {
-                callback.a(false);
+                callback.onAdClosed(false);
             }
             return;
         }
         showAd();
-        a_2.a(
-                FacebookSdk.getApplicationContext()).a(
+        AdManager.getInstance(
+                FacebookSdk.getApplicationContext()).showFullAd(
                 placementName, callback);
     }
 

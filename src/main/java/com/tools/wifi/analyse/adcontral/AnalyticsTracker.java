@@ -75,5 +75,17 @@ public class AnalyticsTracker extends com.welvelio.adsplugin.ads.a.b {
                 paramName, paramDetail);
     }
 
+    public static void reportEvent(String eventType, String eventName, String value) {
+        AnalyticsTracker.getInstance(
+                MyApplication.getInstance()).a(
+                eventType, eventName, value);
+    }
+
+    public static void reportEvent(String paramName, long value) {
+        AnalyticsTracker.getInstance(
+                MyApplication.getInstance()).a(
+                paramName, value);
+    }
+
 
 }

@@ -111,8 +111,8 @@ public class MyApplication extends MultiDexApplication {
     }
 
     private void initAds() {
-        com.welvelio.adsplugin.ads.a_2.a(
-                this).a((d) null);
+        com.welvelio.adsplugin.ads.AdManager.getInstance(
+                this).init((d) null);
     }
 
     /**
@@ -121,10 +121,10 @@ public class MyApplication extends MultiDexApplication {
      */
     private void initSdks() {
         try{
-            FacebookSdk.a(getApplicationContext());
-            com.welvelio.adsplugin.ads.a_2.i_2 = DeviceInfo.get(getApplicationContext());
-            com.welvelio.adsplugin.ads.a_2.h = AnalyticsTracker.getInstance(this);
-            AppEventsLogger.a(this);
+            FacebookSdk.sdkInitialize(getApplicationContext());
+            com.welvelio.adsplugin.ads.AdManager.deviceId = DeviceInfo.get(getApplicationContext());
+            com.welvelio.adsplugin.ads.AdManager.eventTracker = AnalyticsTracker.getInstance(this);
+            AppEventsLogger.activateApp(this);
         }catch (Exception ee){
         }
     }

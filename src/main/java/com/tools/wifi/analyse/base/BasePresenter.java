@@ -15,7 +15,7 @@ public class BasePresenter<T extends BaseView> implements MvpPresenter<T> {
 
     protected void disposeAll() {
         if (disposables != null) {
-            disposables.a();
+            disposables.clear();
         }
     }
 
@@ -26,7 +26,7 @@ public class BasePresenter<T extends BaseView> implements MvpPresenter<T> {
         if (disposables == null) {
             disposables = new CompositeDisposable();
         }
-        disposables.a(bbb);
+        disposables.add(bbb);
     }
 
     @Override

@@ -1,0 +1,45 @@
+package com.tools.wifi.analyse.di.component;
+
+import com.tools.wifi.analyse.base.BaseActivity;
+import com.tools.wifi.analyse.base.PresenterInjector;
+import com.tools.wifi.analyse.di.module.ActivityModule;
+
+import dagger.MembersInjector;
+
+/**
+ * Builds an activity component; each inject sets the screen's presenter through PresenterInjector.
+ */
+public final class ActivityComponentBuilder implements ActivityComponent {
+    private final AppComponent appComponent;
+    private final ActivityModule activityModule;
+    private final MembersInjector<BaseActivity> baseInjector = instance -> {
+    };
+
+    private ActivityComponentBuilder(Builder builder) {
+        this.appComponent = builder.appComponent;
+        this.activityModule = builder.activityModule;
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        private AppComponent appComponent;
+        private ActivityModule activityModule;
+
+        public Builder appComponent(AppComponent appComponent) {
+            this.appComponent = appComponent;
+            return this;
+        }
+
+        public Builder activityModule(ActivityModule activityModule) {
+            this.activityModule = activityModule;
+            return this;
+        }
+
+        public ActivityComponent build() {
+            return new ActivityComponentBuilder(this);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.tools.wifi.analyse.di.component;
+
+public interface FragmentComponent {
+}

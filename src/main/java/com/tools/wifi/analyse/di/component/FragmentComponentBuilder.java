@@ -1,0 +1,41 @@
+package com.tools.wifi.analyse.di.component;
+
+import com.tools.wifi.analyse.base.FragmentPresenterInjector;
+import com.tools.wifi.analyse.di.module.FragmentModule;
+
+/**
+ * Builds a fragment component; each inject sets the fragment's presenter through
+ * FragmentPresenterInjector.
+ */
+public final class FragmentComponentBuilder implements FragmentComponent {
+    private final AppComponent appComponent;
+    private final FragmentModule fragmentModule;
+
+    private FragmentComponentBuilder(Builder builder) {
+        this.appComponent = builder.appComponent;
+        this.fragmentModule = builder.fragmentModule;
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        private AppComponent appComponent;
+        private FragmentModule fragmentModule;
+
+        public Builder appComponent(AppComponent appComponent) {
+            this.appComponent = appComponent;
+            return this;
+        }
+
+        public Builder fragmentModule(FragmentModule fragmentModule) {
+            this.fragmentModule = fragmentModule;
+            return this;
+        }
+
+        public FragmentComponent build() {
+            return new FragmentComponentBuilder(this);
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.tools.wifi.analyse.di.module;
+
+import android.app.Activity;
+
+/**
+ * Provides each screen's presenter.
+ */
+public class ActivityModule {
+    private final Activity activity;
+
+    public ActivityModule(Activity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,4 @@
+package com.tools.wifi.analyse.di.module;
+
+public class UtilityModule {
+}
