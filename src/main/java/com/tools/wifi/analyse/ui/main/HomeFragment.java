@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.androidtools.miniwifi.R;
+import com.joker.api.Permissions4M;
 import com.welvelio.adsplugin.ads.listener.AdCloseCallback;
 import com.tools.wifi.analyse.adcontral.AdFullControl;
 import com.tools.wifi.analyse.adcontral.AnalyticsTracker;
@@ -84,14 +85,14 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
 
     @Override
     protected void initData() {
-        AnalyticsTracker.getInstance(MyApplication.getInstance()).reportEvent("MainActivity","显示");
+        AnalyticsTracker.reportEvent("MainActivity","显示");
         // KEY_SHOW_FLAG defaults to true, so the first display ever stores the current time under
         // KEY_SHOW_TIME and then clears the flag. Later displays leave that stored time untouched.
         if (AppPrefs.getBoolean( AppPrefs.KEY_SHOW_FLAG,true)){
             AppPrefs.put(AppPrefs.KEY_SHOW_TIME,System.currentTimeMillis());
             AppPrefs.put(AppPrefs.KEY_SHOW_FLAG,false);
         }
-        waveView.setColor(n().getColor(R.color.white_alpha_60));
+        waveView.setColor(getResources().getColor(R.color.white_alpha_60));
         waveView.setDuration(3000);
         waveView.start();
         mUpProgress.start();
@@ -106,12 +107,12 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
      * The result of m() is cast to MainTabActivity; any other type throws ClassCastException here.
      */
     private void initToolbar() {
-        Toolbar toolbar = ((MainTabActivity) m()).getToolbar();
+        Toolbar toolbar = ((MainTabActivity) getActivity()).getToolbar();
         // inflateMenu adds to whatever menu is already there, so clearing first keeps items from
         // being duplicated if this runs more than once.
         toolbar.getMenu().clear();
         toolbar.inflateMenu(R.menu.main_activity_menu);
-        toolbar.setTitle(n().getString(R.string.app_name));
+        toolbar.setTitle(getResources().getString(R.string.app_name));
         // Every menu item opens AboutActivity because the item is not checked. Returning false
         // reports the click as not consumed.
         toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
@@ -125,8 +126,9 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
 
     @Override
     protected void initViews() {
-        // Registers this fragment as the presenter's HomeView.
-        getPresenter().attachView(this);
+        // The component sets the presenter; BaseMvpFragment then registers this fragment as its
+        // HomeView.
+        createComponent().inject(this);
     }
 
     /**
@@ -152,7 +154,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
                 openSpyScan();
                 break;
             case R.id.iv_header_circle:
-                AnalyticsTracker.getInstance(MyApplication.getInstance()).reportEvent("大按钮","点击");
+                AnalyticsTracker.reportEvent("大按钮","点击");
                 openWifiSecurity();
                 break;
             case R.id.button_top:
@@ -177,23 +179,23 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
                 SystemUtil.startActivitySafely(getContext(), intent);
             }
         });
-        AnalyticsTracker.getInstance(MyApplication.getInstance()).reportEvent("主界面_wifiSpeedTest_点击","点击");
+        AnalyticsTracker.reportEvent("主界面_wifiSpeedTest_点击","点击");
     }
 
     private void openWifiSecurity() {
-        AnalyticsTracker.getInstance(MyApplication.getInstance()).reportEvent("主界面_wifisecurity_点击","点击");
+        AnalyticsTracker.reportEvent("主界面_wifisecurity_点击","点击");
         AdFullControl.WifiSecurityActivityEnterFull.loadAd(new AdCloseCallback() {
             @Override
             public void onAdClosed(boolean dismiss) {
                 Intent intent = new Intent(getContext(), WifiSecurityActivity.class);
-                AnalyticsTracker.logEvent("MainActivity", "goToWifiSecurity");
+                AnalyticsTracker.reportEvent("MainActivity", "goToWifiSecurity");
                 startActivity(intent);
             }
         });
     }
 
     private void openWifiList() {
-        AnalyticsTracker.getInstance(MyApplication.getInstance()).reportEvent("主界面_wifilist_点击","点击");
+        AnalyticsTracker.reportEvent("主界面_wifilist_点击","点击");
         AdFullControl.WifiListActivityEnterFull.loadAd(new AdCloseCallback() {
             @Override
             public void onAdClosed(boolean dismiss) {
@@ -209,7 +211,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
                 launchActivity(WifiAnalyzeActivity.class);
             }
         });
-        AnalyticsTracker.getInstance(MyApplication.getInstance()).reportEvent("主界面_wifianalyse_点击","点击");
+        AnalyticsTracker.reportEvent("主界面_wifianalyse_点击","点击");
     }
 
     private void openSpyScan() {
@@ -219,7 +221,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
                 launchActivity(SpyScanActivity.class);
             }
         });
-        AnalyticsTracker.getInstance(MyApplication.getInstance()).reportEvent("主界面_wifispydect_点击","点击");
+        AnalyticsTracker.reportEvent("主界面_wifispydect_点击","点击");
     }
 
     private void openWifiBoost() {
@@ -229,7 +231,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
                 WifiBoostActivity.startBoostActivity(getContext(), 0);
             }
         });
-        AnalyticsTracker.getInstance(MyApplication.getInstance()).reportEvent("主界面_wifiBoost_点击","点击");
+        AnalyticsTracker.reportEvent("主界面_wifiBoost_点击","点击");
     }
 
 
@@ -242,6 +244,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        Permissions4M.onRequestPermissionsResult(this, requestCode, grantResults);
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
@@ -281,10 +284,10 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
 
     @Override
     public void setWifiName(String wifiName) {
-        // If the bound field is null, the view is looked up again from u(); when nothing is found
-        // the name update is dropped.
+        // If the bound field is null, the view is looked up again from getView(); when nothing is
+        // found the name update is dropped.
         if (mTvWifiName == null) {
-            mTvWifiName = u().findViewById(R.id.tv_wifi_name);
+            mTvWifiName = getView().findViewById(R.id.tv_wifi_name);
             if (mTvWifiName == null) {
                 return;
             }
@@ -305,22 +308,22 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onPause() {
+        super.onPause();
     }
 
     /**
-     * Returns k(). The intents, launches and size formatting in this class all take their context
+     * Returns the fragment's own context. The intents, launches and size formatting in this class all take their context
      * from here.
      */
     @Override
     public Context getContext() {
-        return k();
+        return super.getContext();
     }
 
     /**
@@ -328,8 +331,8 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
      * stopping the animation.
      */
     @Override
-    public void x() {
-        super.x();
+    public void onDestroy() {
+        super.onDestroy();
         if (waveView != null) {
             waveView.stop();
         }

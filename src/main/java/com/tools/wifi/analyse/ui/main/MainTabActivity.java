@@ -41,14 +41,14 @@ public class MainTabActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_tab);
         ButterKnife.bind(this);
-        AnalyticsTracker.logEvent("主界面_comein", "进入");
+        AnalyticsTracker.reportEvent("主界面_comein", "进入");
         openSource = getIntent().getStringExtra("open_activity_source");
         initToolbarTitle();
         // On recreation the fragment saved under "HomeFragment" is reused, and a null result falls
         // back to a new instance. A saved fragment of another type throws ClassCastException at
         // the cast.
         if (savedInstanceState != null) {
-            currentFragment = (HomeFragment) f().getFragment(savedInstanceState, "HomeFragment");
+            currentFragment = (HomeFragment) getSupportFragmentManager().getFragment(savedInstanceState, "HomeFragment");
         } else {
             currentFragment = HomeFragment.newInstance();
         }
@@ -57,7 +57,7 @@ public class MainTabActivity extends AppCompatActivity {
         }
 
         // Uses the same "HomeFragment" tag as the lookup above, so the two must stay in step.
-        f().a().b(R.id.home, currentFragment, "HomeFragment").b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.home, currentFragment, "HomeFragment").commit();
         // Paired with stopService in onDestroy.
         ServiceUtils.startService(this, new Intent(this, WifiDataService.class));
     }

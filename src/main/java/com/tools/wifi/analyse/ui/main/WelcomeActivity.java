@@ -62,7 +62,7 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     protected void initData() {
         AppsManager.getInstance().init();
-        AnalyticsTracker.getInstance(this).logEvent("\u6253\u5f00\u5e94\u7528", "\u6253\u5f00\u5e94\u7528");
+        AnalyticsTracker.reportEvent("\u6253\u5f00\u5e94\u7528", "\u6253\u5f00\u5e94\u7528");
         playFadeInAnimation();
         setupPrivacyContent();
         // "havent_accept" is written true only after both boxes were checked. True here means
@@ -99,7 +99,7 @@ public class WelcomeActivity extends BaseActivity {
             for (final URLSpan span : urls) {
                 ClickableUrlSpan click = new ClickableUrlSpan(span.getURL(), new ClickableUrlSpan.LinkClickListener() {
                     @Override
-                    public void onClick(View view) {
+                    public void onLinkClick(View view) {
                         // Opens the link with an implicit ACTION_VIEW intent. If no app can handle
                         // the URI, startActivity throws.
                         Uri uri = Uri.parse(span.getURL());
@@ -169,12 +169,12 @@ public class WelcomeActivity extends BaseActivity {
                     AnalyticsTracker.reportEvent("\u6b22\u8fce\u9875_start_\u8df3", "\u6b22\u8fce\u9875_start_\u8df3");
                 } else {
                     if (!mCheckBoxPrivacy.isChecked()) {
-                        ToastUtils.show(this, getResources().getString(R.string.agree_policy));
+                        ToastUtils.showToast(this, getResources().getString(R.string.agree_policy));
                         AnalyticsTracker.reportEvent("\u6b22\u8fce\u9875_start_\u7f3aP", "\u6b22\u8fce\u9875_start_\u7f3aP");
 
                     }
                     if (!mCheckBoxTerm.isChecked()) {
-                        ToastUtils.show(this, getResources().getString(R.string.agree_term));
+                        ToastUtils.showToast(this, getResources().getString(R.string.agree_term));
                         AnalyticsTracker.reportEvent("\u6b22\u8fce\u9875_start_\u7f3aT", "\u6b22\u8fce\u9875_start_\u7f3aT");
                     }
                 }

@@ -1,0 +1,14 @@
+package com.tools.wifi.analyse.contract.home;
+
+import com.tools.wifi.analyse.base.BaseView;
+
+public interface HomeContract {
+    interface HomeView extends BaseView {
+        /**
+         * Rates in bytes per second.
+         */
+        void updateNetRate(long netRate, long downNet);
+
+        void setWifiName(String wifiName);
+    }
+}
