@@ -1649,8 +1649,8 @@ public class AdMobManager {
                     AdConfig config = AdManager.getInstance(AdMobManager.this.context).getConfig();
                     // loadingChance is a percentage. nextInt(100) yields 0..99, so 30 shows the
                     // loading screen on about 30 of 100 clicks, and 0 or less never shows it.
-                    // loadingMode must also be 1.
-                    if (config.settings.loadingChance > 0 && random.nextInt(100) < config.settings.loadingChance && config.settings.loadingMode == 1) {
+                    // clickLoadingMode must also be 1.
+                    if (config.settings.loadingChance > 0 && random.nextInt(100) < config.settings.loadingChance && config.settings.clickLoadingMode == 1) {
                         LoadingActivity.show(AdMobManager.this.context);
                     }
                 }
@@ -1868,7 +1868,7 @@ public class AdMobManager {
             public void onAdClicked() {
                 Random random = new Random();
                 AdConfig config = AdManager.getInstance(AdMobManager.this.context).getConfig();
-                if (config.settings.loadingChance > 0 && random.nextInt(100) < config.settings.loadingChance && config.settings.loadingMode == 1) {
+                if (config.settings.loadingChance > 0 && random.nextInt(100) < config.settings.loadingChance && config.settings.clickLoadingMode == 1) {
                     LoadingActivity.show(AdMobManager.this.context);
                 }
             }

@@ -20,6 +20,8 @@ import com.welvelio.adsplugin.ads.activity.FacebookAdActivity;
 import com.welvelio.adsplugin.ads.activity.LoadingActivity;
 import com.welvelio.adsplugin.ads.entity.AdInfo;
 import com.welvelio.adsplugin.ads.entity.AdPlacementStat;
+import com.welvelio.adsplugin.ads.listener.AdEventListener;
+import com.welvelio.adsplugin.ads.listener.AdRewardListener;
 import com.welvelio.adsplugin.util.AdLogger;
 import com.welvelio.adsplugin.views.MarqueeTextView;
 import com.welvelio.adsplugin.views.NativeAdContainer;
@@ -69,9 +71,9 @@ public class FacebookAdManager {
     private Context context;
 
     /**
-     * Each counter holds a cursor into its list, a requesting flag with its start time, the number
-     * of ads currently loaded (loadCount), the number of rounds that ended in failure
-     * (failedRounds) and the time the last round ended.
+     * Each counter holds an index into its list, a loading flag with its start time, the number
+     * of ads currently loaded (loadedCount), the number of rounds that ended in failure
+     * (failCount) and the time the last round ended.
      */
     private AdCounter interstitialState;
     private AdCounter nativeState;
@@ -88,9 +90,9 @@ public class FacebookAdManager {
     private AdCounter interstitialPreloadState;
     private AdCounter nativeInterstitialPreloadState;
     private Handler mainHandler;
-    private AdCallbacks.AdEventListener eventListener;
+    private AdEventListener eventListener;
     private AdCallbacks.OnAdShownCallback adCallback;
-    private AdCallbacks.AdRewardListener rewardListener;
+    private AdRewardListener rewardListener;
     /**
      * -1 means no interstitial has been requested yet. It is stamped once, by the first
      * loadInterstitialAd call.
@@ -146,7 +148,7 @@ public class FacebookAdManager {
                 int index = 0;
                 for (String placement : config.bannerGroups.get(r).ids) {
                     BannerEntry e = new BannerEntry();
-                    AdManager.getInstance(this.context).registerAdId(placement);
+                    AdManager.getInstance(this.context).registerAd(placement);
                     e.adId = placement;
                     e.position = r;
                     e.index = index;
@@ -165,7 +167,7 @@ public class FacebookAdManager {
                 int index = 0;
                 for (String placement : config.fullGroups.get(r).ids) {
                     InterstitialEntry e = new InterstitialEntry();
-                    AdManager.getInstance(this.context).registerAdId(placement);
+                    AdManager.getInstance(this.context).registerAd(placement);
                     e.adId = placement;
                     e.group = r;
                     e.index = index;
@@ -181,7 +183,7 @@ public class FacebookAdManager {
                 int index = 0;
                 for (String placement : config.nativeGroups.get(r).ids) {
                     NativeAdEntry e = new NativeAdEntry();
-                    AdManager.getInstance(this.context).registerAdId(placement);
+                    AdManager.getInstance(this.context).registerAd(placement);
                     e.adId = placement;
                     e.group = r;
                     e.index = index;
@@ -197,7 +199,7 @@ public class FacebookAdManager {
                 int index = 0;
                 for (String placement : config.nativeFullGroups.get(r).ids) {
                     NativeAdEntry e = new NativeAdEntry();
-                    AdManager.getInstance(this.context).registerAdId(placement);
+                    AdManager.getInstance(this.context).registerAd(placement);
                     e.adId = placement;
                     e.group = r;
                     e.index = index;
@@ -213,7 +215,7 @@ public class FacebookAdManager {
                 int index = 0;
                 for (String placement : config.videoGroups.get(r).ids) {
                     RewardedVideoEntry e = new RewardedVideoEntry();
-                    AdManager.getInstance(this.context).registerAdId(placement);
+                    AdManager.getInstance(this.context).registerAd(placement);
                     e.adId = placement;
                     e.group = r;
                     e.index = index;
@@ -228,7 +230,7 @@ public class FacebookAdManager {
                 int index = 0;
                 for (String placement : config.nativeBannerGroups.get(r).ids) {
                     NativeAdEntry e = new NativeAdEntry();
-                    AdManager.getInstance(this.context).registerAdId(placement);
+                    AdManager.getInstance(this.context).registerAd(placement);
                     e.adId = placement;
                     e.group = r;
                     e.index = index;
@@ -243,7 +245,7 @@ public class FacebookAdManager {
                 int index = 0;
                 for (String placement : config.nativeBannerViewGroups.get(r).ids) {
                     NativeBannerEntry e = new NativeBannerEntry();
-                    AdManager.getInstance(this.context).registerAdId(placement);
+                    AdManager.getInstance(this.context).registerAd(placement);
                     e.adId = placement;
                     e.group = r;
                     e.index = index;
@@ -254,7 +256,7 @@ public class FacebookAdManager {
             this.nativeBannerViewAds=tempNativeBannerViewAds;
             AdLogger.log("步骤2.2.1.1.5：Ad对象初始化-FB-new对象-video-结束");
             // Test devices are registered only when every list above was built without throwing.
-            for (String s : AdManager.splitTestDevices(AdConstants.TEST_DEVICES)) {
+            for (String s : AdManager.getDeviceList(AdConstants.testDeviceIds)) {
                 AdSettings.addTestDevice(s);
             }
         } catch (Exception e) {
@@ -294,7 +296,7 @@ public class FacebookAdManager {
                 int index = 0;
                 for (String placement : c.fullGroups.get(r).ids) {
                     InterstitialEntry newIe = new InterstitialEntry();
-                    AdManager.getInstance(this.context).registerAdId(placement);
+                    AdManager.getInstance(this.context).registerAd(placement);
                     newIe.adId = placement;
                     newIe.group = r;
                     newIe.index = index++;
@@ -328,7 +330,7 @@ public class FacebookAdManager {
                 int index = 0;
                 for (String placement : c.nativeGroups.get(r).ids) {
                     NativeAdEntry newNae = new NativeAdEntry();
-                    AdManager.getInstance(this.context).registerAdId(placement);
+                    AdManager.getInstance(this.context).registerAd(placement);
                     newNae.adId = placement;
                     newNae.group = r;
                     newNae.index = index++;
@@ -357,7 +359,7 @@ public class FacebookAdManager {
                 int index = 0;
                 for (String placement : c.nativeFullGroups.get(r).ids) {
                     NativeAdEntry newNae = new NativeAdEntry();
-                    AdManager.getInstance(this.context).registerAdId(placement);
+                    AdManager.getInstance(this.context).registerAd(placement);
                     newNae.adId = placement;
                     newNae.group = r;
                     newNae.index = index++;
@@ -386,7 +388,7 @@ public class FacebookAdManager {
                 int index = 0;
                 for (String placement : c.videoGroups.get(r).ids) {
                     RewardedVideoEntry newRve = new RewardedVideoEntry();
-                    AdManager.getInstance(this.context).registerAdId(placement);
+                    AdManager.getInstance(this.context).registerAd(placement);
                     newRve.adId = placement;
                     newRve.group = r;
                     newRve.index = index++;
@@ -415,7 +417,7 @@ public class FacebookAdManager {
                 int index = 0;
                 for (String placement : c.nativeBannerGroups.get(r).ids) {
                     NativeAdEntry newNae = new NativeAdEntry();
-                    AdManager.getInstance(this.context).registerAdId(placement);
+                    AdManager.getInstance(this.context).registerAd(placement);
                     newNae.adId = placement;
                     newNae.group = r;
                     newNae.index = index++;
@@ -444,7 +446,7 @@ public class FacebookAdManager {
                 int index = 0;
                 for (String placement : c.nativeBannerViewGroups.get(r).ids) {
                     NativeBannerEntry newNbe = new NativeBannerEntry();
-                    AdManager.getInstance(this.context).registerAdId(placement);
+                    AdManager.getInstance(this.context).registerAd(placement);
                     newNbe.adId = placement;
                     newNbe.group = r;
                     newNbe.index = index++;
@@ -466,17 +468,17 @@ public class FacebookAdManager {
         }
     }
     /**
-     * Clears only failedRounds, so a kind that hit maxFailedRounds can load again. Cursors, load
+     * Clears only failCount, so a kind that hit maxFailures can load again. Cursors, load
      * counts, requesting flags and the preload counters are untouched.
      */
     public void resetLoadCounters() {
-        this.interstitialState.failedRounds = 0;
-        this.nativeState.failedRounds = 0;
-        this.rewardedState.failedRounds = 0;
-        this.bannerState.failedRounds = 0;
-        this.nativeBannerState.failedRounds = 0;
-        this.nativeBannerViewState.failedRounds = 0;
-        this.nativeInterstitialState.failedRounds = 0;
+        this.interstitialState.failCount = 0;
+        this.nativeState.failCount = 0;
+        this.rewardedState.failCount = 0;
+        this.bannerState.failCount = 0;
+        this.nativeBannerState.failCount = 0;
+        this.nativeBannerViewState.failCount = 0;
+        this.nativeInterstitialState.failCount = 0;
     }
     public AdCallbacks.OnAdShownCallback getAdCallback() {
         return adCallback;
@@ -484,7 +486,7 @@ public class FacebookAdManager {
     public void setAdCallback(AdCallbacks.OnAdShownCallback adCallback) {
         this.adCallback = adCallback;
     }
-    public void setEventListener(AdCallbacks.AdEventListener eventListener){
+    public void setEventListener(AdEventListener eventListener){
         this.eventListener=eventListener;
     }
     public void setBannerEnabled(boolean enabled){
@@ -539,7 +541,7 @@ public class FacebookAdManager {
      */
     private boolean isBannerUsable(BannerEntry ad) {
         if (ad == null) { return false; }
-        if (AdManager.getInstance(this.context).isAdBlocked(ad.adId)) { return false; }
+        if (AdManager.getInstance(this.context).isAdIdBlocked(ad.adId)) { return false; }
         return ad.loaded;
     }
     /**
@@ -629,19 +631,19 @@ public class FacebookAdManager {
     }
     public boolean isNativeUsable(NativeAdEntry ad) {
         if (ad == null) { return false; }
-        if (AdManager.getInstance(this.context).isAdBlocked(ad.adId)) { return false; }
+        if (AdManager.getInstance(this.context).isAdIdBlocked(ad.adId)) { return false; }
         return ad.loaded;
     }
     /**
      * Ready means not clicked, loaded, and its container either absent or not in use. The
      * container test is skipped when forSpread is true. In addition, the ad must be forced, never
-     * shown, or shown less than nativeReshowMillis ago. For example, with nativeReshowMillis 60000
+     * shown, or shown less than impressionIntervalMs ago. For example, with impressionIntervalMs 60000
      * and an impression at time t, the ad stays ready until t+60000. After that it is not ready
      * unless forced.
      */
     private boolean isNativeReady(NativeAdEntry ad, boolean force, boolean forSpread) {
         AdConfig c = AdManager.getInstance(this.context).getConfig();
-        return (!ad.clicked && ad.loaded && (forSpread || ad.container == null || !ad.container.isInUse())) && (force || !ad.shown || (System.currentTimeMillis() - ad.shownTime) < (c.settings.nativeReshowMillis));
+        return (!ad.clicked && ad.loaded && (forSpread || ad.container == null || !ad.container.isAttached())) && (force || !ad.shown || (System.currentTimeMillis() - ad.shownTime) < (c.settings.impressionIntervalMs));
     }
     public boolean hasInterstitialAd() {
         for (int i = 0; this.interstitialAds != null && i < this.interstitialAds.size(); i++) {
@@ -684,7 +686,7 @@ public class FacebookAdManager {
      */
     public boolean isInterstitialUsable(InterstitialEntry ad) {
         if (ad == null || ad.interstitialAd == null) { return false; }
-        if (AdManager.getInstance(this.context).isAdBlocked(ad.adId)) { return false; }
+        if (AdManager.getInstance(this.context).isAdIdBlocked(ad.adId)) { return false; }
         return ad.loaded;
     }
     public boolean hasNativeInterstitialAd() {
@@ -722,7 +724,7 @@ public class FacebookAdManager {
     }
     private boolean isNativeInterstitialUsable(NativeAdEntry ad) {
         if (ad == null) { return false; }
-        if (AdManager.getInstance(this.context).isAdBlocked(ad.adId)) { return false; }
+        if (AdManager.getInstance(this.context).isAdIdBlocked(ad.adId)) { return false; }
         return ad.loaded;
     }
 
@@ -732,10 +734,10 @@ public class FacebookAdManager {
      */
     public View getBannerView() {
         for (int i = 0; this.bannerAds != null && i < this.bannerAds.size(); i++) {
-            if (this.bannerAds.get(i).loaded && !AdManager.getInstance(this.context).isAdBlocked(this.bannerAds.get(i).adId)) {
-                String currentAdId = AdManager.getInstance(this.context).getCurrentAdId();
+            if (this.bannerAds.get(i).loaded && !AdManager.getInstance(this.context).isAdIdBlocked(this.bannerAds.get(i).adId)) {
+                String currentAdId = AdManager.getInstance(this.context).getLastPlacement();
                 String newAdId = bannerAds.get(i).adId;
-                AdManager.getInstance(this.context).setCurrentAdId(newAdId);
+                AdManager.getInstance(this.context).recordShown(newAdId);
                 AdManager.getInstance(this.context).logEvent("ADSDK_广告位", "获取Banner", newAdId);
                 // currentAdId may be null or from another kind, and is logged as it is.
                 AdManager.getInstance(this.context).logEvent("ADSDK_广告位", "替换Banner", currentAdId+"=>"+newAdId);
@@ -748,10 +750,10 @@ public class FacebookAdManager {
         for (int i = 0; this.bannerAds != null && i < this.bannerAds.size(); i++) {
             BannerEntry be = this.bannerAds.get(i);
             if (be.position == position && be.index == index) {
-                if (be.loaded && !AdManager.getInstance(this.context).isAdBlocked(this.bannerAds.get(i).adId)) {
-                    String currentAdId = AdManager.getInstance(this.context).getCurrentAdId();
+                if (be.loaded && !AdManager.getInstance(this.context).isAdIdBlocked(this.bannerAds.get(i).adId)) {
+                    String currentAdId = AdManager.getInstance(this.context).getLastPlacement();
                     String newAdId = be.adId;
-                    AdManager.getInstance(this.context).setCurrentAdId(newAdId);
+                    AdManager.getInstance(this.context).recordShown(newAdId);
                     AdManager.getInstance(this.context).logEvent("ADSDK_广告位", "获取Banner", newAdId);
                     AdManager.getInstance(this.context).logEvent("ADSDK_广告位", "替换Banner", currentAdId + "=>" + newAdId);
                     return be.adView;
@@ -776,9 +778,9 @@ public class FacebookAdManager {
                     if (50 != ad.height) {
                         this.bindNativeView(ad,ad.group,50, NativeStyle.StyleNull);
                     }
-                        String currentAdId = AdManager.getInstance(this.context).getCurrentAdId();
+                        String currentAdId = AdManager.getInstance(this.context).getLastPlacement();
                         String newAdId = ad.adId;
-                        AdManager.getInstance(this.context).setCurrentAdId(newAdId);
+                        AdManager.getInstance(this.context).recordShown(newAdId);
                         AdManager.getInstance(this.context).logEvent("ADSDK_广告位", "获取Banner", newAdId);
                         AdManager.getInstance(this.context).logEvent("ADSDK_广告位", "替换Banner", currentAdId+"=>"+newAdId);
                         return ad.container;
@@ -797,9 +799,9 @@ public class FacebookAdManager {
                         if (50 != na.height) {
                             this.bindNativeView(na, na.group, 50, NativeStyle.StyleNull);
                         }
-                            String currentAdId = AdManager.getInstance(this.context).getCurrentAdId();
+                            String currentAdId = AdManager.getInstance(this.context).getLastPlacement();
                             String newAdId = na.adId;
-                            AdManager.getInstance(this.context).setCurrentAdId(newAdId);
+                            AdManager.getInstance(this.context).recordShown(newAdId);
                             AdManager.getInstance(this.context).logEvent("ADSDK_广告位", "获取Banner", newAdId);
                             AdManager.getInstance(this.context).logEvent("ADSDK_广告位", "替换Banner", currentAdId + "=>" + newAdId);
                             return na.container;
@@ -822,9 +824,9 @@ public class FacebookAdManager {
                     if (50 != ad.height) {
                         this.bindNativeBannerView(ad, ad.group);
                     }
-                        String currentAdId = AdManager.getInstance(this.context).getCurrentAdId();
+                        String currentAdId = AdManager.getInstance(this.context).getLastPlacement();
                         String newAdId = ad.adId;
-                        AdManager.getInstance(this.context).setCurrentAdId(newAdId);
+                        AdManager.getInstance(this.context).recordShown(newAdId);
                         AdManager.getInstance(this.context).logEvent("ADSDK_广告位", "获取Banner", newAdId);
                         AdManager.getInstance(this.context).logEvent("ADSDK_广告位", "替换Banner", currentAdId+"=>"+newAdId);
                         return ad.container;
@@ -841,9 +843,9 @@ public class FacebookAdManager {
                     if (50 != ad.height) {
                         this.bindNativeBannerView(ad, ad.group);
                     }
-                        String currentAdId = AdManager.getInstance(this.context).getCurrentAdId();
+                        String currentAdId = AdManager.getInstance(this.context).getLastPlacement();
                         String newAdId = ad.adId;
-                        AdManager.getInstance(this.context).setCurrentAdId(newAdId);
+                        AdManager.getInstance(this.context).recordShown(newAdId);
                         AdManager.getInstance(this.context).logEvent("ADSDK_广告位", "获取Banner", newAdId);
                         AdManager.getInstance(this.context).logEvent("ADSDK_广告位", "替换Banner", currentAdId+"=>"+newAdId);
                         return ad.container;
@@ -909,10 +911,10 @@ public class FacebookAdManager {
                     AdManager.forceNextShow = true;
                 }
                 if (config.settings.loadingMode == 1) {
-                    // The direct show applies only when loadingPercent wins the draw and
+                    // The direct show applies only when loadingChance wins the draw and
                     // LoadingActivity is already on screen. Otherwise LoadingActivity is launched
                     // and the show waits for onReady.
-                    if (config.settings.loadingPercent > 0 && r.nextInt(100) < config.settings.loadingPercent) {
+                    if (config.settings.loadingChance > 0 && r.nextInt(100) < config.settings.loadingChance) {
                         if (LoadingActivity.isShowing(this.context)) {
                             try {
                                 currentInterstitialPlacement=place;
@@ -1049,34 +1051,34 @@ public class FacebookAdManager {
         if (AdManager.getInstance(this.context).isAdsDisabled()) { return; }
         final AdConfig config = AdManager.getInstance(this.context).getConfig();
         // A cursor past the end means a round has finished. A new round starts at 0 only after
-        // roundIntervalSeconds have passed since roundEndTime. For example, with an interval of 60
+        // roundWaitSeconds have passed since roundStartTime. For example, with an interval of 60
         // and a round end at 100000 ms, a call at 130000 returns and a call at 160000 restarts.
-        if (this.bannerState.cursor >= this.bannerAds.size()) {
-            if ((System.currentTimeMillis() - this.bannerState.roundEndTime) < (config.settings.roundIntervalSeconds * 1000)) {
+        if (this.bannerState.index >= this.bannerAds.size()) {
+            if ((System.currentTimeMillis() - this.bannerState.roundStartTime) < (config.settings.roundWaitSeconds * 1000)) {
                 return;
             }
             AdManager.getInstance(this.context).logDebug("FacebookBanner一轮结束，重新请求");
-            this.bannerState.cursor = 0;
+            this.bannerState.index = 0;
         }
         // A request still inside requestTimeoutSeconds blocks new ones. Once timed out, the cursor
         // moves one place with wrap-around; for example, size 3 and cursor 2 gives 0. The
         // timed-out entry keeps loading true, so the scan below passes over it until its callback
         // arrives.
-        if (this.bannerState.requesting) {
+        if (this.bannerState.loading) {
             if ((System.currentTimeMillis() - this.bannerState.requestTime) < (config.settings.requestTimeoutSeconds * 1000)) {
                 return;
             }
             AdManager.getInstance(this.context).logDebug("FacebookBanner请求超时，请求下一个");
-            this.bannerState.cursor = (bannerState.cursor + 1) % this.bannerAds.size();
+            this.bannerState.index = (bannerState.index + 1) % this.bannerAds.size();
         }
         // The cap is checked after the cursor updates, so a capped call can still reset or move
         // the cursor.
-        if (this.bannerState.loadCount >= config.settings.maxBannerCount) { return; }
-        if (this.bannerState.failedRounds >= config.settings.maxFailedRounds) { return; }
+        if (this.bannerState.loadedCount >= config.settings.bannerLimit) { return; }
+        if (this.bannerState.failCount >= config.settings.maxFailures) { return; }
         // Scans from the cursor for the first entry that is not loaded or loading, has an id and
         // is not backing off. It requests that entry and parks the cursor on it. When no entry
         // qualifies, nothing is requested and the cursor stays put.
-        for (int i = this.bannerState.cursor; i < this.bannerAds.size(); i++) {
+        for (int i = this.bannerState.index; i < this.bannerAds.size(); i++) {
             BannerEntry ar = bannerAds.get(i);
             if (!ar.loaded && !ar.loading && !TextUtils.isEmpty(ar.adId)) {
                 // Backoff example: with noFillRetrySeconds 300, an id that failed with 1002 at
@@ -1086,11 +1088,11 @@ public class FacebookAdManager {
                     continue;
                 }
                 loadBannerAd(ar, 0);
-                this.bannerState.cursor = i;
-                // Requesting the last entry stamps roundEndTime, so the round interval counts from
+                this.bannerState.index = i;
+                // Requesting the last entry stamps roundStartTime, so the round interval counts from
                 // the final request of the round, not from its failure.
                 if (i >= bannerAds.size() - 1) {
-                    this.bannerState.roundEndTime = System.currentTimeMillis();
+                    this.bannerState.roundStartTime = System.currentTimeMillis();
                 }
                 break;
             }
@@ -1105,7 +1107,7 @@ public class FacebookAdManager {
         long now = System.currentTimeMillis();
         ar.loading = true;
         ar.loadTime = now;
-        this.bannerState.requesting = true;
+        this.bannerState.loading = true;
         this.bannerState.requestTime = now;
         if (ar.adView == null) {
             ar.adView = new AdView(this.context, ar.adId, AdSize.BANNER_HEIGHT_50);
@@ -1114,7 +1116,7 @@ public class FacebookAdManager {
                 public void onError(Ad ad, final AdError error) {
                     // The error handler marks the entry as not loaded. A 1002 error also starts
                     // the id's backoff.
-                    AdManager.getInstance(FacebookAdManager.this.context).setAdLoadState(ar.adId, false);
+                    AdManager.getInstance(FacebookAdManager.this.context).recordLoadResult(ar.adId, false);
                     ar.loading = false;
                     ar.loaded = false;
                     ar.errorCode = error.getErrorCode();
@@ -1125,13 +1127,13 @@ public class FacebookAdManager {
                         eventListener.onAdFailed(AdPlacement.BANNER, ar.position, error.getErrorMessage());
                     }
                     AdManager.getInstance(FacebookAdManager.this.context).getConfig();
-                    bannerState.requesting = false;
+                    bannerState.loading = false;
                     // After a failure the next entry is tried at once through the handler. When
                     // the failure was on the last entry, the round is counted as failed and no
                     // retry is posted. For example, with entries [a, b, c] all failing, the cursor
-                    // reaches 3 and failedRounds goes up by 1.
-                    bannerState.cursor++;
-                    if (bannerState.cursor < bannerAds.size()) {
+                    // reaches 3 and failCount goes up by 1.
+                    bannerState.index++;
+                    if (bannerState.index < bannerAds.size()) {
                         AdManager.getInstance(FacebookAdManager.this.context).logDebug("FacebookBanner请求失败，请求下一个");
                         mainHandler.post(new Runnable() {
                             @Override
@@ -1140,14 +1142,14 @@ public class FacebookAdManager {
                             }
                         });
                     } else {
-                        bannerState.failedRounds++;
+                        bannerState.failCount++;
                         AdManager.getInstance(FacebookAdManager.this.context).logDebug("FacebookBanner请求一轮结束");
                     }
 
                 }
                 @Override
                 public void onAdLoaded(Ad ad) {
-                    AdManager.getInstance(FacebookAdManager.this.context).setAdLoadState(ar.adId, true);
+                    AdManager.getInstance(FacebookAdManager.this.context).recordLoadResult(ar.adId, true);
                     AdManager.getInstance(FacebookAdManager.this.context).logEvent("ADSDK_广告位_加载成功", "FB_BANNER", ar.adId);
                     ar.loaded=true;
                     ar.loading=false;
@@ -1157,12 +1159,12 @@ public class FacebookAdManager {
                     if (eventListener!=null){
                         eventListener.onAdLoaded(AdPlacement.BANNER, 0);
                     }
-                    // The success handler updates the counter. loadCount counts loaded banners
-                    // against maxBannerCount. The cursor goes back to 0 so the next load tries the
+                    // The success handler updates the counter. loadedCount counts loaded banners
+                    // against bannerLimit. The cursor goes back to 0 so the next load tries the
                     // highest priority entry first.
-                    bannerState.loadCount++;
-                    bannerState.requesting = false;
-                    bannerState.cursor = 0;
+                    bannerState.loadedCount++;
+                    bannerState.loading = false;
+                    bannerState.index = 0;
                     AdManager.getInstance(FacebookAdManager.this.context).logDebug("FacebookBanner请求成功，重置");
                 }
                 @Override
@@ -1179,21 +1181,21 @@ public class FacebookAdManager {
                     // refresh after bannerRefreshSeconds; for example, 30 gives 30000 ms.
                     if (!ar.shown) {
                         if (eventListener != null) {
-                            eventListener.onAdShown(AdPlacement.BANNER, 0);
+                            eventListener.onAdDisplayed(AdPlacement.BANNER, 0);
                         }
                         AdManager.getInstance(FacebookAdManager.this.context).logEvent("ADSDK_广告位_显示", "FB_BANNER", ar.adId);
                         AdManager.getInstance(FacebookAdManager.this.context).logEvent("ADSDK_广告位", ar.adId, "显示_BANNER");
                         ar.shown = true;
-                        bannerState.cursor = 0;
+                        bannerState.index = 0;
                         AdManager.getInstance(FacebookAdManager.this.context).logDebug("FacebookBanner展示，30秒后重新请求");
                         final AdConfig config = AdManager.getInstance(FacebookAdManager.this.context).getConfig();
                         mainHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 // The refresh marks the entry unloaded and frees its slot in
-                                // loadCount, so loadBanner can request this entry or another one.
+                                // loadedCount, so loadBanner can request this entry or another one.
                                 ar.loaded = false;
-                                bannerState.loadCount--;
+                                bannerState.loadedCount--;
                                 loadBanner();
                             }
                         }, (config.settings.bannerRefreshSeconds * 1000));
@@ -1206,7 +1208,7 @@ public class FacebookAdManager {
         AdManager.getInstance(this.context).logEvent("ADSDK_广告位_请求", "FB_BANNER", ar.adId);
     }
     /**
-     * Follows the same round, timeout, cap and backoff rules as loadBanner, with maxVideoCount as
+     * Follows the same round, timeout, cap and backoff rules as loadBanner, with videoLimit as
      * the cap.
      */
     public void loadRewardedVideo() {
@@ -1214,23 +1216,23 @@ public class FacebookAdManager {
         if (!rewardedEnabled) { return; }
         if (AdManager.getInstance(this.context).isAdsDisabled()) { return; }
         final AdConfig config = AdManager.getInstance(this.context).getConfig();
-        if (this.rewardedState.cursor >= this.rewardedAds.size()) {
-            if ((System.currentTimeMillis() - this.rewardedState.roundEndTime) < (config.settings.roundIntervalSeconds * 1000)) {
+        if (this.rewardedState.index >= this.rewardedAds.size()) {
+            if ((System.currentTimeMillis() - this.rewardedState.roundStartTime) < (config.settings.roundWaitSeconds * 1000)) {
                 return;
             }
             AdManager.getInstance(this.context).logDebug("Facebook视频一轮结束，重新请求");
-            this.rewardedState.cursor = 0;
+            this.rewardedState.index = 0;
         }
-        if (this.rewardedState.requesting) {
+        if (this.rewardedState.loading) {
             if ((System.currentTimeMillis() - this.rewardedState.requestTime) < (config.settings.requestTimeoutSeconds * 1000)) {
                 return;
             }
             AdManager.getInstance(this.context).logDebug("Facebook视频请求超时，请求下一个");
-            this.rewardedState.cursor = (rewardedState.cursor + 1) % this.rewardedAds.size();
+            this.rewardedState.index = (rewardedState.index + 1) % this.rewardedAds.size();
         }
-        if (this.rewardedState.loadCount >= config.settings.maxVideoCount) { return; }
-        if (this.rewardedState.failedRounds >= config.settings.maxFailedRounds) { return; }
-        for (int i = rewardedState.cursor; i < this.rewardedAds.size(); i++) {
+        if (this.rewardedState.loadedCount >= config.settings.videoLimit) { return; }
+        if (this.rewardedState.failCount >= config.settings.maxFailures) { return; }
+        for (int i = rewardedState.index; i < this.rewardedAds.size(); i++) {
             RewardedVideoEntry rve = rewardedAds.get(i);
             if (!rve.loaded && !rve.loading && !TextUtils.isEmpty(rve.adId)) {
                 Long preErrorTime = this.failedRequestTimes.get(rve.adId);
@@ -1238,9 +1240,9 @@ public class FacebookAdManager {
                     continue;
                 }
                 loadRewardedAd(rve, 0);
-                this.rewardedState.cursor = i;
+                this.rewardedState.index = i;
                 if (i >= rewardedAds.size() - 1) {
-                    this.rewardedState.roundEndTime = System.currentTimeMillis();
+                    this.rewardedState.roundStartTime = System.currentTimeMillis();
                 }
                 break;
             }
@@ -1254,14 +1256,14 @@ public class FacebookAdManager {
         long now = System.currentTimeMillis();
         rve.loading = true;
         rve.requestTime = now;
-        this.rewardedState.requesting = true;
+        this.rewardedState.loading = true;
         this.rewardedState.requestTime = now;
         if (rve.rewardedAd == null) {
             rve.rewardedAd = new RewardedVideoAd(this.context, rve.adId);
             rve.rewardedAd.setAdListener(new RewardedVideoAdListener() {
                 @Override
                 public void onError(Ad ad, AdError error) {
-                    AdManager.getInstance(FacebookAdManager.this.context).setAdLoadState(rve.adId, false);
+                    AdManager.getInstance(FacebookAdManager.this.context).recordLoadResult(rve.adId, false);
                     rve.errorCode = error.getErrorCode();
                     if (rve.errorCode == 1002) {
                         failedRequestTimes.put(rve.adId, System.currentTimeMillis());
@@ -1272,9 +1274,9 @@ public class FacebookAdManager {
                     if (eventListener != null) {
                         eventListener.onAdFailed(AdPlacement.VIDEO, rve.group, error.getErrorMessage());
                     }
-                    rewardedState.requesting = false;
-                    rewardedState.cursor++;
-                    if (rewardedState.cursor < rewardedAds.size()) {
+                    rewardedState.loading = false;
+                    rewardedState.index++;
+                    if (rewardedState.index < rewardedAds.size()) {
                         AdManager.getInstance(FacebookAdManager.this.context).logDebug("Facebook视频请求失败，请求下一个");
                         mainHandler.post(new Runnable() {
                             @Override
@@ -1283,7 +1285,7 @@ public class FacebookAdManager {
                             }
                         });
                     } else {
-                        rewardedState.failedRounds++;
+                        rewardedState.failCount++;
                         AdManager.getInstance(FacebookAdManager.this.context).logDebug("Facebook视频请求一轮结束");
                     }
                 }
@@ -1294,7 +1296,7 @@ public class FacebookAdManager {
                     if (rewardedAds.indexOf(rve) == -1) {
                         rewardedAds.add(rve);
                     }
-                    AdManager.getInstance(FacebookAdManager.this.context).setAdLoadState(rve.adId, true);
+                    AdManager.getInstance(FacebookAdManager.this.context).recordLoadResult(rve.adId, true);
                     rve.loaded = true;
                     rve.loading = false;
                     // rewarded is cleared for each new ad, so a skip is judged only on the video
@@ -1305,9 +1307,9 @@ public class FacebookAdManager {
                         eventListener.onAdLoaded(AdPlacement.VIDEO,rve.group);
                     }
                     AdManager.getInstance(FacebookAdManager.this.context).logEvent("ADSDK_广告位_加载成功", "FB_VIDEO", rve.adId);
-                    rewardedState.loadCount++;
-                    rewardedState.requesting = false;
-                    rewardedState.cursor = 0;
+                    rewardedState.loadedCount++;
+                    rewardedState.loading = false;
+                    rewardedState.index = 0;
                     AdManager.getInstance(FacebookAdManager.this.context).logDebug("Facebook视频请求成功，重置");
 
                 }
@@ -1321,7 +1323,7 @@ public class FacebookAdManager {
                 @Override
                 public void onLoggingImpression(Ad ad) {
                     if (eventListener != null) {
-                        eventListener.onAdDisplayed(AdPlacement.VIDEO, rve.group, currentVideoPlacement);
+                        eventListener.onAdShown(AdPlacement.VIDEO, rve.group, currentVideoPlacement);
                     }
                     AdManager.getInstance(FacebookAdManager.this.context).logEvent("ADSDK_广告位_显示", "FB_VIDEO", rve.adId);
                     AdManager.getInstance(FacebookAdManager.this.context).logEvent("ADSDK_广告位", rve.adId, "显示_VIDEO");
@@ -1331,7 +1333,7 @@ public class FacebookAdManager {
                 @Override
                 public void onRewardedVideoCompleted() {
                     if (rewardListener != null) {
-                        rewardListener.onRewardCompleted();
+                        rewardListener.onRewarded();
                     }
                     rve.rewarded = true;
                 }
@@ -1340,8 +1342,8 @@ public class FacebookAdManager {
                 // was earned, and posts a reload starting from the first entry.
                 @Override
                 public void onRewardedVideoClosed() {
-                    rewardedState.loadCount--;
-                    rewardedState.cursor = 0;
+                    rewardedState.loadedCount--;
+                    rewardedState.index = 0;
                     AdManager.getInstance(FacebookAdManager.this.context).logDebug("Facebook视频关闭，重新请求");
                     rve.loaded = false;
                     rve.loading = false;
@@ -1369,7 +1371,7 @@ public class FacebookAdManager {
         }
     }
     /**
-     * Follows the same round, timeout, cap and backoff rules as loadBanner, with maxFullCount as
+     * Follows the same round, timeout, cap and backoff rules as loadBanner, with fullLimit as
      * the cap.
      */
     public void loadInterstitial() {
@@ -1377,23 +1379,23 @@ public class FacebookAdManager {
         if (!interstitialEnabled) { return; }
         if (AdManager.getInstance(this.context).isAdsDisabled()) { return; }
         final AdConfig config = AdManager.getInstance(this.context).getConfig();
-        if (this.interstitialState.cursor >= this.interstitialAds.size()) {
-            if ((System.currentTimeMillis() - this.interstitialState.roundEndTime) < (config.settings.roundIntervalSeconds * 1000)) {
+        if (this.interstitialState.index >= this.interstitialAds.size()) {
+            if ((System.currentTimeMillis() - this.interstitialState.roundStartTime) < (config.settings.roundWaitSeconds * 1000)) {
                 return;
             }
             AdManager.getInstance(this.context).logDebug("Facebook全屏一轮结束，重新请求");
-            this.interstitialState.cursor = 0;
+            this.interstitialState.index = 0;
         }
-        if (this.interstitialState.requesting) {
+        if (this.interstitialState.loading) {
             if ((System.currentTimeMillis() - this.interstitialState.requestTime) < (config.settings.requestTimeoutSeconds * 1000)) {
                 return;
             }
             AdManager.getInstance(this.context).logDebug("Facebook全屏请求超时，请求下一个");
-            this.interstitialState.cursor = (this.interstitialState.cursor + 1) % this.interstitialAds.size();
+            this.interstitialState.index = (this.interstitialState.index + 1) % this.interstitialAds.size();
         }
-        if (this.interstitialState.loadCount >= config.settings.maxFullCount) { return; }
-        if (this.interstitialState.failedRounds >= config.settings.maxFailedRounds) { return; }
-        for (int i = interstitialState.cursor; i < this.interstitialAds.size(); i++) {
+        if (this.interstitialState.loadedCount >= config.settings.fullLimit) { return; }
+        if (this.interstitialState.failCount >= config.settings.maxFailures) { return; }
+        for (int i = interstitialState.index; i < this.interstitialAds.size(); i++) {
             InterstitialEntry ie = interstitialAds.get(i);
             if (!ie.loaded && !ie.loading && !TextUtils.isEmpty(ie.adId)) {
                 Long preErrorTime = this.failedRequestTimes.get(ie.adId);
@@ -1401,9 +1403,9 @@ public class FacebookAdManager {
                     continue;
                 }
                 loadInterstitialAd(ie, false);
-                this.interstitialState.cursor = i;
+                this.interstitialState.index = i;
                 if (i >= this.interstitialAds.size() - 1) {
-                    this.interstitialState.roundEndTime = System.currentTimeMillis();
+                    this.interstitialState.roundStartTime = System.currentTimeMillis();
                 }
                 break;
             }
@@ -1415,8 +1417,8 @@ public class FacebookAdManager {
      * a preload or a normal interstitial request is in flight.
      */
     public void preloadInterstitial(String placement){
-        if (this.interstitialPreloadState.requesting) {return;}
-        if (this.interstitialState.requesting) {return;}
+        if (this.interstitialPreloadState.loading) {return;}
+        if (this.interstitialState.loading) {return;}
         final AdConfig config = AdManager.getInstance(this.context).getConfig();
         for (int i = 0; i < this.interstitialAds.size(); i++) {
             InterstitialEntry ie = this.interstitialAds.get(i);
@@ -1446,12 +1448,12 @@ public class FacebookAdManager {
         if (firstInterstitialTime == -1) {
             firstInterstitialTime = now;
         }
-        this.interstitialState.requesting = true;
+        this.interstitialState.loading = true;
         this.interstitialState.requestTime = now;
         // A failed preload does not move the cursor or count a failed round; it only clears the
         // preload flag.
         if (preload) {
-            interstitialPreloadState.requesting = true;
+            interstitialPreloadState.loading = true;
             AdManager.getInstance(this.context).logDebug("Facebook全屏溢出请求");
         }
         // The listener is attached only when the InterstitialAd is first created for the entry.
@@ -1461,15 +1463,15 @@ public class FacebookAdManager {
                 @Override
                 public void onInterstitialDisplayed(Ad ad) {
                     if (eventListener!=null){
-                        eventListener.onAdDisplayed(AdPlacement.FULL,ie.group,currentInterstitialPlacement);
+                        eventListener.onAdShown(AdPlacement.FULL,ie.group,currentInterstitialPlacement);
                     }
                 }
                 // Dismissal frees the load slot, reports the close, and posts a reload starting
                 // from the first entry.
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
-                    interstitialState.loadCount--;
-                    interstitialState.cursor = 0;
+                    interstitialState.loadedCount--;
+                    interstitialState.index = 0;
                     AdManager.getInstance(FacebookAdManager.this.context).logDebug("Facebook全屏关闭，重新请求");
                     ie.loaded = false;
                     ie.loading = false;
@@ -1490,7 +1492,7 @@ public class FacebookAdManager {
                     if (interstitialAds.indexOf(ie) == -1) {
                         interstitialAds.add(ie);
                     }
-                    AdManager.getInstance(FacebookAdManager.this.context).setAdLoadState(ie.adId, true);
+                    AdManager.getInstance(FacebookAdManager.this.context).recordLoadResult(ie.adId, true);
                     ie.errorCode = 0;
                     AdManager.getInstance(FacebookAdManager.this.context).logEvent("ADSDK_广告位_加载成功", "FB_FULL", ie.adId);
                     ie.loaded = true;
@@ -1502,17 +1504,17 @@ public class FacebookAdManager {
                     if (eventListener!=null){
                         eventListener.onAdLoaded(AdPlacement.FULL,ie.group);
                     }
-                    interstitialState.loadCount++;
-                    interstitialState.requesting = false;
-                    interstitialState.cursor = 0;
+                    interstitialState.loadedCount++;
+                    interstitialState.loading = false;
+                    interstitialState.index = 0;
                     if (preload) {
-                        interstitialPreloadState.requesting = false;
+                        interstitialPreloadState.loading = false;
                     }
                     AdManager.getInstance(FacebookAdManager.this.context).logDebug("Facebook全屏请求成功，重置");
                 }
                 @Override
                 public void onError(Ad ad, AdError error) {
-                    AdManager.getInstance(FacebookAdManager.this.context).setAdLoadState(ie.adId, false);
+                    AdManager.getInstance(FacebookAdManager.this.context).recordLoadResult(ie.adId, false);
                     ie.errorCode = error.getErrorCode();
                     if (ie.errorCode == 1002) {
                         failedRequestTimes.put(ie.adId, System.currentTimeMillis());
@@ -1522,12 +1524,12 @@ public class FacebookAdManager {
                     if (eventListener != null) {
                         eventListener.onAdFailed(AdPlacement.FULL, ie.group, error.getErrorMessage());
                     }
-                    interstitialState.requesting = false;
+                    interstitialState.loading = false;
                     if (preload) {
-                        interstitialPreloadState.requesting = false;
+                        interstitialPreloadState.loading = false;
                     } else {
-                        interstitialState.cursor++;
-                        if (interstitialState.cursor < interstitialAds.size()) {
+                        interstitialState.index++;
+                        if (interstitialState.index < interstitialAds.size()) {
                             AdManager.getInstance(FacebookAdManager.this.context).logDebug("Facebook全屏请求失败，请求下一个");
                             mainHandler.post(new Runnable() {
                                 @Override
@@ -1536,7 +1538,7 @@ public class FacebookAdManager {
                                 }
                             });
                         } else {
-                            interstitialState.failedRounds++;
+                            interstitialState.failCount++;
                             AdManager.getInstance(FacebookAdManager.this.context).logDebug("Facebook全屏请求一轮结束");
                         }
                     }
@@ -1549,13 +1551,13 @@ public class FacebookAdManager {
                     if (eventListener != null) {
                         eventListener.onAdClicked(AdPlacement.FULL, ie.group);
                     }
-                    // With loadingPercent 40, nextInt(100) below 40 passes for 40 of 100 clicks.
+                    // With loadingChance 40, nextInt(100) below 40 passes for 40 of 100 clicks.
                     // Only clickLoadingMode 1 then hands the click to LoadingActivity.
                     Random r = new Random();
                     AdConfig config = AdManager.getInstance(FacebookAdManager.this.context).getConfig();
-                    if (config.settings.loadingPercent > 0 && r.nextInt(100) < config.settings.loadingPercent) {
+                    if (config.settings.loadingChance > 0 && r.nextInt(100) < config.settings.loadingChance) {
                         if (config.settings.clickLoadingMode == 1) {
-                            LoadingActivity.handleAdClick(FacebookAdManager.this.context);
+                            LoadingActivity.show(FacebookAdManager.this.context);
                         }
                     }
                 }
@@ -1585,7 +1587,7 @@ public class FacebookAdManager {
         }
     }
     /**
-     * Follows the same rules as loadBanner, with maxFullCount as the cap. It also skips entries
+     * Follows the same rules as loadBanner, with fullLimit as the cap. It also skips entries
      * that isNativeReady still reports as ready.
      */
     public void loadNativeInterstitial() {
@@ -1593,23 +1595,23 @@ public class FacebookAdManager {
         if (!nativeInterstitialEnabled) { return; }
         if (AdManager.getInstance(this.context).isAdsDisabled()) { return; }
         final AdConfig config = AdManager.getInstance(this.context).getConfig();
-        if (this.nativeInterstitialState.cursor >= this.nativeInterstitialAds.size()) {
-            if ((System.currentTimeMillis() - this.nativeInterstitialState.roundEndTime) < (config.settings.roundIntervalSeconds * 1000)) {
+        if (this.nativeInterstitialState.index >= this.nativeInterstitialAds.size()) {
+            if ((System.currentTimeMillis() - this.nativeInterstitialState.roundStartTime) < (config.settings.roundWaitSeconds * 1000)) {
                 return;
             }
             AdManager.getInstance(this.context).logDebug("FBN一轮结束，重新请求");
-            this.nativeInterstitialState.cursor = 0;
+            this.nativeInterstitialState.index = 0;
         }
-        if (this.nativeInterstitialState.requesting) {
+        if (this.nativeInterstitialState.loading) {
             if ((System.currentTimeMillis() - this.nativeInterstitialState.requestTime) < (config.settings.requestTimeoutSeconds * 1000)) {
                 return;
             }
             AdManager.getInstance(this.context).logDebug("FBN原生请求超时，请求下一个");
-            this.nativeInterstitialState.cursor = (this.nativeInterstitialState.cursor + 1) % this.nativeInterstitialAds.size();
+            this.nativeInterstitialState.index = (this.nativeInterstitialState.index + 1) % this.nativeInterstitialAds.size();
         }
-        if (this.nativeInterstitialState.loadCount >= config.settings.maxFullCount) { return; }
-        if (this.nativeInterstitialState.failedRounds >= config.settings.maxFailedRounds) { return; }
-        for (int i = this.nativeInterstitialState.cursor; i < this.nativeInterstitialAds.size(); i++) {
+        if (this.nativeInterstitialState.loadedCount >= config.settings.fullLimit) { return; }
+        if (this.nativeInterstitialState.failCount >= config.settings.maxFailures) { return; }
+        for (int i = this.nativeInterstitialState.index; i < this.nativeInterstitialAds.size(); i++) {
             NativeAdEntry nae = this.nativeInterstitialAds.get(i);
             if (!nae.loaded && !nae.loading && !TextUtils.isEmpty(nae.adId) && !this.isNativeReady(nae, false, false)) {
                 Long preErrorTime = this.failedRequestTimes.get(nae.adId);
@@ -1617,9 +1619,9 @@ public class FacebookAdManager {
                     continue;
                 }
                 this.loadNativeAdEntry(nae, 0);
-                this.nativeInterstitialState.cursor = i;
+                this.nativeInterstitialState.index = i;
                 if (i >= this.nativeInterstitialAds.size() - 1) {
-                    this.nativeInterstitialState.roundEndTime = System.currentTimeMillis();
+                    this.nativeInterstitialState.roundStartTime = System.currentTimeMillis();
                 }
                 break;
             }
@@ -1634,13 +1636,13 @@ public class FacebookAdManager {
             long now = System.currentTimeMillis();
             nae.loading = true;
             nae.requestTime = now;
-            this.nativeInterstitialState.requesting = true;
+            this.nativeInterstitialState.loading = true;
             this.nativeInterstitialState.requestTime = now;
             nae.nativeAd = new NativeAd(this.context, nae.adId);
             nae.nativeAd.setAdListener(new NativeAdListener() {
                 @Override
                 public void onError(Ad ad, AdError error) {
-                    AdManager.getInstance(FacebookAdManager.this.context).setAdLoadState(nae.adId, false);
+                    AdManager.getInstance(FacebookAdManager.this.context).recordLoadResult(nae.adId, false);
                     nae.errorCode = error.getErrorCode();
                     if (nae.errorCode == 1002) {
                         failedRequestTimes.put(nae.adId, System.currentTimeMillis());
@@ -1652,9 +1654,9 @@ public class FacebookAdManager {
                     if (eventListener != null) {
                         eventListener.onAdFailed(AdPlacement.NATIVE_FULL, 0, error.getErrorMessage());
                     }
-                    nativeInterstitialState.requesting = false;
-                    nativeInterstitialState.cursor++;
-                    if (nativeInterstitialState.cursor < nativeInterstitialAds.size()) {
+                    nativeInterstitialState.loading = false;
+                    nativeInterstitialState.index++;
+                    if (nativeInterstitialState.index < nativeInterstitialAds.size()) {
                         AdManager.getInstance(FacebookAdManager.this.context).logDebug("FBN请求失败，请求下一个");
                         mainHandler.post(new Runnable() {
                             @Override
@@ -1663,7 +1665,7 @@ public class FacebookAdManager {
                             }
                         });
                     } else {
-                        nativeInterstitialState.failedRounds++;
+                        nativeInterstitialState.failCount++;
                         AdManager.getInstance(FacebookAdManager.this.context).logDebug("FBN请求一轮结束");
                     }
                 }
@@ -1673,7 +1675,7 @@ public class FacebookAdManager {
                     if (nativeInterstitialAds.indexOf(nae) == -1) {
                         nativeInterstitialAds.add(nae);
                     }
-                    AdManager.getInstance(FacebookAdManager.this.context).setAdLoadState(nae.adId, true);
+                    AdManager.getInstance(FacebookAdManager.this.context).recordLoadResult(nae.adId, true);
                     AdManager.getInstance(FacebookAdManager.this.context).logEvent("ADSDK_广告位_加载成功", "FB_FULL", nae.adId);
                     nae.loaded = true;
                     nae.loading = false;
@@ -1683,9 +1685,9 @@ public class FacebookAdManager {
                     if (eventListener!=null){
                         eventListener.onAdLoaded(AdPlacement.NATIVE_FULL,nae.group);
                     }
-                    nativeInterstitialState.loadCount++;
-                    nativeInterstitialState.requesting = false;
-                    nativeInterstitialState.cursor = 0;
+                    nativeInterstitialState.loadedCount++;
+                    nativeInterstitialState.loading = false;
+                    nativeInterstitialState.index = 0;
                     AdManager.getInstance(FacebookAdManager.this.context).logDebug("FBN请求成功，重置");
                 }
                 @Override
@@ -1693,9 +1695,9 @@ public class FacebookAdManager {
                     AdManager.getInstance(FacebookAdManager.this.context).logEvent("ADSDK_广告位_点击", "FB_FULL", nae.adId);
                     Random r = new Random();
                     AdConfig config = AdManager.getInstance(FacebookAdManager.this.context).getConfig();
-                    if (config.settings.loadingPercent > 0 && r.nextInt(100) < config.settings.loadingPercent) {
+                    if (config.settings.loadingChance > 0 && r.nextInt(100) < config.settings.loadingChance) {
                         if (config.settings.clickLoadingMode == 1) {
-                            LoadingActivity.handleAdClick(FacebookAdManager.this.context);
+                            LoadingActivity.show(FacebookAdManager.this.context);
                         }
                     }
                 }
@@ -1711,8 +1713,8 @@ public class FacebookAdManager {
                         AdManager.getInstance(FacebookAdManager.this.context).logEvent("ADSDK_广告位", nae.adId, "显示_FULL");
                         nae.shown = true;
                         nae.loaded = false;
-                        nativeInterstitialState.cursor = 0;
-                        nativeInterstitialState.loadCount--;
+                        nativeInterstitialState.index = 0;
+                        nativeInterstitialState.loadedCount--;
                         AdManager.getInstance(FacebookAdManager.this.context).logDebug("FBN展示，重新请求");
                         mainHandler.post(new Runnable() {
                             @Override
@@ -1732,7 +1734,7 @@ public class FacebookAdManager {
             AdManager.getInstance(this.context).logEvent("ADSDK_广告位_请求", "FB_FULL", nae.adId);
     }
     /**
-     * Follows the same rules as loadBanner, with maxNativeCount as the cap. It also skips entries
+     * Follows the same rules as loadBanner, with nativeLimit as the cap. It also skips entries
      * that isNativeReady still reports as ready.
      */
     public void loadNativeAd() {
@@ -1740,23 +1742,23 @@ public class FacebookAdManager {
         if (!nativeEnabled) { return; }
         if (AdManager.getInstance(this.context).isAdsDisabled()) { return; }
         final AdConfig config = AdManager.getInstance(this.context).getConfig();
-        if (this.nativeState.cursor >= this.nativeAds.size()) {
-            if ((System.currentTimeMillis() - this.nativeState.roundEndTime) < (config.settings.roundIntervalSeconds * 1000)) {
+        if (this.nativeState.index >= this.nativeAds.size()) {
+            if ((System.currentTimeMillis() - this.nativeState.roundStartTime) < (config.settings.roundWaitSeconds * 1000)) {
                 return;
             }
             AdManager.getInstance(this.context).logDebug("Facebook原生一轮结束，重新请求");
-            this.nativeState.cursor = 0;
+            this.nativeState.index = 0;
         }
-        if (this.nativeState.requesting) {
+        if (this.nativeState.loading) {
             if ((System.currentTimeMillis() - this.nativeState.requestTime) < (config.settings.requestTimeoutSeconds * 1000)) {
                 return;
             }
             AdManager.getInstance(this.context).logDebug("Facebook原生请求超时，请求下一个");
-            this.nativeState.cursor = (this.nativeState.cursor + 1) % this.nativeAds.size();
+            this.nativeState.index = (this.nativeState.index + 1) % this.nativeAds.size();
         }
-        if (this.nativeState.loadCount >= config.settings.maxNativeCount) { return; }
-        if (this.nativeState.failedRounds >= config.settings.maxFailedRounds) { return; }
-        for (int i = this.nativeState.cursor; i < this.nativeAds.size(); i++) {
+        if (this.nativeState.loadedCount >= config.settings.nativeLimit) { return; }
+        if (this.nativeState.failCount >= config.settings.maxFailures) { return; }
+        for (int i = this.nativeState.index; i < this.nativeAds.size(); i++) {
             NativeAdEntry re = this.nativeAds.get(i);
             // A loaded native ad stays loaded after its impression. Once its reshow window has
             // passed it is no longer ready, but it is still skipped here because loaded is true.
@@ -1767,9 +1769,9 @@ public class FacebookAdManager {
                     continue;
                 }
                 this.loadNativeAd(re, false);
-                this.nativeState.cursor = i;
+                this.nativeState.index = i;
                 if (i >= this.nativeAds.size() - 1) {
-                    this.nativeState.roundEndTime = System.currentTimeMillis();
+                    this.nativeState.roundStartTime = System.currentTimeMillis();
                 }
                 break;
             }
@@ -1779,13 +1781,13 @@ public class FacebookAdManager {
      * Loads only the native entry whose id equals the given string. It ignores the enabled flag,
      * caps, rounds and the cursor, but honours backoff. It also reloads an entry that is loaded
      * but no longer ready, for example one that was clicked or shown longer ago than
-     * nativeReshowMillis.
+     * impressionIntervalMs.
      */
     public void preloadNativeAd(String placement){
         // The preload guard is nativeInterstitialPreloadState, even though this works on the
         // native list.
-        if (this.nativeInterstitialPreloadState.requesting) {return;}
-        if (this.nativeState.requesting) {return;}
+        if (this.nativeInterstitialPreloadState.loading) {return;}
+        if (this.nativeState.loading) {return;}
         final AdConfig config = AdManager.getInstance(this.context).getConfig();
         for (int j = 0; j < this.nativeAds.size(); j++) {
             NativeAdEntry nae = this.nativeAds.get(j);
@@ -1811,17 +1813,17 @@ public class FacebookAdManager {
         nae.loading = true;
         nae.shown=false;
         nae.requestTime = now;
-        this.nativeState.requesting = true;
+        this.nativeState.loading = true;
         this.nativeState.requestTime = now;
         if (preload) {
-            this.nativeInterstitialPreloadState.requesting = true;
+            this.nativeInterstitialPreloadState.loading = true;
             AdManager.getInstance(this.context).logDebug("Facebook原生溢出请求");
         }
         final NativeAd re = new NativeAd(this.context, nae.adId);
         re.setAdListener(new NativeAdListener() {
             @Override
             public void onError(Ad ad, AdError error) {
-                AdManager.getInstance(FacebookAdManager.this.context).setAdLoadState(nae.adId, false);
+                AdManager.getInstance(FacebookAdManager.this.context).recordLoadResult(nae.adId, false);
                 nae.errorCode = error.getErrorCode();
                 if (nae.errorCode == 1002) {
                     failedRequestTimes.put(nae.adId, System.currentTimeMillis());
@@ -1832,12 +1834,12 @@ public class FacebookAdManager {
                 if (eventListener != null) {
                     eventListener.onAdFailed(AdPlacement.NATIVE, nae.group, error.getErrorMessage());
                 }
-                nativeState.requesting = false;
+                nativeState.loading = false;
                 if (preload) {
-                    nativeInterstitialPreloadState.requesting = false;
+                    nativeInterstitialPreloadState.loading = false;
                 } else {
-                    nativeState.cursor++;
-                    if (nativeState.cursor < nativeAds.size()) {
+                    nativeState.index++;
+                    if (nativeState.index < nativeAds.size()) {
                         AdManager.getInstance(FacebookAdManager.this.context).logDebug("Facebook原生请求失败，请求下一个");
                         mainHandler.post(new Runnable() {
                             @Override
@@ -1846,7 +1848,7 @@ public class FacebookAdManager {
                             }
                         });
                     } else {
-                        nativeState.failedRounds++;
+                        nativeState.failCount++;
                         AdManager.getInstance(FacebookAdManager.this.context).logDebug("Facebook原生请求一轮结束");
                     }
                 }
@@ -1868,15 +1870,15 @@ public class FacebookAdManager {
                 nae.errorCode = 0;
                 nae.height = 0;
                 AdManager.getInstance(FacebookAdManager.this.context).logEvent("ADSDK_广告位_加载成功", "FB_NATIVE", nae.adId);
-                AdManager.getInstance(FacebookAdManager.this.context).setAdLoadState(nae.adId, true);
+                AdManager.getInstance(FacebookAdManager.this.context).recordLoadResult(nae.adId, true);
                 if (eventListener!=null){
                     eventListener.onAdLoaded(AdPlacement.NATIVE,nae.group);
                 }
-                nativeState.loadCount++;
-                nativeState.requesting = false;
-                nativeState.cursor = 0;
+                nativeState.loadedCount++;
+                nativeState.loading = false;
+                nativeState.index = 0;
                 if (preload) {
-                    nativeInterstitialPreloadState.requesting = false;
+                    nativeInterstitialPreloadState.loading = false;
                 }
                 AdManager.getInstance(FacebookAdManager.this.context).logDebug("Facebook原生请求成功，重置");
             }
@@ -1896,18 +1898,18 @@ public class FacebookAdManager {
             @Override
             public void onLoggingImpression(Ad ad) {
                 // The first impression starts the reshow window and frees the load slot. loaded
-                // stays true, so the same ad can be served again within nativeReshowMillis while a
+                // stays true, so the same ad can be served again within impressionIntervalMs while a
                 // new one loads.
                 if (!nae.shown) {
                     nae.shownTime = System.currentTimeMillis();
                     if (eventListener != null) {
-                        eventListener.onAdShown(AdPlacement.NATIVE, nae.group);
+                        eventListener.onAdDisplayed(AdPlacement.NATIVE, nae.group);
                     }
                     AdManager.getInstance(FacebookAdManager.this.context).logEvent("ADSDK_广告位_显示", "FB_NATIVE", nae.adId);
                     AdManager.getInstance(FacebookAdManager.this.context).logEvent("ADSDK_广告位", nae.adId, "显示_NATIVE");
                     nae.shown = true;
-                    nativeState.cursor = 0;
-                    nativeState.loadCount--;
+                    nativeState.index = 0;
+                    nativeState.loadedCount--;
                     AdManager.getInstance(FacebookAdManager.this.context).logDebug("Facebook原生展示，重新请求");
                     mainHandler.post(new Runnable() {
                         @Override
@@ -1935,23 +1937,23 @@ public class FacebookAdManager {
         if (!nativeBannerEnabled) { return; }
         if (AdManager.getInstance(this.context).isAdsDisabled()) { return; }
         final AdConfig config = AdManager.getInstance(this.context).getConfig();
-        if (this.nativeBannerState.cursor >= this.nativeBannerAds.size()) {
-            if ((System.currentTimeMillis() - this.nativeBannerState.roundEndTime) < (config.settings.roundIntervalSeconds * 1000)) {
+        if (this.nativeBannerState.index >= this.nativeBannerAds.size()) {
+            if ((System.currentTimeMillis() - this.nativeBannerState.roundStartTime) < (config.settings.roundWaitSeconds * 1000)) {
                 return;
             }
             AdManager.getInstance(this.context).logDebug("Facebook原生Banner一轮结束，重新请求");
-            this.nativeBannerState.cursor = 0;
+            this.nativeBannerState.index = 0;
         }
-        if (this.nativeBannerState.requesting) {
+        if (this.nativeBannerState.loading) {
             if ((System.currentTimeMillis() - this.nativeBannerState.requestTime) < (config.settings.requestTimeoutSeconds * 1000)) {
                 return;
             }
             AdManager.getInstance(this.context).logDebug("Facebook原生Banner请求超时，请求下一个");
-            this.nativeBannerState.cursor = (this.nativeBannerState.cursor + 1) % this.nativeBannerAds.size();
+            this.nativeBannerState.index = (this.nativeBannerState.index + 1) % this.nativeBannerAds.size();
         }
-        if (this.nativeBannerState.loadCount >= config.settings.maxBannerCount) { return; }
-        if (this.nativeBannerState.failedRounds >= config.settings.maxFailedRounds) { return; }
-        for (int i = this.nativeBannerState.cursor; i < this.nativeBannerAds.size(); i++) {
+        if (this.nativeBannerState.loadedCount >= config.settings.bannerLimit) { return; }
+        if (this.nativeBannerState.failCount >= config.settings.maxFailures) { return; }
+        for (int i = this.nativeBannerState.index; i < this.nativeBannerAds.size(); i++) {
             NativeAdEntry re = this.nativeBannerAds.get(i);
             if (!re.loaded && !re.loading && !TextUtils.isEmpty(re.adId) && !this.isNativeReady(re, false, false)) {
                 Long preErrorTime = this.failedRequestTimes.get(re.adId);
@@ -1959,9 +1961,9 @@ public class FacebookAdManager {
                     continue;
                 }
                 this.loadNativeBannerAd(re, 0);
-                this.nativeBannerState.cursor = i;
+                this.nativeBannerState.index = i;
                 if (i >= this.nativeBannerAds.size() - 1) {
-                    this.nativeBannerState.roundEndTime = System.currentTimeMillis();
+                    this.nativeBannerState.roundStartTime = System.currentTimeMillis();
                 }
                 break;
             }
@@ -1976,13 +1978,13 @@ public class FacebookAdManager {
             long now = System.currentTimeMillis();
             nae.loading = true;
             nae.requestTime = now;
-            this.nativeBannerState.requesting = true;
+            this.nativeBannerState.loading = true;
             this.nativeBannerState.requestTime = now;
             final NativeAd re = new NativeAd(this.context, nae.adId);
             re.setAdListener(new NativeAdListener() {
                 @Override
                 public void onError(Ad ad, AdError error) {
-                    AdManager.getInstance(FacebookAdManager.this.context).setAdLoadState(nae.adId, false);
+                    AdManager.getInstance(FacebookAdManager.this.context).recordLoadResult(nae.adId, false);
                     nae.errorCode = error.getErrorCode();
                     if (nae.errorCode == 1002) {
                         failedRequestTimes.put(nae.adId, System.currentTimeMillis());
@@ -1991,9 +1993,9 @@ public class FacebookAdManager {
                     if (eventListener != null) {
                         eventListener.onAdFailed(AdPlacement.NATIVE_BANNER, nae.group, error.getErrorMessage());
                     }
-                    nativeBannerState.requesting = false;
-                    nativeBannerState.cursor++;
-                    if (nativeBannerState.cursor < nativeBannerAds.size()) {
+                    nativeBannerState.loading = false;
+                    nativeBannerState.index++;
+                    if (nativeBannerState.index < nativeBannerAds.size()) {
                         AdManager.getInstance(FacebookAdManager.this.context).logDebug("Facebook原生Banner请求失败，请求下一个");
                         mainHandler.post(new Runnable() {
                             @Override
@@ -2002,7 +2004,7 @@ public class FacebookAdManager {
                             }
                         });
                     } else {
-                        nativeBannerState.failedRounds++;
+                        nativeBannerState.failCount++;
                         AdManager.getInstance(FacebookAdManager.this.context).logDebug("Facebook原生Banner请求一轮结束");
                     }
                 }
@@ -2020,13 +2022,13 @@ public class FacebookAdManager {
                     nae.errorCode = 0;
                     nae.height = 0;
                     AdManager.getInstance(FacebookAdManager.this.context).logEvent("ADSDK_广告位_加载成功", "FB_BANNER", nae.adId);
-                    AdManager.getInstance(FacebookAdManager.this.context).setAdLoadState(nae.adId, true);
+                    AdManager.getInstance(FacebookAdManager.this.context).recordLoadResult(nae.adId, true);
                     if (eventListener!=null){
                         eventListener.onAdLoaded(AdPlacement.NATIVE_BANNER,nae.group);
                     }
-                    nativeBannerState.loadCount++;
-                    nativeBannerState.requesting = false;
-                    nativeBannerState.cursor = 0;
+                    nativeBannerState.loadedCount++;
+                    nativeBannerState.loading = false;
+                    nativeBannerState.index = 0;
                     AdManager.getInstance(FacebookAdManager.this.context).logDebug("Facebook原生Banner请求成功，重置");
                 }
                 @Override
@@ -2042,7 +2044,7 @@ public class FacebookAdManager {
                     if (!nae.shown) {
                         nae.shownTime = System.currentTimeMillis();
                         if (eventListener != null) {
-                            eventListener.onAdShown(AdPlacement.NATIVE_BANNER, nae.group);
+                            eventListener.onAdDisplayed(AdPlacement.NATIVE_BANNER, nae.group);
                         }
                         AdManager.getInstance(FacebookAdManager.this.context).logEvent("ADSDK_广告位_显示", "FB_BANNER", nae.adId);
                         AdManager.getInstance(FacebookAdManager.this.context).logEvent("ADSDK_广告位", nae.adId, "显示_BANNER");
@@ -2050,8 +2052,8 @@ public class FacebookAdManager {
                         // Unlike plain native ads, a native banner is unloaded on its first
                         // impression, so it is served once per load.
                         nae.loaded = false;
-                        nativeBannerState.cursor = 0;
-                        nativeBannerState.loadCount--;
+                        nativeBannerState.index = 0;
+                        nativeBannerState.loadedCount--;
                         AdManager.getInstance(FacebookAdManager.this.context).logDebug("Facebook原生Banner展示，重新请求");
                         mainHandler.post(new Runnable() {
                             @Override
@@ -2077,23 +2079,23 @@ public class FacebookAdManager {
         if (!nativeBannerEnabled) { return; }
         if (AdManager.getInstance(this.context).isAdsDisabled()) { return; }
         final AdConfig config = AdManager.getInstance(this.context).getConfig();
-        if (this.nativeBannerViewState.cursor >= this.nativeBannerViewAds.size()) {
-            if ((System.currentTimeMillis() - this.nativeBannerViewState.roundEndTime) < (config.settings.roundIntervalSeconds * 1000)) {
+        if (this.nativeBannerViewState.index >= this.nativeBannerViewAds.size()) {
+            if ((System.currentTimeMillis() - this.nativeBannerViewState.roundStartTime) < (config.settings.roundWaitSeconds * 1000)) {
                 return;
             }
             AdManager.getInstance(this.context).logDebug("Facebook原生Banner一轮结束，重新请求");
-            this.nativeBannerViewState.cursor = 0;
+            this.nativeBannerViewState.index = 0;
         }
-        if (this.nativeBannerViewState.requesting) {
+        if (this.nativeBannerViewState.loading) {
             if ((System.currentTimeMillis() - this.nativeBannerViewState.requestTime) < (config.settings.requestTimeoutSeconds * 1000)) {
                 return;
             }
             AdManager.getInstance(this.context).logDebug("Facebook原生Banner请求超时，请求下一个");
-            this.nativeBannerViewState.cursor = (this.nativeBannerViewState.cursor + 1) % this.nativeBannerViewAds.size();
+            this.nativeBannerViewState.index = (this.nativeBannerViewState.index + 1) % this.nativeBannerViewAds.size();
         }
-        if (this.nativeBannerViewState.loadCount >= config.settings.maxBannerCount) { return; }
-        if (this.nativeBannerViewState.failedRounds >= config.settings.maxFailedRounds) { return; }
-        for (int i = this.nativeBannerViewState.cursor; i < this.nativeBannerViewAds.size(); i++) {
+        if (this.nativeBannerViewState.loadedCount >= config.settings.bannerLimit) { return; }
+        if (this.nativeBannerViewState.failCount >= config.settings.maxFailures) { return; }
+        for (int i = this.nativeBannerViewState.index; i < this.nativeBannerViewAds.size(); i++) {
             NativeBannerEntry re = this.nativeBannerViewAds.get(i);
             if (!re.loaded && !re.loading && !TextUtils.isEmpty(re.adId)) {
                 Long preErrorTime = this.failedRequestTimes.get(re.adId);
@@ -2101,9 +2103,9 @@ public class FacebookAdManager {
                     continue;
                 }
                 this.loadNativeBannerViewAd(re, 0);
-                this.nativeBannerViewState.cursor = i;
+                this.nativeBannerViewState.index = i;
                 if (i >= this.nativeBannerViewAds.size() - 1) {
-                    this.nativeBannerViewState.roundEndTime = System.currentTimeMillis();
+                    this.nativeBannerViewState.roundStartTime = System.currentTimeMillis();
                 }
                 break;
             }
@@ -2118,13 +2120,13 @@ public class FacebookAdManager {
         long now = System.currentTimeMillis();
         entry.loading = true;
         entry.requestTime = now;
-        this.nativeBannerViewState.requesting = true;
+        this.nativeBannerViewState.loading = true;
         this.nativeBannerViewState.requestTime = now;
         final NativeBannerAd re = new NativeBannerAd(this.context, entry.adId);
         re.setAdListener(new NativeAdListener() {
             @Override
             public void onError(Ad ad, AdError error) {
-                AdManager.getInstance(FacebookAdManager.this.context).setAdLoadState(entry.adId, false);
+                AdManager.getInstance(FacebookAdManager.this.context).recordLoadResult(entry.adId, false);
                 entry.errorCode = error.getErrorCode();
                 if (entry.errorCode == 1002) {
                     failedRequestTimes.put(entry.adId, System.currentTimeMillis());
@@ -2133,9 +2135,9 @@ public class FacebookAdManager {
                 if (eventListener != null) {
                     eventListener.onAdFailed(AdPlacement.NATIVE_BANNER, entry.group, error.getErrorMessage());
                 }
-                nativeBannerViewState.requesting = false;
-                nativeBannerViewState.cursor++;
-                if (nativeBannerViewState.cursor < nativeBannerViewAds.size()) {
+                nativeBannerViewState.loading = false;
+                nativeBannerViewState.index++;
+                if (nativeBannerViewState.index < nativeBannerViewAds.size()) {
                     AdManager.getInstance(FacebookAdManager.this.context).logDebug("Facebook原生Banner请求失败，请求下一个");
                     mainHandler.post(new Runnable() {
                         @Override
@@ -2144,7 +2146,7 @@ public class FacebookAdManager {
                         }
                     });
                 } else {
-                    nativeBannerViewState.failedRounds++;
+                    nativeBannerViewState.failCount++;
                     AdManager.getInstance(FacebookAdManager.this.context).logDebug("Facebook原生Banner请求一轮结束");
                 }
             }
@@ -2162,13 +2164,13 @@ public class FacebookAdManager {
                 entry.errorCode = 0;
                 entry.height = 0;
                 AdManager.getInstance(FacebookAdManager.this.context).logEvent("ADSDK_广告位_加载成功", "FB_BANNER", entry.adId);
-                AdManager.getInstance(FacebookAdManager.this.context).setAdLoadState(entry.adId, true);
+                AdManager.getInstance(FacebookAdManager.this.context).recordLoadResult(entry.adId, true);
                 if (eventListener!=null){
                     eventListener.onAdLoaded(AdPlacement.NATIVE_BANNER,entry.group);
                 }
-                nativeBannerViewState.loadCount++;
-                nativeBannerViewState.requesting = false;
-                nativeBannerViewState.cursor = 0;
+                nativeBannerViewState.loadedCount++;
+                nativeBannerViewState.loading = false;
+                nativeBannerViewState.index = 0;
                 AdManager.getInstance(FacebookAdManager.this.context).logDebug("Facebook原生Banner请求成功，重置");
             }
             @Override
@@ -2184,14 +2186,14 @@ public class FacebookAdManager {
                 if (!entry.shown) {
                     entry.shownTime = System.currentTimeMillis();
                     if (eventListener != null) {
-                        eventListener.onAdShown(AdPlacement.NATIVE_BANNER, entry.group);
+                        eventListener.onAdDisplayed(AdPlacement.NATIVE_BANNER, entry.group);
                     }
                     AdManager.getInstance(FacebookAdManager.this.context).logEvent("ADSDK_广告位_显示", "FB_BANNER", entry.adId);
                     AdManager.getInstance(FacebookAdManager.this.context).logEvent("ADSDK_广告位", entry.adId, "显示_BANNER");
                     entry.shown = true;
                     entry.loaded = false;
-                    nativeBannerViewState.cursor = 0;
-                    nativeBannerViewState.loadCount--;
+                    nativeBannerViewState.index = 0;
+                    nativeBannerViewState.loadedCount--;
                     AdManager.getInstance(FacebookAdManager.this.context).logDebug("Facebook原生Banner展示，重新请求");
                     mainHandler.post(new Runnable() {
                         @Override
@@ -2231,15 +2233,15 @@ public class FacebookAdManager {
             AdManager xm = AdManager.getInstance(this.context);
             // position indexes the colour arrays in AdManager. A position past the end of an array
             // keeps the layout's own colour.
-            if(AdManager.nativeBackgroundColors!=null&& position<AdManager.nativeBackgroundColors.length){
-                adUnit.setBackgroundColor(AdManager.nativeBackgroundColors[position]);
+            if(AdManager.backgroundColors!=null&& position<AdManager.backgroundColors.length){
+                adUnit.setBackgroundColor(AdManager.backgroundColors[position]);
             }
             // The black default is applied only when hasSetColor is true, and it is then replaced
             // by the configured colour. Without a configured colour, text keeps the layout colour.
             int defaultColor = Color.parseColor("#000000");
             boolean hasSetColor =false;
-            if(AdManager.nativeTextColors!=null&& position<AdManager.nativeTextColors.length){
-                defaultColor = AdManager.nativeTextColors[position];
+            if(AdManager.textColors!=null&& position<AdManager.textColors.length){
+                defaultColor = AdManager.textColors[position];
                 hasSetColor=true;
             }
 
@@ -2408,13 +2410,13 @@ public class FacebookAdManager {
             nae.container.addView(contentView, layoutParams);
             View adUnit = contentView.findViewById(IdRes.ads_plugin_native_ad_unit);
             AdManager xm = AdManager.getInstance(this.context);
-            if(AdManager.nativeBackgroundColors!=null&& position<AdManager.nativeBackgroundColors.length){
-                adUnit.setBackgroundColor(AdManager.nativeBackgroundColors[position]);
+            if(AdManager.backgroundColors!=null&& position<AdManager.backgroundColors.length){
+                adUnit.setBackgroundColor(AdManager.backgroundColors[position]);
             }
             int defaultColor = Color.parseColor("#000000");
             boolean hasSetColor =false;
-            if(AdManager.nativeTextColors!=null&& position<AdManager.nativeTextColors.length){
-                defaultColor = AdManager.nativeTextColors[position];
+            if(AdManager.textColors!=null&& position<AdManager.textColors.length){
+                defaultColor = AdManager.textColors[position];
                 hasSetColor=true;
             }
 
@@ -2559,7 +2561,7 @@ public class FacebookAdManager {
             InterstitialEntry e = this.interstitialAds.get(i);
             AdInfo ii=new AdInfo();
             ii.adId = e.adId;
-            ii.loaded=e.loaded;
+            ii.ready=e.loaded;
             list.add(ii);
         }
         return list;
@@ -2573,7 +2575,7 @@ public class FacebookAdManager {
             NativeAdEntry e = this.nativeAds.get(i);
             AdInfo ii=new AdInfo();
             ii.adId = e.adId;
-            ii.loaded=e.loaded && !e.shown;
+            ii.ready=e.loaded && !e.shown;
             list.add(ii);
         }
         return list;
@@ -2586,32 +2588,32 @@ public class FacebookAdManager {
         AdConfig config = AdManager.getInstance(this.context).getConfig();
         switch (placement.getType()){
             case 5:
-                if(this.bannerState.loadCount < config.settings.maxBannerCount){
+                if(this.bannerState.loadedCount < config.settings.bannerLimit){
                     return false;
                 }
                 return true;
             case 6:
-                if(this.nativeState.loadCount < config.settings.maxNativeCount){
+                if(this.nativeState.loadedCount < config.settings.nativeLimit){
                     return false;
                 }
                 return true;
             case 7:
-                if(this.interstitialState.loadCount < config.settings.maxFullCount){
+                if(this.interstitialState.loadedCount < config.settings.fullLimit){
                     return false;
                 }
                 return true;
             case 8:
-                if(this.nativeInterstitialState.loadCount < config.settings.maxFullCount){
+                if(this.nativeInterstitialState.loadedCount < config.settings.fullLimit){
                     return false;
                 }
                 return true;
             case 9:
-                if(this.nativeBannerState.loadCount < config.settings.maxBannerCount){
+                if(this.nativeBannerState.loadedCount < config.settings.bannerLimit){
                     return false;
                 }
                 return true;
             case 20:
-                if(this.rewardedState.loadCount < config.settings.maxVideoCount){
+                if(this.rewardedState.loadedCount < config.settings.videoLimit){
                     return false;
                 }
                 return true;

@@ -1,0 +1,8 @@
+package com.welvelio.adsplugin.ads;
+
+public class AdCallbacks {
+    /** Called by LoadingActivity when a deferred interstitial may be shown. */
+    public interface OnAdShownCallback {
+        void onReady();
+    }
+}

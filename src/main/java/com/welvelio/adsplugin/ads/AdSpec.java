@@ -1,0 +1,6 @@
+package com.welvelio.adsplugin.ads;
+
+public class AdSpec {
+    public int width;
+    public int height;
+}

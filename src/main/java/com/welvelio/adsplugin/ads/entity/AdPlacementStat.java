@@ -1,0 +1,5 @@
+package com.welvelio.adsplugin.ads.entity;
+
+public class AdPlacementStat {
+    public double revenue;
+}

@@ -1,0 +1,5 @@
+package com.welvelio.adsplugin.ads.listener;
+
+public interface AdCloseCallback {
+    void onAdClosed(boolean shown);
+}

@@ -1,0 +1,8 @@
+// Stand-in for Audience Network's com.facebook.ads.RewardedVideoAdListener (5.x API, called members only): the SDK's code is a dex the JVM cannot run.
+package com.facebook.ads;
+
+public interface RewardedVideoAdListener extends AdListener {
+    void onRewardedVideoCompleted();
+
+    void onRewardedVideoClosed();
+}
