@@ -15,9 +15,11 @@ public class InterstitialAd implements Ad {
         StandIn.failLoad(this);
     }
 
-    /** Reports the display; the dismissal comes from whoever plays the user. */
+    /** Reports the display and its impression; the dismissal comes from whoever plays the user. */
     public boolean show() {
-        ((InterstitialAdListener) StandIn.listeners.get(this)).onInterstitialDisplayed(this);
+        InterstitialAdListener listener = (InterstitialAdListener) StandIn.listeners.get(this);
+        listener.onInterstitialDisplayed(this);
+        listener.onLoggingImpression(this);
         return true;
     }
 }

@@ -1,0 +1,104 @@
+package com.welvelio.adsplugin.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.StandIn;
+import com.welvelio.adsplugin.ads.activity.FacebookAdActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AdManagerTest {
+    private final List<String> events = new ArrayList<>();
+    private final List<Boolean> closed = new ArrayList<>();
+    private AdManager ads;
+
+    @Before
+    public void initAds() throws Exception {
+        Field instance = AdManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        StandIn.listeners.clear();
+        AdManager.eventTracker = new com.welvelio.adsplugin.ads.a.b() {
+            @Override
+            public void a(String event, String key, String value) {
+                events.add(event + " " + key);
+            }
+        };
+        ads = AdManager.getInstance(RuntimeEnvironment.getApplication());
+        ads.init(null);
+        // runs the loops; every stand-in load fails as without a network, which ends their rounds
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Plays the network: the stand-in ads of this type report a fill. */
+    private void fill(Class<? extends Ad> type) {
+        for (Map.Entry<Ad, AdListener> e : new ArrayList<>(StandIn.listeners.entrySet())) {
+            if (type.isInstance(e.getKey())) {
+                e.getValue().onAdLoaded(e.getKey());
+            }
+        }
+    }
+
+    @Test
+    public void initRequestsAdsFromBothNetworks() {
+        assertTrue(events.contains("ADSDK_广告位_请求 ADMOB_FULL"));
+        assertTrue(events.contains("ADSDK_广告位_请求 ADMOB_VIDEO"));
+        assertTrue(events.contains("ADSDK_广告位_请求 FB_FULL"));
+        assertTrue(events.contains("ADSDK_广告位_请求 FB_BANNER"));
+    }
+
+    @Test
+    public void showFullAdCallsBackFalseAtOnceWhenNothingIsLoaded() {
+        ads.showFullAd("EnterFull", closed::add);
+        assertEquals(Arrays.asList(false), closed);
+    }
+
+    @Test
+    public void showFullAdShowsLoadedInterstitialAndCallsBackTrueOnClose() {
+        fill(InterstitialAd.class);
+        ads.showFullAd("EnterFull", closed::add);
+        assertTrue(events.contains("ADSDK_广告位_显示 FB_FULL"));
+        assertTrue(closed.isEmpty());
+        for (Map.Entry<Ad, AdListener> e : StandIn.listeners.entrySet()) {
+            if (e.getKey() instanceof InterstitialAd) {
+                ((InterstitialAdListener) e.getValue()).onInterstitialDismissed(e.getKey());
+            }
+        }
+        assertEquals(Arrays.asList(true), closed);
+    }
+
+    @Test
+    public void nativeFullAdOpensPluginActivityWhichReportsItsClose() {
+        fill(NativeAd.class);
+        ads.showFullAd("EnterFull", closed::add);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FacebookAdActivity.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildActivity(FacebookAdActivity.class, started).setup().destroy();
+        assertEquals(Arrays.asList(true), closed);
+    }
+}
