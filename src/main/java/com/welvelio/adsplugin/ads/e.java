@@ -1,11 +1,11 @@
 package com.welvelio.adsplugin.ads;
 
 /**
- * A placement's switch value read from the config; a is the value of an always-enabled placement.
+ * A placement's switch value from the config; 0 is off.
  */
 public class e {
     public static e a = new e(1);
-    public final int value;
+    public int value;
 
     public e(int value) {
         this.value = value;
