@@ -25,7 +25,7 @@ public class SettingActivity extends com.tools.wifi.analyse.base.BaseActivity {
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
 
-    @BindView(R.id.settings_holder)
+    @BindView(R.id.appBarLayout)
     AppBarLayout mAppBarLayout;
 
     @BindView(R.id.about_wifi_switch)
@@ -51,7 +51,7 @@ public class SettingActivity extends com.tools.wifi.analyse.base.BaseActivity {
     @Override
     protected void initData() {
         ToolbarUtils.setupToolbar(getResources().getString(R.string.setting), mToolbar, this);
-        com.tools.wifi.analyse.adcontral.AnalyticsTracker.logEvent("show_activity", "setting_activity");
+        com.tools.wifi.analyse.adcontral.AnalyticsTracker.reportEvent("show_activity", "setting_activity");
         initSwitches();
     }
 
@@ -116,7 +116,7 @@ public class SettingActivity extends com.tools.wifi.analyse.base.BaseActivity {
 
     private void showVersionDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a("About");
+        builder.setTitle("About");
         // The message is the app name, a space, then versionName. If the package lookup fails, the
         // dialog still opens with an empty message.
         StringBuffer stringBuffer = new StringBuffer();
@@ -130,8 +130,8 @@ public class SettingActivity extends com.tools.wifi.analyse.base.BaseActivity {
             e.printStackTrace();
         }
 
-        builder.b(stringBuffer);
-        builder.b().show();
+        builder.setMessage(stringBuffer);
+        builder.create().show();
     }
 
     private void openPrivacy() {

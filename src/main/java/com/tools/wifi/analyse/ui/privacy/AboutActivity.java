@@ -18,14 +18,14 @@ import com.tools.wifi.analyse.util.ToolbarUtils;
  */
 public class AboutActivity extends BaseActivity {
 
-  @BindView
+  @BindView(R.id.toolbar)
   Toolbar mToolbar;
 
-  @BindView
+  @BindView(R.id.textView_version)
   TextView textViewVersion;
-  @BindView
+  @BindView(R.id.textView_term)
   TextView textViewTerm;
-  @BindView
+  @BindView(R.id.textView_privacy)
   TextView textViewPrivacy;
 
   @Override
@@ -35,24 +35,24 @@ public class AboutActivity extends BaseActivity {
 
   @Override
   protected void initData() {
-    AnalyticsTracker.getInstance(activity).reportEvent("About页面_显示", "About页面_显示");
+    AnalyticsTracker.reportEvent("About页面_显示", "About页面_显示");
     // The version label is a fixed string and does not follow the installed build.
     textViewVersion.setText("1.0.6");
 
-    ToolbarUtils.setupSimpleToolbar(getResources().getString(R.string.about), mToolbar, this);
+    ToolbarUtils.setupToolbar(getResources().getString(R.string.about), mToolbar, this);
 
   }
 
   /**
    * One handler serves both links. Any id other than the two cases does nothing.
    */
-  @OnClick
+  @OnClick({R.id.textView_term, R.id.textView_privacy})
   public void setViewOnclick(View view) {
 
     switch (view.getId()) {
 
       case R.id.textView_term:
-        AnalyticsTracker.getInstance(activity).reportEvent("About页面_点击term", "About页面_点击term");
+        AnalyticsTracker.reportEvent("About页面_点击term", "About页面_点击term");
         // The extra key must match the one CommonDialog uses when opening PolicyWebActivity.
         startActivity(new Intent(this, PolicyWebActivity.class).putExtra("WEB_URL",
             "https://docs.example/terms"));
@@ -60,7 +60,7 @@ public class AboutActivity extends BaseActivity {
         break;
 
       case R.id.textView_privacy:
-        AnalyticsTracker.getInstance(activity).reportEvent("About页面_点击privacy", "About页面_点击privacy");
+        AnalyticsTracker.reportEvent("About页面_点击privacy", "About页面_点击privacy");
         startActivity(new Intent(this, PolicyWebActivity.class).putExtra("WEB_URL",
             "https://docs.example/privacy"));
         break;

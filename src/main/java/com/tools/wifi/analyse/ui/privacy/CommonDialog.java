@@ -31,11 +31,11 @@ import com.tools.wifi.analyse.util.AppPrefs;
  */
 public class CommonDialog extends DialogFragment {
 
-  @BindView
+  @BindView(R.id.message2)
   TextView mTextViewMesage2;
-  @BindView
+  @BindView(com.joker.api.R.id.message)
   TextView mTextViewMesage1;
-  @BindView
+  @BindView(R.id.accept)
   Button mButtonAccept;
   private FragmentManager fragmentManager;
 
@@ -115,18 +115,18 @@ public class CommonDialog extends DialogFragment {
 
   private void showPrivacyAlert() {
     this.dismiss();
-    new AlertDialog.Builder(getActivity()).a(false)
-        .b(Html.fromHtml(getActivity().getResources().getString(R.string.statement_alert)))
-        .a(getActivity().getResources().getString(R.string.close),
+    new AlertDialog.Builder(getActivity()).setCancelable(false)
+        .setMessage(Html.fromHtml(getActivity().getResources().getString(R.string.statement_alert)))
+        .setPositiveButton(getActivity().getResources().getString(R.string.close),
             new DialogInterface.OnClickListener() {
               @Override
               public void onClick(DialogInterface dialog, int id) {
                 CommonDialog.this.dismiss();
-                AnalyticsTracker.trackEvent("隐私弹框", "close");
+                AnalyticsTracker.reportEvent("隐私弹框", "close");
                 listener.onExit();
               }
             })
- .b().show();
+ .create().show();
   }
 
   @Override
@@ -139,17 +139,17 @@ public class CommonDialog extends DialogFragment {
   /**
    * The flag is written before onAccept runs, so the listener already sees the stored value.
    */
-  @OnClick public void onViewClick(View view) {
+  @OnClick({R.id.accept, R.id.cancle}) public void onViewClick(View view) {
     switch (view.getId()) {
       case R.id.accept:
         this.dismiss();
         AppPrefs.putBoolean("havent_accept", true);
         listener.onAccept();
-        AnalyticsTracker.trackEvent("隐私弹框", "accept");
+        AnalyticsTracker.reportEvent("隐私弹框", "accept");
         break;
       // Cancel does not exit directly. The follow-up alert's close button decides that.
       case R.id.cancle:
-        AnalyticsTracker.trackEvent("隐私弹框", "cancle");
+        AnalyticsTracker.reportEvent("隐私弹框", "cancle");
         this.dismiss();
         showPrivacyAlert();
         break;
