@@ -11,4 +11,5 @@ public class ActivityModule {
     public ActivityModule(Activity activity) {
         this.activity = activity;
     }
+    public com.tools.wifi.analyse.presenter.speedtest.SpeedTestPresenter provideSpeedTestPresenter() { return new com.tools.wifi.analyse.presenter.speedtest.SpeedTestPresenter(); }
 }

@@ -11,4 +11,5 @@ public class FragmentModule {
     public FragmentModule(Fragment fragment) {
         this.fragment = fragment;
     }
+    public com.tools.wifi.analyse.presenter.signal.SignalStrengthPresenter provideSignalStrengthPresenter() { return new com.tools.wifi.analyse.presenter.signal.SignalStrengthPresenter(); }
 }

@@ -37,7 +37,7 @@ public class SignalStrengthFragment extends BaseMvpFragment<SignalStrengthPresen
 
     @Override
     public Context getContext() {
-        return m();
+        return getActivity();
     }
 
     @OnClick({R.id.button_speed})
@@ -50,7 +50,7 @@ public class SignalStrengthFragment extends BaseMvpFragment<SignalStrengthPresen
     @Override
     protected void initData() {
         scanView.startScan();
-        AnalyticsTracker.getInstance(m()).reportEvent("SignalStrengthFragment", "进入信号强度页面");
+        AnalyticsTracker.reportEvent("SignalStrengthFragment", "进入信号强度页面");
     }
 
     @Override
@@ -60,13 +60,13 @@ public class SignalStrengthFragment extends BaseMvpFragment<SignalStrengthPresen
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override

@@ -75,7 +75,7 @@ public class SpeedTestActivity extends BasePresenterActivity<SpeedTestPresenter>
 
     @Override
     protected void initData() {
-        ToolbarUtils.initToolbar(this.getString(R.string.speed_test), toolbar, this);
+        ToolbarUtils.setupToolbar(this.getString(R.string.speed_test), toolbar, this);
 
         // CONNECTIVITY_ACTION is a sticky broadcast, so the receiver may run right after
         // registering and leave at once if not on Wi-Fi. It is unregistered in onDestroy.
@@ -87,7 +87,7 @@ public class SpeedTestActivity extends BasePresenterActivity<SpeedTestPresenter>
             dashboard.start();
             presenter.startTest();
         }
-        AnalyticsTracker.getInstance(MyApplication.getInstance()).reportEvent("SpeedTestActivity_显示", "显示");
+        AnalyticsTracker.reportEvent("SpeedTestActivity_显示", "显示");
         // If the extra is absent this becomes null, and that name is saved in the history record.
         wifiName =  getIntent().getStringExtra("wifiname");
 
@@ -117,12 +117,12 @@ public class SpeedTestActivity extends BasePresenterActivity<SpeedTestPresenter>
 
     private void initBottomSheet() {
         //底部native
-        AdNativeControl.WifiSpeedTestIngNative.show(bottom_sheet,null);
+        AdNativeControl.WifiSpeedTestIngNative.attachTo(bottom_sheet,null);
 
         BottomSheetBehavior.from(bottom_sheet).setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(View p0, int p1) {
-                AnalyticsTracker.getInstance(activity).reportEvent("清理页面_BottomStateChange", p1);
+                AnalyticsTracker.reportEvent("清理页面_BottomStateChange", p1);
             }
 
             @Override
@@ -145,7 +145,7 @@ public class SpeedTestActivity extends BasePresenterActivity<SpeedTestPresenter>
 
     @Override
     protected void initViews() {
-        getComponent().inject(this);
+        createComponent().inject(this);
     }
 
     @Override
@@ -186,14 +186,14 @@ public class SpeedTestActivity extends BasePresenterActivity<SpeedTestPresenter>
             if (100==resultCode) {
                 // The result screen opens only from the close callback. The record below is saved
                 // and the activity finished without waiting for that callback.
-                AdFullControl.SpeedTestExitFull.show(new AdCloseCallback() {
+                AdFullControl.SpeedTestExitFull.loadAd(new AdCloseCallback() {
                     @Override
-                    public void onComplete(boolean done) {
+                    public void onAdClosed(boolean done) {
                         Intent intent = new Intent(SpeedTestActivity.this, SpeedTestResultActivity.class);
                         intent.putExtra("pingDelay", delay);
                         intent.putExtra("download", upSpeed);
                         intent.putExtra("upload", downSpeed);
-                        AnalyticsTracker.getInstance(MyApplication.getInstance()).reportEvent("SpeedTestActivity测速结果", upSpeed, downSpeed);
+                        AnalyticsTracker.reportEvent("SpeedTestActivity测速结果", upSpeed, downSpeed);
                         startActivity(intent);
                     }
                 });
@@ -263,11 +263,11 @@ public class SpeedTestActivity extends BasePresenterActivity<SpeedTestPresenter>
                 .setTitle(null)
                 .setMessage(R.string.testing_do_you_want_to_exit)
                 .setNegativeButton(R.string.cancel, (dialog, which) -> {
-                    AnalyticsTracker.getInstance(activity).reportEvent("WifiSecurityActivity", "cancel点击");
+                    AnalyticsTracker.reportEvent("WifiSecurityActivity", "cancel点击");
                     dialog.dismiss();
                 })
                 .setPositiveButton(R.string.confirm, (dialog, which) -> {
-                    AnalyticsTracker.getInstance(MyApplication.getInstance()).reportEvent("SpeedTestActivity", "点击返回");
+                    AnalyticsTracker.reportEvent("SpeedTestActivity", "点击返回");
                     if (sourceCode == 11) {
                         HomeFragment.restartMainTab(this);
                     } else {

@@ -35,10 +35,10 @@ public class SpeedTestResultActivity extends BaseActivity implements FunRecommen
     Toolbar toolbar;
     @Override
     protected void initData() {
-        ToolbarUtils.initToolbar(this.getString(R.string.speed_test), toolbar, this);
+        ToolbarUtils.setupToolbar(this.getString(R.string.speed_test), toolbar, this);
         bindResultViews();
 
-        AnalyticsTracker.getInstance(MyApplication.getInstance()).reportEvent("SpeedTestResultActivity_显示", "测速结果页");
+        AnalyticsTracker.reportEvent("SpeedTestResultActivity_显示", "测速结果页");
         adNative.showRecommend(this, FunRecommendLayout.Type.WIFI_SPEED);
         adNative.setListener(this);
     }
@@ -73,9 +73,9 @@ public class SpeedTestResultActivity extends BaseActivity implements FunRecommen
     @Override
     public void onBackPressed() {
         //speed test result done
-        AdFullControl.SpeedTestResultExitFull.show(new AdCloseCallback() {
+        AdFullControl.SpeedTestResultExitFull.loadAd(new AdCloseCallback() {
             @Override
-            public void onComplete(boolean done) {
+            public void onAdClosed(boolean done) {
                 finish();
             }
         });

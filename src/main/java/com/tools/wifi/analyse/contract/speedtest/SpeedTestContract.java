@@ -1,0 +1,22 @@
+package com.tools.wifi.analyse.contract.speedtest;
+
+import android.content.Context;
+
+import com.tools.wifi.analyse.base.BaseView;
+
+public interface SpeedTestContract {
+    interface SpeedTestView extends BaseView {
+        Context getContext();
+
+        /**
+         * resultCode 100 when the test completed; download and upload are speeds such as "1.20MB".
+         */
+        void onTestResult(int resultCode, long delay, String download, String upload);
+
+        /**
+         * resultString is the current speed in KB/s ("523.40"), resultText the same speed with its
+         * unit ("523.40KB").
+         */
+        void onSpeedUpdate(String resultString, String resultText);
+    }
+}
