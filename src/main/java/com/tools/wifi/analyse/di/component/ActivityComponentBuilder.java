@@ -5,6 +5,7 @@ import com.tools.wifi.analyse.base.PresenterInjector;
 import com.tools.wifi.analyse.di.module.ActivityModule;
 
 import dagger.MembersInjector;
+import com.tools.wifi.analyse.ui.monitor.WifiMonitorActivity;
 
 /**
  * Builds an activity component; each inject sets the screen's presenter through PresenterInjector.
@@ -42,4 +43,5 @@ public final class ActivityComponentBuilder implements ActivityComponent {
             return new ActivityComponentBuilder(this);
         }
     }
+    @Override public void inject(WifiMonitorActivity activity) { PresenterInjector.create(baseInjector, activityModule::provideTrafficPresenter).injectMembers(activity); }
 }

@@ -1,6 +1,7 @@
 package com.tools.wifi.analyse.di.module;
 
 import android.app.Activity;
+import com.tools.wifi.analyse.presenter.monitor.TrafficPresenter;
 
 /**
  * Provides each screen's presenter.
@@ -11,4 +12,5 @@ public class ActivityModule {
     public ActivityModule(Activity activity) {
         this.activity = activity;
     }
+    public TrafficPresenter provideTrafficPresenter() { return new TrafficPresenter(); }
 }

@@ -32,15 +32,15 @@ import java.util.List;
  * adapter's whole list.
  */
 public class WifiMonitorActivity extends BasePresenterActivity<TrafficPresenter> implements TrafficContract.View2 {
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
-    @BindView
+    @BindView(R.id.action_menu_view)
     ActionMenuView mActionMenuView;
-    @BindView
+    @BindView(R.id.list)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.title_day)
     TextView title_day;
-    @BindView
+    @BindView(R.id.title_month)
     TextView title_month;
     private WifiMonitorAdapter adapter;
 
@@ -56,7 +56,7 @@ public class WifiMonitorActivity extends BasePresenterActivity<TrafficPresenter>
         setupToolbar();
         setupMenu();
         setupRecyclerView();
-        AnalyticsTracker.getInstance(this).reportEvent("WifiMonitorActivity", "进入");
+        AnalyticsTracker.reportEvent("WifiMonitorActivity", "进入");
     }
 
     private void setupToolbar() {

@@ -35,7 +35,7 @@ public class LoadingActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_loading);
         ButterKnife.bind(this);
-        AnalyticsTracker.getInstance(this).trackEvent("LoadingActivity", "comein");
+        AnalyticsTracker.reportEvent("LoadingActivity", "comein");
         readIntentExtras();
         mWebView.getSettings().setJavaScriptEnabled(true);
          mWebView.loadUrl("file:///android_asset/html/index.html");
@@ -59,7 +59,7 @@ public class LoadingActivity extends Activity {
             @Override
             public void run() {
                 if (fromSource != null) {
-                    AnalyticsTracker.getInstance(LoadingActivity.this).trackEvent("LoadingActivity", "delayFinish");
+                    AnalyticsTracker.reportEvent("LoadingActivity", "delayFinish");
                     Log.d(tag, "run:   intentString :" + fromSource);
                     // Only these three values get an extra event; any other non-null value still
                     // finishes.

@@ -1,10 +1,14 @@
 package com.tools.wifi.analyse.widget.clean;
 
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.androidtools.miniwifi.R;
 
@@ -33,6 +37,12 @@ public class JunkCleanBottomLayout extends FrameLayout {
 
     protected JunkCleanBottomLayout() {
         super(null);
+    }
+
+    public JunkCleanBottomLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        LayoutInflater.from(context).inflate(R.layout.layout_junk_clean_bottom, this);
+        ButterKnife.bind(this);
     }
 
     public enum Item {

@@ -21,14 +21,14 @@ public class JunkCleanBottomLayout_ViewBinding implements Unbinder {
 
     // Every bound field of target is set here, one per view id in the layout. Fields missing from
     // this list stay null.
-    target.mPbBottomCacheFiles = Utils.a(source, R.id.pb_bottom_cache_files, "field 'mPbBottomCacheFiles'", ProgressBar.class);
-    target.mIvBottomCacheFileFinish = Utils.a(source, R.id.iv_bottom_cache_file_finish, "field 'mIvBottomCacheFileFinish'", CheckBox.class);
-    target.mPbBottomThumbnail = Utils.a(source, R.id.pb_bottom_thumbnail, "field 'mPbBottomThumbnail'", ProgressBar.class);
-    target.mIvBottomThumbnailFinish = Utils.a(source, R.id.iv_bottom_thumbnail_finish, "field 'mIvBottomThumbnailFinish'", CheckBox.class);
-    target.mPbBottomResiduals = Utils.a(source, R.id.pb_bottom_residuals, "field 'mPbBottomResiduals'", ProgressBar.class);
-    target.mIvBottomResidualsFinish = Utils.a(source, R.id.iv_bottom_residuals_finish, "field 'mIvBottomResidualsFinish'", CheckBox.class);
-    target.mPbBottomMemory = Utils.a(source, R.id.pb_bottom_memory, "field 'mPbBottomMemory'", ProgressBar.class);
-    target.mIvBottomMemoryFinish = Utils.a(source, R.id.iv_bottom_memory_finish, "field 'mIvBottomMemoryFinish'", CheckBox.class);
+    target.mPbBottomCacheFiles = Utils.findRequiredViewAsType(source, R.id.pb_bottom_cache_files, "field 'mPbBottomCacheFiles'", ProgressBar.class);
+    target.mIvBottomCacheFileFinish = Utils.findRequiredViewAsType(source, R.id.iv_bottom_cache_file_finish, "field 'mIvBottomCacheFileFinish'", CheckBox.class);
+    target.mPbBottomThumbnail = Utils.findRequiredViewAsType(source, R.id.pb_bottom_thumbnail, "field 'mPbBottomThumbnail'", ProgressBar.class);
+    target.mIvBottomThumbnailFinish = Utils.findRequiredViewAsType(source, R.id.iv_bottom_thumbnail_finish, "field 'mIvBottomThumbnailFinish'", CheckBox.class);
+    target.mPbBottomResiduals = Utils.findRequiredViewAsType(source, R.id.pb_bottom_residuals, "field 'mPbBottomResiduals'", ProgressBar.class);
+    target.mIvBottomResidualsFinish = Utils.findRequiredViewAsType(source, R.id.iv_bottom_residuals_finish, "field 'mIvBottomResidualsFinish'", CheckBox.class);
+    target.mPbBottomMemory = Utils.findRequiredViewAsType(source, R.id.pb_bottom_memory, "field 'mPbBottomMemory'", ProgressBar.class);
+    target.mIvBottomMemoryFinish = Utils.findRequiredViewAsType(source, R.id.iv_bottom_memory_finish, "field 'mIvBottomMemoryFinish'", CheckBox.class);
   }
 
   @Override

@@ -86,13 +86,13 @@ public class WifiMonitorAdapter extends BaseRecyclerAdapter<AppTrafficModel> {
      * Holder for an app row. btn_remove is bound but gets no listener here.
      */
     public class RecycleAdapterViewHolderItem extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.iv_monitor_item_app_icon)
         ImageView app_cion;
-        @BindView
+        @BindView(R.id.app_name)
         TextView app_name;
-        @BindView
+        @BindView(R.id.total_down)
         TextView todal_down;
-        @BindView
+        @BindView(R.id.btn_wifi_remove)
         Button btn_remove;
 
         public RecycleAdapterViewHolderItem(View view) {
@@ -107,7 +107,7 @@ public class WifiMonitorAdapter extends BaseRecyclerAdapter<AppTrafficModel> {
      * Holder for the header row. Its text is set on bind, not on creation.
      */
     public class RecycleAdapterViewHolderTitle extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.title_head)
         TextView title_head;
 
         public RecycleAdapterViewHolderTitle(View view) {
