@@ -1,5 +1,6 @@
 package com.tools.wifi.analyse.di.component;
 
+import com.tools.wifi.analyse.ui.list.fragment.WifiListFragment;
 import com.tools.wifi.analyse.base.FragmentPresenterInjector;
 import com.tools.wifi.analyse.di.module.FragmentModule;
 
@@ -38,4 +39,5 @@ public final class FragmentComponentBuilder implements FragmentComponent {
             return new FragmentComponentBuilder(this);
         }
     }
+    @Override public void inject(WifiListFragment fragment) { new FragmentPresenterInjector<>(fragmentModule::provideWifiListPresenter).injectMembers(fragment); }
 }

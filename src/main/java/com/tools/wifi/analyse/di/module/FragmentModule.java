@@ -1,5 +1,6 @@
 package com.tools.wifi.analyse.di.module;
 
+import com.tools.wifi.analyse.presenter.list.WifiListPresenter;
 import android.support.v4.app.Fragment;
 
 /**
@@ -11,4 +12,5 @@ public class FragmentModule {
     public FragmentModule(Fragment fragment) {
         this.fragment = fragment;
     }
+    public WifiListPresenter provideWifiListPresenter() { return new WifiListPresenter(fragment.getContext()); }
 }

@@ -29,7 +29,7 @@ public class WifiListActivity extends AppCompatActivity {
         setContentView(R.layout.activity_wifi_list);
         // Binding must come after setContentView, or the toolbar view would not exist yet.
         ButterKnife.bind(this);
-        AnalyticsTracker.log(tag, "进入");
+        AnalyticsTracker.reportEvent(tag, "进入");
         // Reuse the fragment kept in the saved state, otherwise create a new one
         if (savedInstanceState != null) {
             listFragment = (WifiListFragment) getSupportFragmentManager().getFragment(savedInstanceState, "WifiListFragment");
@@ -41,7 +41,7 @@ public class WifiListActivity extends AppCompatActivity {
         if (listFragment == null) {
             listFragment = WifiListFragment.newInstance();
         }
-        getSupportFragmentManager().beginTransaction().b(R.id.fragment, listFragment, "WifiListFragment").b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment, listFragment, "WifiListFragment").commit();
     }
 
     public Toolbar getToolbar() {

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.androidtools.miniwifi.R;
 
@@ -21,9 +21,9 @@ public class WifiListAdapter$TitleItemViewHolder_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.mTvTitle = b.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.linearLayoutP = b.a(source, R.id.parent, "field 'linearLayoutP'", LinearLayout.class);
-    target.flAd = b.a(source, R.id.fl_ad, "field 'flAd'", FrameLayout.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.linearLayoutP = Utils.findRequiredViewAsType(source, R.id.parent, "field 'linearLayoutP'", LinearLayout.class);
+    target.flAd = Utils.findRequiredViewAsType(source, R.id.fl_ad, "field 'flAd'", FrameLayout.class);
   }
 
   @Override

@@ -63,6 +63,13 @@ public class WifiListAdapter extends BaseRecyclerAdapter<WifiWrapperBean> {
         this.hideAd = hideAd;
     }
 
+    /**
+     * Rebinds every row from the current items.
+     */
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemViewType(int position) {
         // This must be 0 or 1, the only types onCreateViewHolder builds a holder for.
@@ -128,7 +135,7 @@ public class WifiListAdapter extends BaseRecyclerAdapter<WifiWrapperBean> {
                     @Override
                     public void onClick(View v) {
                         if (wifiBean != null) {
-                            AnalyticsTracker.getInstance(context2).reportEvent("WifiListFragment", "点击条目连接wifi");
+                            AnalyticsTracker.reportEvent("WifiListFragment", "点击条目连接wifi");
                             // The saved configuration is looked up again at click time, since it
                             // may have changed after binding.
                             WifiConfiguration wifiConfiguration = WifiSupport.findConfiguration(wifiBean.getWifiName(), context2);

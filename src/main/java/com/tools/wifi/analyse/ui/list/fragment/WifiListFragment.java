@@ -73,9 +73,9 @@ public class WifiListFragment extends BaseMvpFragment<WifiListPresenter> impleme
         presenter.init();
 
 
-        AnalyticsTracker.getInstance(MyApplication.getInstance()).reportEvent("WifiListFragment", "显示");
+        AnalyticsTracker.reportEvent("WifiListFragment", "显示");
         // Falls back to 0 when the intent lacks this extra.
-        longDisplayNotice = m().getIntent().getIntExtra("long_dispaly_notication_cl", 0);
+        longDisplayNotice = getActivity().getIntent().getIntExtra("long_dispaly_notication_cl", 0);
 
 
         presenter.loadData();
@@ -90,16 +90,16 @@ public class WifiListFragment extends BaseMvpFragment<WifiListPresenter> impleme
     public boolean sortByStrength=true;
 
     private void setupToolbar() {
-        Toolbar toolbar = ((WifiListActivity) m()).getToolbar();
+        Toolbar toolbar = ((WifiListActivity) getActivity()).getToolbar();
         toolbar.getMenu().clear();
-        toolbar.a(R.menu.wifi_list_menu);
-        ToolbarUtils.initToolbar(n().getString(R.string.wifi_list), toolbar, (WifiListActivity) m());
+        toolbar.inflateMenu(R.menu.wifi_list_menu);
+        ToolbarUtils.setupToolbar(getResources().getString(R.string.wifi_list), toolbar, (WifiListActivity) getActivity());
 
 
         wifiSwitch = (SwitchCompat) toolbar.findViewById(R.id.switch_wifi);
         // The initial state is set before the listener is attached, so syncing the switch does not
         // itself open or close Wi-Fi.
-        wifiSwitch.setChecked(WifiSupport.isWifiEnabled(m()));
+        wifiSwitch.setChecked(WifiSupport.isWifiEnabled(getActivity()));
         wifiSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -110,14 +110,14 @@ public class WifiListFragment extends BaseMvpFragment<WifiListPresenter> impleme
                     BackgroundExecutor.getInstance().execute(new Runnable() {
                         @Override
                         public void run() {
-                            WifiSupport.openWifi(m());
+                            WifiSupport.openWifi(getActivity());
                         }
                     });
                     // If Wi-Fi is still disabled after 8 s, the no-connection panel is shown. A
                     // state change before then cancels this.
                     handler.postDelayed(new NoConnectionTask(), 8000L);
 
-                    AnalyticsTracker.getInstance(m()).reportEvent("WifiListFragment", "打开wifi");
+                    AnalyticsTracker.reportEvent("WifiListFragment", "打开wifi");
                 } else {
                     // Turning Wi-Fi off shows the loading view with "no connection" text, and no
                     // timeout is posted.
@@ -125,7 +125,7 @@ public class WifiListFragment extends BaseMvpFragment<WifiListPresenter> impleme
                     BackgroundExecutor.getInstance().execute(new Runnable() {
                         @Override
                         public void run() {
-                            WifiSupport.closeWifi(m());
+                            WifiSupport.closeWifi(getActivity());
 
                         }
                     });
@@ -169,7 +169,7 @@ public class WifiListFragment extends BaseMvpFragment<WifiListPresenter> impleme
      * Scans only while Wi-Fi is enabled.
      */
     private void refreshWifiState() {
-        if (WifiSupport.isWifiEnabled(m())) {
+        if (WifiSupport.isWifiEnabled(getActivity())) {
             presenter.scanWifi();
         }
     }
@@ -284,8 +284,8 @@ public class WifiListFragment extends BaseMvpFragment<WifiListPresenter> impleme
 
             showNoConnection();
             // While disconnected, both header speeds are reset to zero.
-            mTvWifiHeaderUp.setText("0" + n().getString(R.string.kb));
-            mTvWifiHeaderDown.setText("0" + n().getString(R.string.kb));
+            mTvWifiHeaderUp.setText("0" + getResources().getString(R.string.kb));
+            mTvWifiHeaderDown.setText("0" + getResources().getString(R.string.kb));
         }
     }
 
@@ -313,7 +313,7 @@ public class WifiListFragment extends BaseMvpFragment<WifiListPresenter> impleme
         // Also runs from NoConnectionTask; exceptions are printed and dropped.
         try {
 
-            showNetName(a(R.string.no_connection));
+            showNetName(getString(R.string.no_connection));
             mRvWifiList.setVisibility(View.GONE);
             mLvLoading.setVisibility(View.GONE);
             llNoConnection.setVisibility(View.VISIBLE);
@@ -329,9 +329,9 @@ public class WifiListFragment extends BaseMvpFragment<WifiListPresenter> impleme
     // 1 shows "no connection", anything else "connecting"
    public void showConnectionState(int connectstate) {
         if (connectstate == 1) {
-            showNetName(a(R.string.no_connection));
+            showNetName(getString(R.string.no_connection));
         } else {
-            showNetName(a(R.string.connecting));
+            showNetName(getString(R.string.connecting));
         }
         // Both states hide the list and the no-connection panel behind the loading view.
         mRvWifiList.setVisibility(View.GONE);
@@ -349,10 +349,10 @@ public class WifiListFragment extends BaseMvpFragment<WifiListPresenter> impleme
     public void onViewClicked() {
         // Acts only while Wi-Fi is disabled. Unlike the switch, openWifi runs on the calling
         // thread here.
-        if (!WifiSupport.isWifiEnabled(m())) {
+        if (!WifiSupport.isWifiEnabled(getActivity())) {
             showConnectionState(0);
-            WifiSupport.openWifi(m());
-            AnalyticsTracker.getInstance(m()).reportEvent("WifiListFragment", "打开wifi");
+            WifiSupport.openWifi(getActivity());
+            AnalyticsTracker.reportEvent("WifiListFragment", "打开wifi");
             handler.postDelayed(new NoConnectionTask(),8000L);
         }
     }
@@ -361,7 +361,7 @@ public class WifiListFragment extends BaseMvpFragment<WifiListPresenter> impleme
     @Override
     public void onPasswordRequired(final String ssid, final String capabilities) {
         // A new dialog is built on each call; connectDialog holds only the latest.
-        connectDialog = new Dialog(m(), R.style.dialog);
+        connectDialog = new Dialog(getActivity(), R.style.dialog);
         View connectView = LayoutInflater.from(getViewContext()).inflate(R.layout.connect_wifi_dialog, null);
         TextView mTvTitle = (TextView) connectView.findViewById(R.id.tv_ssid);
         final EditText mEtPassWord = (EditText) connectView.findViewById(R.id.et_password);
@@ -379,11 +379,11 @@ public class WifiListFragment extends BaseMvpFragment<WifiListPresenter> impleme
         mTvConnect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AnalyticsTracker.getInstance(getViewContext()).reportEvent("WifiListFragment", "连接wifi弹框", "点击连接");
+                AnalyticsTracker.reportEvent("WifiListFragment", "连接wifi弹框", "点击连接");
                 showConnectionState(0);
                 // Leading and trailing spaces are dropped from the password.
                 String password = mEtPassWord.getText().toString().trim();
-                WifiSupport.connectWifi(WifiSupport.createWifiConfig(ssid, password, WifiSupport.getCipherType(capabilities)), getViewContext());
+                WifiSupport.connect(WifiSupport.createWifiConfig(ssid, password, WifiSupport.getCipherType(capabilities)), getViewContext());
                 connectDialog.dismiss();
 
 
@@ -396,7 +396,7 @@ public class WifiListFragment extends BaseMvpFragment<WifiListPresenter> impleme
         if (connectDialog != null && !connectDialog.isShowing()) {
             connectDialog.show();
 
-            AnalyticsTracker.getInstance(getViewContext()).reportEvent("WifiListFragment", "连接wifi弹框","弹出");
+            AnalyticsTracker.reportEvent("WifiListFragment", "连接wifi弹框","弹出");
         }
     }
 
@@ -446,7 +446,7 @@ public class WifiListFragment extends BaseMvpFragment<WifiListPresenter> impleme
 
                 try {
                     // Any exception while showing the toast is printed and dropped.
-                    ToastUtils.showToast(MyApplication.getInstance(), a(R.string.connect_fail));
+                    ToastUtils.showToast(MyApplication.getInstance(), getString(R.string.connect_fail));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.androidtools.miniwifi.R;
 import com.tools.wifi.analyse.widget.LoadingView;
@@ -26,20 +26,20 @@ public class WifiListFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvShowNetName = b.a(source, R.id.tv_show_net_name, "field 'mTvShowNetName'", TextView.class);
-    target.mTvWifiHeaderUp = b.a(source, R.id.tv_wifi_header_up, "field 'mTvWifiHeaderUp'", TextView.class);
-    target.mTvWifiHeaderDown = b.a(source, R.id.tv_wifi_header_down, "field 'mTvWifiHeaderDown'", TextView.class);
-    target.mLlWifiRate = b.a(source, R.id.ll_wifi_rate, "field 'mLlWifiRate'", LinearLayout.class);
-    target.mRvWifiList = b.a(source, R.id.rv_wifi_list, "field 'mRvWifiList'", RecyclerView.class);
-    target.mLvLoading = b.a(source, R.id.lv_loading, "field 'mLvLoading'", LoadingView.class);
-    target.llNoConnection = b.a(source, R.id.ll_no_connection, "field 'llNoConnection'", LinearLayout.class);
-    view = b.a(source, R.id.btn_open_wifi, "field 'btnOpenWifi' and method 'onViewClicked'");
-    target.btnOpenWifi = b.b(view, R.id.btn_open_wifi, "field 'btnOpenWifi'", Button.class);
+    target.mTvShowNetName = Utils.findRequiredViewAsType(source, R.id.tv_show_net_name, "field 'mTvShowNetName'", TextView.class);
+    target.mTvWifiHeaderUp = Utils.findRequiredViewAsType(source, R.id.tv_wifi_header_up, "field 'mTvWifiHeaderUp'", TextView.class);
+    target.mTvWifiHeaderDown = Utils.findRequiredViewAsType(source, R.id.tv_wifi_header_down, "field 'mTvWifiHeaderDown'", TextView.class);
+    target.mLlWifiRate = Utils.findRequiredViewAsType(source, R.id.ll_wifi_rate, "field 'mLlWifiRate'", LinearLayout.class);
+    target.mRvWifiList = Utils.findRequiredViewAsType(source, R.id.rv_wifi_list, "field 'mRvWifiList'", RecyclerView.class);
+    target.mLvLoading = Utils.findRequiredViewAsType(source, R.id.lv_loading, "field 'mLvLoading'", LoadingView.class);
+    target.llNoConnection = Utils.findRequiredViewAsType(source, R.id.ll_no_connection, "field 'llNoConnection'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_open_wifi, "field 'btnOpenWifi' and method 'onViewClicked'");
+    target.btnOpenWifi = Utils.castView(view, R.id.btn_open_wifi, "field 'btnOpenWifi'", Button.class);
     // Kept so unbind can detach the click listener.
     viewBtnOpenWifi = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });

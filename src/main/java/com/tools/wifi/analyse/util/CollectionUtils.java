@@ -1,0 +1,12 @@
+package com.tools.wifi.analyse.util;
+
+import java.util.Collection;
+
+public class CollectionUtils {
+    /**
+     * True for a null or empty collection.
+     */
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+}
