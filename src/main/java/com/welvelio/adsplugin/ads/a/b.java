@@ -3,21 +3,24 @@ package com.welvelio.adsplugin.ads.a;
 import android.os.Bundle;
 
 /**
- * Event sink the app hands to the plugin; each method records nothing unless overridden.
+ * Event sink for the plugin's analytics; the app assigns its tracker to AdManager.eventTracker.
  */
 public abstract class b {
-    public void a(String key, long value) {
+    public b() {
     }
 
-    public void b(String key, String value) {
+    public void a(String event, long value) {
     }
 
-    public void a(String eventName, Bundle params) {
+    public void b(String event, String value) {
     }
 
-    public void a(String eventType, String eventName, String value) {
+    public void a(String event, Bundle params) {
     }
 
-    public void a(String key, String value) {
+    public void a(String event, String key, String value) {
+    }
+
+    public void a(String event, String value) {
     }
 }
