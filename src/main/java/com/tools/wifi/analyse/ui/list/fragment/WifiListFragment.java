@@ -93,7 +93,7 @@ public class WifiListFragment extends BaseMvpFragment<WifiListPresenter> impleme
         Toolbar toolbar = ((WifiListActivity) getActivity()).getToolbar();
         toolbar.getMenu().clear();
         toolbar.inflateMenu(R.menu.wifi_list_menu);
-        ToolbarUtils.setupToolbar(getResources().getString(R.string.wifi_list), toolbar, (WifiListActivity) getActivity());
+        toolbar.setTitle(getResources().getString(R.string.wifi_list));
 
 
         wifiSwitch = (SwitchCompat) toolbar.findViewById(R.id.switch_wifi);
