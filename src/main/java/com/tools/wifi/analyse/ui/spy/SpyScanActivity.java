@@ -152,7 +152,7 @@ public class SpyScanActivity extends BasePresenterActivity<ActivityPresenter> im
                 });
             }
 
-            AnalyticsTracker.getInstance(MyApplication.getInstance()).logEvent("SpyScanActivity_显示", "显示");
+            AnalyticsTracker.reportEvent("SpyScanActivity_显示", "显示");
 
             deviceList.clear();
 
@@ -202,17 +202,17 @@ public class SpyScanActivity extends BasePresenterActivity<ActivityPresenter> im
     }
 
     private void setupToolbar() {
-        ToolbarUtils.initToolbar(getString(R.string.spy_scan_title), mToolbar, this);
+        ToolbarUtils.setupToolbar(getString(R.string.spy_scan_title), mToolbar, this);
         ToolbarUtils.setElevation(this, mToolbar, DisplayUtil.pxToDp(
                 this, getResources().getDimensionPixelSize(R.dimen.top_layout_elevation_value)));
     }
 
     private void setupBottomSheet() {
-        AdNativeControl.SpyScaningNative.showAd(bottom_sheet, null);
+        AdNativeControl.SpyScaningNative.attachTo(bottom_sheet, null);
         BottomSheetBehavior.from(bottom_sheet).setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(View bottomSheet, int newState) {
-                AnalyticsTracker.getInstance(activity).logEventValue("清理页面_BottomStateChange", newState);
+                AnalyticsTracker.reportEvent("清理页面_BottomStateChange", newState);
             }
 
             @Override
@@ -235,7 +235,7 @@ public class SpyScanActivity extends BasePresenterActivity<ActivityPresenter> im
         }
 
         // SpyResultActivity is started only when the ad closes, not right away.
-        AdFullControl.SpyResultExitFull.showAd(new AdCloseCallback() {
+        AdFullControl.SpyResultExitFull.loadAd(new AdCloseCallback() {
             @Override
             public void onAdClosed(boolean isLoaderOnAdClosed) {
                 Intent intent = new Intent(getContext(), SpyResultActivity.class);
@@ -474,11 +474,11 @@ public class SpyScanActivity extends BasePresenterActivity<ActivityPresenter> im
                 .setTitle(null)
                 .setMessage(String.format(getResources().getString(R.string.woluld_you_like_to_exit), getResources().getString(R.string.scan)))
                 .setNegativeButton(R.string.cancel, (di, i) -> {
-                    AnalyticsTracker.getInstance(activity).logEvent("SpyScanActivity", "cancel点击");
+                    AnalyticsTracker.reportEvent("SpyScanActivity", "cancel点击");
                     di.dismiss();
                 })
                 .setPositiveButton(R.string.confirm, (di, i) -> {
-                    AnalyticsTracker.getInstance(activity).logEvent("SpyScanActivity", "confirm点击");
+                    AnalyticsTracker.reportEvent("SpyScanActivity", "confirm点击");
                     di.dismiss();
                     // Stopping the scan and the timeout here means this path exits without the ad
                     // or the result screen.
