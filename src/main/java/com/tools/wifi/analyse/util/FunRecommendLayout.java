@@ -158,7 +158,7 @@ public class FunRecommendLayout extends FrameLayout {
             setupRecommend(activity, recommendType);
             // The event name is the fixed prefix plus the type name. For example, WIFI_BOOST is
             // sent with value 2.
-            AnalyticsTracker.getInstance(MyApplication.getInstance()).trackEventValue("内推功能显示_" + recommendType.name(), recommendType.value);
+            AnalyticsTracker.reportEvent("内推功能显示_" + recommendType.name(), recommendType.value);
         }
         // Runs whether or not a recommendation was chosen, so a hidden card hands its layout to
         // the ad card.

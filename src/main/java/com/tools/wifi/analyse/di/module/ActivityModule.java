@@ -11,4 +11,6 @@ public class ActivityModule {
     public ActivityModule(Activity activity) {
         this.activity = activity;
     }
+    public com.tools.wifi.analyse.presenter.boost.WifiBoostPresenter provideWifiBoostPresenter() { return new com.tools.wifi.analyse.presenter.boost.WifiBoostPresenter(activity); }
+    public com.tools.wifi.analyse.presenter.boost.BoostingPresenter provideBoostingPresenter() { return new com.tools.wifi.analyse.presenter.boost.BoostingPresenter(activity); }
 }

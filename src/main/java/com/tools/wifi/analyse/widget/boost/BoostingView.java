@@ -17,7 +17,7 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.SweepGradient;
-import android.support.v4.h.b.b;
+import android.support.v4.view.animation.FastOutSlowInInterpolator;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AnticipateOvershootInterpolator;
@@ -420,7 +420,7 @@ public class BoostingView extends View {
         ObjectAnimator yHolder = ObjectAnimator.ofFloat(this, "scaleY", 0, 0.2f, 0.5f, 0.8f, 1.1f, 1);
         postInvalidate();
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.setInterpolator(new b());
+        animatorSet.setInterpolator(new FastOutSlowInInterpolator());
         animatorSet.setDuration(1300);
         animatorSet.playTogether(xHolder, yHolder);
         animatorSet.start();

@@ -51,7 +51,7 @@ public class BoostFinishActivity extends BaseActivity implements
         readIntentExtras();
         setupToolbar();
         bindTexts();
-        AnalyticsTracker.getInstance(MyApplication.getInstance()).logEvent("BoostFinishActivity_显示", "显示");
+        AnalyticsTracker.reportEvent("BoostFinishActivity_显示", "显示");
         // The extra key is spelled the same way in all three boost activities and must stay
         // identical. The value is only read in onBackPressed.
         notificationType = getIntent().getIntExtra("long_dispaly_notication_cl", 0);
@@ -80,8 +80,8 @@ public class BoostFinishActivity extends BaseActivity implements
     }
 
     private void setupToolbar() {
-        ToolbarUtils.setup(getString(R.string.boost), mToolbar, this);
-        ToolbarUtils.setup(activity, mToolbar, DisplayUtil.withElevation(activity, getResources().getDimensionPixelSize(R.dimen.top_layout_elevation_value)));
+        ToolbarUtils.setupToolbar(getString(R.string.boost), mToolbar, this);
+        ToolbarUtils.setElevation(activity, mToolbar, DisplayUtil.pxToDp(activity, getResources().getDimensionPixelSize(R.dimen.top_layout_elevation_value)));
     }
 
     /**

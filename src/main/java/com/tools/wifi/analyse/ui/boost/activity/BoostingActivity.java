@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 
 import com.androidtools.miniwifi.R;
-import com.welvelio.adsplugin.ads.b.f;
+import com.welvelio.adsplugin.ads.listener.AdCloseCallback;
 import com.tools.wifi.analyse.adcontral.AdFullControl;
 import com.tools.wifi.analyse.adcontral.AdNativeControl;
 import com.tools.wifi.analyse.adcontral.AnalyticsTracker;
@@ -56,7 +56,7 @@ public class BoostingActivity extends BasePresenterActivity<BoostingPresenter>
 
     @Override
     protected void initViews() {
-        getActivityComponent().inject(this);
+        createComponent().inject(this);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class BoostingActivity extends BasePresenterActivity<BoostingPresenter>
 
     @Override
     protected void initData() {
-        AnalyticsTracker.getInstance(MyApplication.getInstance()).logEvent("BoostingActivity_显示", "显示");
+        AnalyticsTracker.reportEvent("BoostingActivity_显示", "显示");
         // This must come before presenter.setBoostList, which then always receives a non-null
         // list.
         readIntentExtras();
@@ -80,9 +80,9 @@ public class BoostingActivity extends BasePresenterActivity<BoostingPresenter>
         // null from throwing.
         openSource = getIntent().getStringExtra("open_activity_source");
         if ("source_cloud_notification_memery".equals(openSource)) {
-            AnalyticsTracker.getInstance(getContext()).logEvent("内存70%通知点击", "内存70%通知点击");
+            AnalyticsTracker.reportEvent("内存70%通知点击", "内存70%通知点击");
         } else if ("source_notification".equals(openSource)) {
-            AnalyticsTracker.getInstance(getContext()).logEvent("通知栏boost点击", "通知栏boost点击");
+            AnalyticsTracker.reportEvent("通知栏boost点击", "通知栏boost点击");
         }
 
         setupBottomSheet();
@@ -106,7 +106,7 @@ public class BoostingActivity extends BasePresenterActivity<BoostingPresenter>
     }
 
     private void setupToolbar() {
-        ToolbarUtils.setup(getString(R.string.boost), mToolbar, this);
+        ToolbarUtils.setupToolbar(getString(R.string.boost), mToolbar, this);
     }
 
     private void setupBottomSheet() {
@@ -120,7 +120,7 @@ public class BoostingActivity extends BasePresenterActivity<BoostingPresenter>
                     public void onStateChanged(View view, int newState) {
 
                         // Logs the raw BottomSheetBehavior state constant for every transition.
-                        AnalyticsTracker.getInstance(activity).logEvent("清理页面_BottomStateChange", newState);
+                        AnalyticsTracker.reportEvent("清理页面_BottomStateChange", newState);
                     }
 
                     @Override
@@ -182,9 +182,9 @@ public class BoostingActivity extends BasePresenterActivity<BoostingPresenter>
         intent.putExtra("long_dispaly_notication_cl", notificationType);
         // The result screen is only opened from the ad callback, whatever the load result is.
         // intent is final so the callback can reach it.
-        AdFullControl.BoostFinishActivityExitFull.loadAd(new f() {
+        AdFullControl.BoostFinishActivityExitFull.loadAd(new AdCloseCallback() {
             @Override
-            public void a(boolean result) {
+            public void onAdClosed(boolean result) {
                 startActivity(intent);
                 finish();
             }
@@ -204,11 +204,11 @@ public class BoostingActivity extends BasePresenterActivity<BoostingPresenter>
         new AlertDialog.Builder(this).setTitle(null)
                 .setMessage(R.string.boosting_do_you_want_to_exit)
                 .setNegativeButton(R.string.cancel, (dialog, which) -> {
-                    AnalyticsTracker.getInstance(activity).logEvent("WifiBoostingActivity", "cancel点击");
+                    AnalyticsTracker.reportEvent("WifiBoostingActivity", "cancel点击");
                     dialog.dismiss();
                 })
                 .setPositiveButton(R.string.confirm, (dialog, which) -> {
-                    AnalyticsTracker.getInstance(MyApplication.getInstance()).logEvent("WifiBoostingActivity", "confirm点击");
+                    AnalyticsTracker.reportEvent("WifiBoostingActivity", "confirm点击");
                     // Type 0x0b returns to the main tab. Any other type just closes this screen.
                     if (notificationType == 0x0b) {
                         HomeFragment.restartMainTab(this);

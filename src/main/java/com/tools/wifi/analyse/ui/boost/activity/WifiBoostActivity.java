@@ -70,7 +70,7 @@ public class WifiBoostActivity extends BasePresenterActivity<WifiBoostPresenter>
     }
 
     private void setupToolbar() {
-        ToolbarUtils.setup(getString(R.string.boost), mToolbar, this);
+        ToolbarUtils.setupToolbar(getString(R.string.boost), mToolbar, this);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class WifiBoostActivity extends BasePresenterActivity<WifiBoostPresenter>
         if (notificationManager != null) {
             notificationManager.cancel(1002);
         }
-        AnalyticsTracker.getInstance(MyApplication.getInstance()).logEvent("WifiBoostActivity_显示", "显示");
+        AnalyticsTracker.reportEvent("WifiBoostActivity_显示", "显示");
         // The adapter holds this same list instance. showProcessList changes it in place instead
         // of replacing it, so the adapter keeps seeing the current data.
         processList = new ArrayList<>();
@@ -113,7 +113,7 @@ public class WifiBoostActivity extends BasePresenterActivity<WifiBoostPresenter>
 
     @Override
     protected void initViews() {
-        getActivityComponent().inject(this);
+        createComponent().inject(this);
     }
 
     /**
@@ -126,7 +126,7 @@ public class WifiBoostActivity extends BasePresenterActivity<WifiBoostPresenter>
                 if (processList == null) {
                     return;
                 }
-                AnalyticsTracker.getInstance(MyApplication.getInstance()).logEvent("WifiBoostActivity", "点击", "BOOST按钮");
+                AnalyticsTracker.reportEvent("WifiBoostActivity", "点击", "BOOST按钮");
                 Intent intent = new Intent(this, BoostingActivity.class);
                 // boostPercent is still 0 if showBoostPercent has not run yet. BoostingActivity
                 // then replaces it with a random value.
@@ -190,11 +190,11 @@ public class WifiBoostActivity extends BasePresenterActivity<WifiBoostPresenter>
         new AlertDialog.Builder(this).setTitle(null)
                 .setMessage(R.string.boosting_do_you_want_to_exit)
                 .setNegativeButton(R.string.cancel, (dialog, which) -> {
-                    AnalyticsTracker.getInstance(activity).logEvent("WifiBoostActivity", "cancel点击");
+                    AnalyticsTracker.reportEvent("WifiBoostActivity", "cancel点击");
                     dialog.dismiss();
                 })
                 .setPositiveButton(R.string.confirm, (dialog, which) -> {
-                    AnalyticsTracker.getInstance(MyApplication.getInstance()).logEvent("WifiBoostActivity", "confirm点击");
+                    AnalyticsTracker.reportEvent("WifiBoostActivity", "confirm点击");
                     if (notificationType == 0x0b) {
                         HomeFragment.restartMainTab(this);
                     } else
