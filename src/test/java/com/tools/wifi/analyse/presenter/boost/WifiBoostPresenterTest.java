@@ -46,7 +46,7 @@ public class WifiBoostPresenterTest {
         install(app, "com.example.video", "Video", 0);
         install(app, "com.android.phone", "Phone", ApplicationInfo.FLAG_SYSTEM);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Arrays.asList(
-                process(1, app.getPackageName()), process(2, "com.example.chat"), process(3, "com.example.chat"),
+                process(android.os.Process.myPid(), app.getPackageName()), process(2, "com.example.chat"), process(3, "com.example.chat"),
                 process(4, "com.android.phone"), process(5, "com.example.video"), process(6, "com.example.gone")));
 
         final List<String> names = new ArrayList<>();

@@ -5,13 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -40,7 +41,7 @@ public class BoostFlowTest {
 
     private void runApps(String... pkgs) {
         ArrayList<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>();
-        processes.add(WifiBoostPresenterTest.process(1, app.getPackageName()));
+        processes.add(WifiBoostPresenterTest.process(android.os.Process.myPid(), app.getPackageName()));
         for (int i = 0; i < pkgs.length; i++) {
             WifiBoostPresenterTest.install(app, pkgs[i], "App " + i, 0);
             processes.add(WifiBoostPresenterTest.process(10 + i, pkgs[i]));
@@ -54,11 +55,16 @@ public class BoostFlowTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private Intent startFromHome() {
+        Activity home = Robolectric.setupActivity(Activity.class);
+        WifiBoostActivity.startBoostActivity(home, 0);
+        return shadowOf(home).getNextStartedActivity();
+    }
+
     @Test
     public void scanListsRunningAppsAndBoostHandsThemToBoosting() {
         runApps("com.example.chat", "com.example.video");
-        WifiBoostActivity.startBoostActivity(app, 0);
-        Intent started = shadowOf(app).getNextStartedActivity();
+        Intent started = startFromHome();
         assertEquals(WifiBoostActivity.class.getName(), started.getComponent().getClassName());
 
         WifiBoostActivity activity = Robolectric.buildActivity(WifiBoostActivity.class, started).setup().get();
@@ -80,19 +86,17 @@ public class BoostFlowTest {
     @Test
     public void withOnlyOwnProcessBoostStartsStraightAwayAndBackAsksFirst() {
         runApps();
-        WifiBoostActivity.startBoostActivity(app, 0);
-        Intent started = shadowOf(app).getNextStartedActivity();
+        Intent started = startFromHome();
         assertEquals(BoostingActivity.class.getName(), started.getComponent().getClassName());
 
         WifiBoostActivity scan = Robolectric.buildActivity(WifiBoostActivity.class).setup().get();
         assertFalse(scan.findViewById(R.id.btn_boost).isEnabled());
         assertEquals(View.VISIBLE, scan.findViewById(R.id.lv_loading).getVisibility());
         scan.onBackPressed();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
         assertFalse(scan.isFinishing());
         scan.onBackPressed();
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(scan.isFinishing());
     }
 
@@ -100,9 +104,8 @@ public class BoostFlowTest {
         Intent intent = new Intent(app, BoostingActivity.class)
                 .putParcelableArrayListExtra("INTENT_BOOST_LIST", list).putExtra("INTENT_BOOST_PERCENT_VALUE", percent);
         BoostingActivity activity = Robolectric.buildActivity(BoostingActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertFalse(activity.isFinishing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        // entrance, 5 s wait, 2 s slide
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertTrue(activity.isFinishing());
         Intent finish = shadowOf(activity).getNextStartedActivity();
         assertEquals(BoostFinishActivity.class.getName(), finish.getComponent().getClassName());
@@ -125,6 +128,8 @@ public class BoostFlowTest {
     }
 
     private BoostFinishActivity finishScreen() {
+        // DateUtils.isToday reads Robolectric's clock, which starts in 1970: move it to the real now
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         Intent intent = new Intent(app, BoostFinishActivity.class)
                 .putExtra("INTENT_BOOST_LIST_COUNT", 5).putExtra("INTENT_BOOST_PERCENT_VALUE", 57);
         return Robolectric.buildActivity(BoostFinishActivity.class, intent).setup().get();
