@@ -13,4 +13,6 @@ public class ActivityModule {
         this.activity = activity;
     }
     public TrafficPresenter provideTrafficPresenter() { return new TrafficPresenter(); }
+    public com.tools.wifi.analyse.presenter.boost.WifiBoostPresenter provideWifiBoostPresenter() { return new com.tools.wifi.analyse.presenter.boost.WifiBoostPresenter(activity); }
+    public com.tools.wifi.analyse.presenter.boost.BoostingPresenter provideBoostingPresenter() { return new com.tools.wifi.analyse.presenter.boost.BoostingPresenter(activity); }
 }
