@@ -129,7 +129,7 @@ public class WifiSecurityActivity extends BasePresenterActivity<ScanPresenter> i
       notificationManager.cancel(1003);
     }
 
-    AnalyticsTracker.getInstance(MyApplication.getInstance()).logEvent("WifiSecurityActivity_显示", "显示");
+    AnalyticsTracker.reportEvent("WifiSecurityActivity_显示", "显示");
 
     noticeFlag = getIntent().getIntExtra("long_dispaly_notication_cl", 0);
 
@@ -137,7 +137,7 @@ public class WifiSecurityActivity extends BasePresenterActivity<ScanPresenter> i
     // click event is logged.
     sourceName = getIntent().getStringExtra("open_activity_source");
     if ("source_cloud_notification_new_wifi".equals(sourceName)) {
-      AnalyticsTracker.getInstance(getContext()).logEvent("连入新wifi通知_点击", "连入新wifi通知_点击");
+      AnalyticsTracker.reportEvent("连入新wifi通知_点击", "连入新wifi通知_点击");
     } else if ("source_cloud_notification_".equals(sourceName)) {
       AnalyticsTracker.reportEvent("wifisecurity通知_点击","wifisecurity通知");
     } else if ("source_notification".equals(sourceName)) {
@@ -148,20 +148,20 @@ public class WifiSecurityActivity extends BasePresenterActivity<ScanPresenter> i
   }
 
   private void setupToolbar() {
-    ToolbarUtils.setup(getString(R.string.wi_fi_security), mToolbar, this);
+    ToolbarUtils.setupToolbar(getString(R.string.wi_fi_security), mToolbar, this);
   }
 
   private String sourceName = "";
 
 
   private void setupBottomSheet() {
-    AdNativeControl.WifiSecurityScaningNative.loadAd(bottom_sheet,null);
+    AdNativeControl.WifiSecurityScaningNative.attachTo(bottom_sheet,null);
     BottomSheetBehavior behavior = BottomSheetBehavior.from(bottom_sheet);
 
     behavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
       @Override
       public void onStateChanged(View bottomSheet, int newState) {
-        AnalyticsTracker.getInstance(activity).logValue("清理页面_BottomStateChange", newState);
+        AnalyticsTracker.reportEvent("清理页面_BottomStateChange", newState);
       }
 
       @Override
@@ -221,7 +221,7 @@ public class WifiSecurityActivity extends BasePresenterActivity<ScanPresenter> i
   @Override public boolean addNextScanItemWithCheck() {
     //更新最后一个item的状态
     scanItems.get(scanItems.size() - 1).setScanFinish(true);
-    scanAdapter.c(scanItems.size() - 1);
+    scanAdapter.notifyItemChanged(scanItems.size() - 1);
 
     if (scanItems.size() < scanItemTitles.length) {
       // If the string lookup throws, no row is added and the calls below use the unchanged last
@@ -231,8 +231,8 @@ public class WifiSecurityActivity extends BasePresenterActivity<ScanPresenter> i
       } catch (Resources.NotFoundException e) {
         e.printStackTrace();
       }
-      scanAdapter.d(scanItems.size() - 1);
-      mRvScanItem.c(scanItems.size() - 1);
+      scanAdapter.notifyItemInserted(scanItems.size() - 1);
+      mRvScanItem.smoothScrollToPosition(scanItems.size() - 1);
     } else {
       return false;
     }
@@ -246,12 +246,12 @@ public class WifiSecurityActivity extends BasePresenterActivity<ScanPresenter> i
   @Override public boolean addNextScanItem() {
     //更新最后一个item的状态
     scanItems.get(scanItems.size() - 1).setScanFinish(true);
-    scanAdapter.c(scanItems.size() - 1);
+    scanAdapter.notifyItemChanged(scanItems.size() - 1);
 
     if (scanItems.size() < scanItemTitles.length) {
       scanItems.add(new ScanItemBean(activity.getResources().getString(scanItemTitles[scanItems.size()]), false));
-      scanAdapter.d(scanItems.size() - 1);
-      mRvScanItem.c(scanItems.size() - 1);
+      scanAdapter.notifyItemInserted(scanItems.size() - 1);
+      mRvScanItem.smoothScrollToPosition(scanItems.size() - 1);
     } else {
       return false;
     }
@@ -266,12 +266,12 @@ public class WifiSecurityActivity extends BasePresenterActivity<ScanPresenter> i
   public boolean addNextScanItemIfAny() {
     //更新最后一个item的状态
     scanItems.get(scanItems.size() - 1).setScanFinish(true);
-    scanAdapter.c(scanItems.size() - 1);
+    scanAdapter.notifyItemChanged(scanItems.size() - 1);
 
     if (scanItems.size() < scanItemTitles.length) {
       scanItems.add(new ScanItemBean(activity.getResources().getString(scanItemTitles[scanItems.size()]), false));
-      scanAdapter.d(scanItems.size() - 1);
-      mRvScanItem.c(scanItems.size() - 1);
+      scanAdapter.notifyItemInserted(scanItems.size() - 1);
+      mRvScanItem.smoothScrollToPosition(scanItems.size() - 1);
     } else {
       return false;
     }
@@ -284,12 +284,12 @@ public class WifiSecurityActivity extends BasePresenterActivity<ScanPresenter> i
   @Override
   public boolean addNextScanItemAgain() {
     scanItems.get(scanItems.size() - 1).setScanFinish(true);
-    scanAdapter.c(scanItems.size() - 1);
+    scanAdapter.notifyItemChanged(scanItems.size() - 1);
 
     if (scanItems.size() < scanItemTitles.length) {
       scanItems.add(new ScanItemBean(activity.getResources().getString(scanItemTitles[scanItems.size()]), false));
-      scanAdapter.d(scanItems.size() - 1);
-      mRvScanItem.c(scanItems.size() - 1);
+      scanAdapter.notifyItemInserted(scanItems.size() - 1);
+      mRvScanItem.smoothScrollToPosition(scanItems.size() - 1);
     } else {
       return false;
     }
@@ -334,12 +334,12 @@ public class WifiSecurityActivity extends BasePresenterActivity<ScanPresenter> i
 
     //更新最后一个item的状态
     scanItems.get(scanItems.size() - 1).setScanFinish(true);
-    scanAdapter.c(scanItems.size() - 1);
+    scanAdapter.notifyItemChanged(scanItems.size() - 1);
 
     if (scanItems.size() < scanItemTitles.length) {
       scanItems.add(new ScanItemBean(activity.getResources().getString(scanItemTitles[scanItems.size()]), false));
-      scanAdapter.d(scanItems.size() - 1);
-      mRvScanItem.c(scanItems.size() - 1);
+      scanAdapter.notifyItemInserted(scanItems.size() - 1);
+      mRvScanItem.smoothScrollToPosition(scanItems.size() - 1);
       return true;
     }
     return false;
@@ -384,12 +384,12 @@ public class WifiSecurityActivity extends BasePresenterActivity<ScanPresenter> i
 
     //更新最后一个item的状态
     scanItems.get(scanItems.size() - 1).setScanFinish(true);
-    scanAdapter.c(scanItems.size() - 1);
+    scanAdapter.notifyItemChanged(scanItems.size() - 1);
 
     if (scanItems.size() <= scanItemTitles.length) {
       scanItems.add(new ScanItemBean(activity.getResources().getString(scanItemTitles[scanItems.size()]), false));
-      scanAdapter.d(scanItems.size() - 1);
-      mRvScanItem.c(scanItems.size() - 1);
+      scanAdapter.notifyItemInserted(scanItems.size() - 1);
+      mRvScanItem.smoothScrollToPosition(scanItems.size() - 1);
     } else {
       return false;
     }
@@ -438,7 +438,7 @@ public class WifiSecurityActivity extends BasePresenterActivity<ScanPresenter> i
 
     //更新最后一个item的状态
     scanItems.get(scanItems.size() - 1).setScanFinish(true);
-    scanAdapter.c(scanItems.size() - 1);
+    scanAdapter.notifyItemChanged(scanItems.size() - 1);
 
     return true;
   }
@@ -482,7 +482,7 @@ public class WifiSecurityActivity extends BasePresenterActivity<ScanPresenter> i
   @Override public boolean addScanItemSafely() {
     try {
       scanItems.add(new ScanItemBean(activity.getResources().getString(scanItemTitles[scanItems.size()]), false));
-      scanAdapter.d(scanItems.size() - 1);
+      scanAdapter.notifyItemInserted(scanItems.size() - 1);
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -508,11 +508,11 @@ public class WifiSecurityActivity extends BasePresenterActivity<ScanPresenter> i
     new AlertDialog.Builder(this).setTitle(null)
         .setMessage(R.string.scaning_do_you_want_to_exit)
         .setNegativeButton(R.string.cancel, (dialog, which) -> {
-          AnalyticsTracker.getInstance(activity).logEvent("WifiSecurityActivity", "cancel点击");
+          AnalyticsTracker.reportEvent("WifiSecurityActivity", "cancel点击");
           dialog.dismiss();
         })
         .setPositiveButton(R.string.confirm, (dialog, which) -> {
-          AnalyticsTracker.getInstance(activity).logEvent("WifiSecurityActivity", "confirm点击");
+          AnalyticsTracker.reportEvent("WifiSecurityActivity", "confirm点击");
           if (noticeFlag == 11) {
             HomeFragment.restartMainTab(this);
           } else {

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.androidtools.miniwifi.R;
 import com.tools.wifi.analyse.widget.BreatheView;
@@ -22,22 +22,22 @@ public class WifiSecurityActivity_ViewBinding implements Unbinder {
   public WifiSecurityActivity_ViewBinding(WifiSecurityActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = b.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mViewTipple = b.a(source, R.id.view_tipple, "field 'mViewTipple'", RippleView.class);
-    target.mViewWhiteCircle = b.a(source, R.id.view_white_circle, "field 'mViewWhiteCircle'");
-    target.mIvGreenCircle = b.a(source, R.id.iv_green_circle, "field 'mIvGreenCircle'", ImageView.class);
-    target.mFlHeaderLayout = b.a(source, R.id.fl_header_layout, "field 'mFlHeaderLayout'", FrameLayout.class);
-    target.mIvWifiSecurity = b.a(source, R.id.iv_wifi_security, "field 'mIvWifiSecurity'", ImageView.class);
-    target.mIvWifiDeviceNum = b.a(source, R.id.iv_wifi_device_num, "field 'mIvWifiDeviceNum'", ImageView.class);
-    target.mTvDevicesNum = b.a(source, R.id.tv_devices_num, "field 'mTvDevicesNum'", TextView.class);
-    target.mIvWifiSpeed = b.a(source, R.id.iv_wifi_speed, "field 'mIvWifiSpeed'", ImageView.class);
-    target.mTvWifiSpeed = b.a(source, R.id.tv_wifi_speed, "field 'mTvWifiSpeed'", TextView.class);
-    target.mRvScanItem = b.a(source, R.id.rv_scan_item, "field 'mRvScanItem'", RecyclerView.class);
-    target.mRlBottomList = b.a(source, R.id.rl_bottom_list, "field 'mRlBottomList'", RelativeLayout.class);
-    target.mViewBreathe = b.a(source, R.id.view_breathe, "field 'mViewBreathe'", BreatheView.class);
-    target.mLlScanItemLayout = b.a(source, R.id.ll_scan_item_layout, "field 'mLlScanItemLayout'", LinearLayout.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mViewTipple = Utils.findRequiredViewAsType(source, R.id.view_tipple, "field 'mViewTipple'", RippleView.class);
+    target.mViewWhiteCircle = Utils.findRequiredView(source, R.id.view_white_circle, "field 'mViewWhiteCircle'");
+    target.mIvGreenCircle = Utils.findRequiredViewAsType(source, R.id.iv_green_circle, "field 'mIvGreenCircle'", ImageView.class);
+    target.mFlHeaderLayout = Utils.findRequiredViewAsType(source, R.id.fl_header_layout, "field 'mFlHeaderLayout'", FrameLayout.class);
+    target.mIvWifiSecurity = Utils.findRequiredViewAsType(source, R.id.iv_wifi_security, "field 'mIvWifiSecurity'", ImageView.class);
+    target.mIvWifiDeviceNum = Utils.findRequiredViewAsType(source, R.id.iv_wifi_device_num, "field 'mIvWifiDeviceNum'", ImageView.class);
+    target.mTvDevicesNum = Utils.findRequiredViewAsType(source, R.id.tv_devices_num, "field 'mTvDevicesNum'", TextView.class);
+    target.mIvWifiSpeed = Utils.findRequiredViewAsType(source, R.id.iv_wifi_speed, "field 'mIvWifiSpeed'", ImageView.class);
+    target.mTvWifiSpeed = Utils.findRequiredViewAsType(source, R.id.tv_wifi_speed, "field 'mTvWifiSpeed'", TextView.class);
+    target.mRvScanItem = Utils.findRequiredViewAsType(source, R.id.rv_scan_item, "field 'mRvScanItem'", RecyclerView.class);
+    target.mRlBottomList = Utils.findRequiredViewAsType(source, R.id.rl_bottom_list, "field 'mRlBottomList'", RelativeLayout.class);
+    target.mViewBreathe = Utils.findRequiredViewAsType(source, R.id.view_breathe, "field 'mViewBreathe'", BreatheView.class);
+    target.mLlScanItemLayout = Utils.findRequiredViewAsType(source, R.id.ll_scan_item_layout, "field 'mLlScanItemLayout'", LinearLayout.class);
     // The layout id is spelled bootomsheet and must match the layout file as written.
-    target.bottom_sheet = b.a(source, R.id.bootomsheet, "field 'bottom_sheet'", FrameLayout.class);
+    target.bottom_sheet = Utils.findRequiredViewAsType(source, R.id.bootomsheet, "field 'bottom_sheet'", FrameLayout.class);
   }
 
   @Override
