@@ -3,9 +3,13 @@ package com.tools.wifi.analyse.di.component;
 import com.tools.wifi.analyse.base.BaseActivity;
 import com.tools.wifi.analyse.base.PresenterInjector;
 import com.tools.wifi.analyse.di.module.ActivityModule;
+import com.tools.wifi.analyse.ui.boost.activity.BoostingActivity;
+import com.tools.wifi.analyse.ui.boost.activity.WifiBoostActivity;
+import com.tools.wifi.analyse.ui.monitor.WifiMonitorActivity;
+import com.tools.wifi.analyse.ui.security.WifiSecurityActivity;
+import com.tools.wifi.analyse.ui.speedtest.SpeedTestActivity;
 
 import dagger.MembersInjector;
-import com.tools.wifi.analyse.ui.monitor.WifiMonitorActivity;
 
 /**
  * Builds an activity component; each inject sets the screen's presenter through PresenterInjector.
@@ -43,5 +47,28 @@ public final class ActivityComponentBuilder implements ActivityComponent {
             return new ActivityComponentBuilder(this);
         }
     }
-    @Override public void inject(WifiMonitorActivity activity) { PresenterInjector.create(baseInjector, activityModule::provideTrafficPresenter).injectMembers(activity); }
+    @Override
+    public void inject(WifiMonitorActivity activity) {
+        PresenterInjector.create(baseInjector, activityModule::provideTrafficPresenter).injectMembers(activity);
+    }
+
+    @Override
+    public void inject(WifiBoostActivity activity) {
+        PresenterInjector.create(baseInjector, activityModule::provideWifiBoostPresenter).injectMembers(activity);
+    }
+
+    @Override
+    public void inject(BoostingActivity activity) {
+        PresenterInjector.create(baseInjector, activityModule::provideBoostingPresenter).injectMembers(activity);
+    }
+
+    @Override
+    public void inject(SpeedTestActivity activity) {
+        PresenterInjector.create(baseInjector, activityModule::provideSpeedTestPresenter).injectMembers(activity);
+    }
+
+    @Override
+    public void inject(WifiSecurityActivity activity) {
+        PresenterInjector.create(baseInjector, activityModule::provideScanPresenter).injectMembers(activity);
+    }
 }

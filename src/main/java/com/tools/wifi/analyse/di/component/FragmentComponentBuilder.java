@@ -1,8 +1,10 @@
 package com.tools.wifi.analyse.di.component;
 
-import com.tools.wifi.analyse.ui.list.fragment.WifiListFragment;
 import com.tools.wifi.analyse.base.FragmentPresenterInjector;
 import com.tools.wifi.analyse.di.module.FragmentModule;
+import com.tools.wifi.analyse.ui.list.fragment.WifiListFragment;
+import com.tools.wifi.analyse.ui.main.HomeFragment;
+import com.tools.wifi.analyse.ui.signal.SignalStrengthFragment;
 
 /**
  * Builds a fragment component; each inject sets the fragment's presenter through
@@ -39,5 +41,18 @@ public final class FragmentComponentBuilder implements FragmentComponent {
             return new FragmentComponentBuilder(this);
         }
     }
-    @Override public void inject(WifiListFragment fragment) { new FragmentPresenterInjector<>(fragmentModule::provideWifiListPresenter).injectMembers(fragment); }
+    @Override
+    public void inject(HomeFragment fragment) {
+        new FragmentPresenterInjector<>(fragmentModule::provideHomePresenter).injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(WifiListFragment fragment) {
+        new FragmentPresenterInjector<>(fragmentModule::provideWifiListPresenter).injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(SignalStrengthFragment fragment) {
+        new FragmentPresenterInjector<>(fragmentModule::provideSignalStrengthPresenter).injectMembers(fragment);
+    }
 }

@@ -1,7 +1,12 @@
 package com.tools.wifi.analyse.di.module;
 
 import android.app.Activity;
+
+import com.tools.wifi.analyse.presenter.boost.BoostingPresenter;
+import com.tools.wifi.analyse.presenter.boost.WifiBoostPresenter;
 import com.tools.wifi.analyse.presenter.monitor.TrafficPresenter;
+import com.tools.wifi.analyse.presenter.security.ScanPresenter;
+import com.tools.wifi.analyse.presenter.speedtest.SpeedTestPresenter;
 
 /**
  * Provides each screen's presenter.
@@ -12,8 +17,24 @@ public class ActivityModule {
     public ActivityModule(Activity activity) {
         this.activity = activity;
     }
-    public TrafficPresenter provideTrafficPresenter() { return new TrafficPresenter(); }
-    public com.tools.wifi.analyse.presenter.boost.WifiBoostPresenter provideWifiBoostPresenter() { return new com.tools.wifi.analyse.presenter.boost.WifiBoostPresenter(activity); }
-    public com.tools.wifi.analyse.presenter.boost.BoostingPresenter provideBoostingPresenter() { return new com.tools.wifi.analyse.presenter.boost.BoostingPresenter(activity); }
-    public com.tools.wifi.analyse.presenter.speedtest.SpeedTestPresenter provideSpeedTestPresenter() { return new com.tools.wifi.analyse.presenter.speedtest.SpeedTestPresenter(); }
+
+    public TrafficPresenter provideTrafficPresenter() {
+        return new TrafficPresenter();
+    }
+
+    public WifiBoostPresenter provideWifiBoostPresenter() {
+        return new WifiBoostPresenter(activity);
+    }
+
+    public BoostingPresenter provideBoostingPresenter() {
+        return new BoostingPresenter(activity);
+    }
+
+    public SpeedTestPresenter provideSpeedTestPresenter() {
+        return new SpeedTestPresenter();
+    }
+
+    public ScanPresenter provideScanPresenter() {
+        return new ScanPresenter(activity);
+    }
 }

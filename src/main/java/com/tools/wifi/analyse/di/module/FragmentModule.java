@@ -1,7 +1,10 @@
 package com.tools.wifi.analyse.di.module;
 
-import com.tools.wifi.analyse.presenter.list.WifiListPresenter;
 import android.support.v4.app.Fragment;
+
+import com.tools.wifi.analyse.presenter.home.HomePresenter;
+import com.tools.wifi.analyse.presenter.list.WifiListPresenter;
+import com.tools.wifi.analyse.presenter.signal.SignalStrengthPresenter;
 
 /**
  * Provides each fragment's presenter.
@@ -12,6 +15,16 @@ public class FragmentModule {
     public FragmentModule(Fragment fragment) {
         this.fragment = fragment;
     }
-    public WifiListPresenter provideWifiListPresenter() { return new WifiListPresenter(fragment.getContext()); }
-    public com.tools.wifi.analyse.presenter.signal.SignalStrengthPresenter provideSignalStrengthPresenter() { return new com.tools.wifi.analyse.presenter.signal.SignalStrengthPresenter(); }
+
+    public HomePresenter provideHomePresenter() {
+        return new HomePresenter(fragment.getContext());
+    }
+
+    public WifiListPresenter provideWifiListPresenter() {
+        return new WifiListPresenter(fragment.getContext());
+    }
+
+    public SignalStrengthPresenter provideSignalStrengthPresenter() {
+        return new SignalStrengthPresenter();
+    }
 }

@@ -47,6 +47,7 @@ public class WifiAnalyzeActivityTest {
         assertEquals("-80 dBm\nLevel 1/4", scanView.getText().toString());
 
         activity.findViewById(R.id.button_speed).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SpeedTestActivity.class.getName(), next.getComponent().getClassName());
     }

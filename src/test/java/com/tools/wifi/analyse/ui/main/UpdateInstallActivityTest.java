@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.androidtools.miniwifi.R;
 
@@ -26,6 +27,7 @@ public class UpdateInstallActivityTest {
         assertFalse(prompt.isFinishing());
 
         prompt.findViewById(R.id.iv_close).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertTrue(prompt.isFinishing());
     }
 
@@ -34,12 +36,14 @@ public class UpdateInstallActivityTest {
         UpdateInstallActivity prompt = Robolectric.setupActivity(UpdateInstallActivity.class);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         prompt.findViewById(R.id.tv_update).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertFalse(prompt.isFinishing());
         assertNull(Shadows.shadowOf(prompt).getNextStartedActivity());
 
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         UpdateInstallActivity other = Robolectric.setupActivity(UpdateInstallActivity.class);
         other.findViewById(R.id.tv_update).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         Intent store = Shadows.shadowOf(other).getNextStartedActivity();
         assertEquals("market://details?id=com.androidtools.miniwifi", store.getDataString());
         assertEquals("com.android.vending", store.getPackage());
