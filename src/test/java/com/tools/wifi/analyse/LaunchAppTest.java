@@ -1,6 +1,8 @@
 package com.tools.wifi.analyse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
 import android.app.Application;
@@ -10,6 +12,8 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import com.androidtools.miniwifi.R;
+import com.tools.wifi.analyse.adcontral.AnalyticsTracker;
+import com.welvelio.adsplugin.ads.AdManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,6 +38,11 @@ public class LaunchAppTest {
     @Test
     public void launcherShowsTheConsentPanelOnFirstRun() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the application started the ad plugin and handed it the analytics sink, which reaches Firebase
+        assertNotNull(AdManager.getInstance(app).getFacebookAdManager());
+        assertSame(AnalyticsTracker.getInstance(app), AdManager.eventTracker);
+        AdManager.eventTracker.b("first_open", "welcome");
+
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
