@@ -124,7 +124,9 @@ public class WifiListPresenter extends BasePresenter<WifiListContract.WifiListVi
      * join without a password (saved or open), then "password required".
      */
     private List<WifiWrapperBean> buildWifiList() {
-        List<ScanResult> scanResults = new ArrayList<>(wifiManager.getScanResults());
+        List<ScanResult> latest = wifiManager.getScanResults();
+        // A device answers an empty list before any scan; the Robolectric host answers null.
+        List<ScanResult> scanResults = latest == null ? new ArrayList<ScanResult>() : new ArrayList<>(latest);
         Collections.sort(scanResults, new Comparator<ScanResult>() {
             @Override
             public int compare(ScanResult o1, ScanResult o2) {
