@@ -1,13 +1,13 @@
 package com.tools.wifi.analyse.service;
 
 import android.app.Service;
-import android.content.Context;
 import android.content.Intent;
 import android.net.TrafficStats;
-import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.SystemClock;
+
+import com.tools.wifi.analyse.util.list.WifiSupport;
 
 /**
  * While started, broadcasts the device's upload and download rates, computed from the traffic
@@ -35,7 +35,7 @@ public class WifiDataService extends Service {
             Intent intent = new Intent(ACTION_WIFI_DATA).setPackage(getPackageName());
             intent.putExtra(EXTRA_UP_RATE, Math.max(0, txBytes - lastTxBytes) * 1000 / elapsed);
             intent.putExtra(EXTRA_DOWN_RATE, Math.max(0, rxBytes - lastRxBytes) * 1000 / elapsed);
-            intent.putExtra(EXTRA_WIFI_NAME, getWifiName());
+            intent.putExtra(EXTRA_WIFI_NAME, WifiSupport.getConnectedSsid(WifiDataService.this));
             sendBroadcast(intent);
             lastTxBytes = txBytes;
             lastRxBytes = rxBytes;
@@ -51,12 +51,6 @@ public class WifiDataService extends Service {
         lastRxBytes = TrafficStats.getTotalRxBytes();
         lastTime = SystemClock.uptimeMillis();
         handler.postDelayed(tick, INTERVAL);
-    }
-
-    private String getWifiName() {
-        WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        String ssid = wifiManager.getConnectionInfo().getSSID();
-        return ssid == null ? "" : ssid.replace("\"", "");
     }
 
     @Override

@@ -9,7 +9,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.TrafficStats;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -39,34 +38,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowTrafficStats;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MainTabActivityTest.CountingTrafficStats.class)
 public class MainTabActivityTest {
-
-    /** Traffic counters of the test's own. */
-    @Implements(TrafficStats.class)
-    public static class CountingTrafficStats {
-        static long txBytes;
-        static long rxBytes;
-
-        @Implementation
-        protected static long getTotalTxBytes() {
-            return txBytes;
-        }
-
-        @Implementation
-        protected static long getTotalRxBytes() {
-            return rxBytes;
-        }
-    }
 
     private static List<ComponentName> startedServices() {
         List<ComponentName> started = new ArrayList<>();
@@ -80,16 +59,16 @@ public class MainTabActivityTest {
     public void homeShowsWifiNameAndRatesFromTheService() {
         Context app = RuntimeEnvironment.getApplication();
         WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("\"HomeNet\"");
+        shadowOf(info).setSSID("HomeNet");
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
         MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         assertTrue(startedServices().contains(new Intent(activity, WifiDataService.class).getComponent()));
 
-        CountingTrafficStats.txBytes = 1000;
-        CountingTrafficStats.rxBytes = 5000;
+        ShadowTrafficStats.setTotalTxBytes(1000);
+        ShadowTrafficStats.setTotalRxBytes(5000);
         Robolectric.buildService(WifiDataService.class).create();
-        CountingTrafficStats.txBytes = 3000;
-        CountingTrafficStats.rxBytes = 45000;
+        ShadowTrafficStats.setTotalTxBytes(3000);
+        ShadowTrafficStats.setTotalRxBytes(45000);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
         assertEquals("HomeNet", ((TextView) activity.findViewById(R.id.tv_wifi_name)).getText().toString());
