@@ -4,6 +4,8 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.tools.wifi.analyse.base.BasePresenter;
 import com.tools.wifi.analyse.contract.boost.WifiBoostContract;
@@ -58,7 +60,8 @@ public class WifiBoostPresenter extends BasePresenter<WifiBoostContract.WifiBoos
                 boostCount++;
             }
         }
-        view.showProcessList(processList);
+        // The scan screen disables Boost at the end of its initData: the list arrives after that
+        new Handler(Looper.getMainLooper()).post(() -> view.showProcessList(processList));
     }
 
     public void startScan() {

@@ -70,6 +70,7 @@ public class WifiBoostPresenterTest {
         });
         presenter.loadProcessList();
         presenter.startScan();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
 
         assertEquals(Arrays.asList("com.example.chat=Chat", "com.example.video=Video"), names);
         // 3 of the 6 running processes belong to the listed apps

@@ -51,6 +51,7 @@ public class BoostFlowTest {
 
     /** Clicks go through ButterKnife's debouncer: idle so its re-enable runs before the next test. */
     private static void click(View view) {
+        assertTrue(view.isEnabled());
         assertTrue(view.performClick());
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -84,12 +85,18 @@ public class BoostFlowTest {
     }
 
     @Test
-    public void withOnlyOwnProcessBoostStartsStraightAwayAndBackAsksFirst() {
+    public void withOnlyOwnProcessBoostStartsStraightAwayWithSystemAppsBoostStaysOffAndBackAsksFirst() {
         runApps();
         Intent started = startFromHome();
         assertEquals(BoostingActivity.class.getName(), started.getComponent().getClassName());
 
+        // with only a system app beside it the scan screen opens, and Boost stays off
+        WifiBoostPresenterTest.install(app, "com.android.phone", "Phone", android.content.pm.ApplicationInfo.FLAG_SYSTEM);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Arrays.asList(
+                WifiBoostPresenterTest.process(android.os.Process.myPid(), app.getPackageName()), WifiBoostPresenterTest.process(9, "com.android.phone")));
+        assertEquals(WifiBoostActivity.class.getName(), startFromHome().getComponent().getClassName());
         WifiBoostActivity scan = Robolectric.buildActivity(WifiBoostActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(scan.findViewById(R.id.btn_boost).isEnabled());
         assertEquals(View.VISIBLE, scan.findViewById(R.id.lv_loading).getVisibility());
         scan.onBackPressed();
