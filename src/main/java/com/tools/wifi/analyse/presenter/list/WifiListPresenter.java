@@ -140,7 +140,8 @@ public class WifiListPresenter extends BasePresenter<WifiListContract.WifiListVi
             if (TextUtils.isEmpty(result.SSID) || !names.add(result.SSID)) {
                 continue;
             }
-            WifiBean bean = new WifiBean(result.SSID, String.valueOf(WifiManager.calculateSignalLevel(result.level, 5)), result.capabilities);
+            // The adapter's scale: 1 is the strongest level, 4 the weakest
+            WifiBean bean = new WifiBean(result.SSID, String.valueOf(4 - WifiManager.calculateSignalLevel(result.level, 4)), result.capabilities);
             if (WifiSupport.findConfiguration(result.SSID, context) != null
                     || WifiSupport.getCipherType(result.capabilities) == WifiSupport.WifiCipherType.WIFICIPHER_NOPASS) {
                 free.add(new WifiWrapperBean(bean));

@@ -17,8 +17,10 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -135,14 +137,20 @@ public class WifiListActivityTest {
         return shadowOf(((ImageView) row(name).findViewById(R.id.iv_wifi_state)).getDrawable()).getCreatedFromResId();
     }
 
+    private int signalIcon(String name) {
+        return shadowOf(((ImageView) row(name).findViewById(R.id.iv_wifi_icon)).getDrawable()).getCreatedFromResId();
+    }
+
     @Test
     public void listsScanResultsInSectionsWithConnectedNameAndRates() {
+        ShadowWifiManager.setSignalLevelInPercent(1f);
         start();
         assertEquals(Arrays.asList("# No password needed", "home", "cafe", "lab", "# Password required", "office"), rows());
         assertEquals(R.mipmap.wifi_list_connect_ok, stateIcon("home"));
         assertEquals(R.mipmap.wifi_list_key_blue, stateIcon("cafe"));
         assertEquals(R.mipmap.wifi_list_key_black, stateIcon("office"));
-        assertEquals(R.mipmap.wifi_list_state_1, shadowOf(((ImageView) row("home").findViewById(R.id.iv_wifi_icon)).getDrawable()).getCreatedFromResId());
+        // the host rates every signal at its level in percent, here the strongest
+        assertEquals(R.mipmap.wifi_list_state_4, signalIcon("home"));
         assertEquals("home", text(R.id.tv_show_net_name));
         assertEquals("android.permission.ACCESS_FINE_LOCATION", shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
 
@@ -222,13 +230,35 @@ public class WifiListActivityTest {
     }
 
     @Test
-    public void permissionResultRescansThroughTheProxy() {
+    public void permissionResultRescansIntoReusedRowsAndBackArrowLeaves() {
+        ShadowWifiManager.setSignalLevelInPercent(1f);
         start();
+        rows();
+        ShadowWifiManager.setSignalLevelInPercent(0f);
         shadowWifi.setScanResults(Arrays.asList(
-                ShadowScanResult.newInstance("garden", "00:00:00:00:00:07", "[ESS]", -40, 2412)));
+                ShadowScanResult.newInstance("garden", "00:00:00:00:00:07", "[ESS]", -40, 2412),
+                ShadowScanResult.newInstance("lab", "00:00:00:00:00:05", "[WPA2-PSK-CCMP][ESS]", -45, 2412),
+                ShadowScanResult.newInstance("home", "00:00:00:00:00:01", "[WPA2-PSK-CCMP][ESS]", -80, 2412)));
         WifiListFragment fragment = (WifiListFragment) activity.getSupportFragmentManager().findFragmentByTag("WifiListFragment");
         fragment.onRequestPermissionsResult(0, new String[]{"android.permission.ACCESS_FINE_LOCATION"},
                 new int[]{PackageManager.PERMISSION_GRANTED});
-        assertEquals(Arrays.asList("# No password needed", "garden"), rows());
+        assertEquals(Arrays.asList("# No password needed", "garden", "lab", "home"), rows());
+        // only the connected row is tinted, and a tap on it joins nothing
+        for (String name : Arrays.asList("garden", "lab", "home")) {
+            assertEquals(name.equals("home"), ((ImageView) row(name).findViewById(R.id.iv_wifi_icon)).getImageTintList() != null);
+            assertEquals(R.mipmap.wifi_list_state_1, signalIcon(name));
+        }
+        int lab = WifiSupport.findConfiguration("lab", app).networkId;
+        row("home").performClick();
+        assertNull(WifiSupport.findConfiguration("garden", app));
+        assertTrue(!shadowWifi.isNetworkEnabled(lab));
+
+        Toolbar toolbar = activity.getToolbar();
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        assertTrue(activity.isFinishing());
     }
 }

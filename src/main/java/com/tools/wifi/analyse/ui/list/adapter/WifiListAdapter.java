@@ -115,8 +115,9 @@ public class WifiListAdapter extends BaseRecyclerAdapter<WifiWrapperBean> {
             viewHolder.mTvWifiName.setText(wifiBean.getWifiName());
 
             if (WifiSupport.formatSsid(wifiBean.getWifiName()).equals(WifiSupport.getConnectedWifiInfo(context).getSSID())) {
-                // The connected network gets a tinted icon and no click listener in this branch.
+                // The connected network gets a tinted icon and no click listener.
                 viewHolder.mIvWifiState.setImageResource(R.mipmap.wifi_list_connect_ok);
+                viewHolder.rlRoot.setOnClickListener(null);
                 ColorStateList colorStateList_main = ColorStateList.valueOf(context2.getResources().getColor(R.color.colorPrimary));
                 // setImageTintList exists only from API 21, so older devices keep the untinted
                 // icon.
@@ -124,6 +125,9 @@ public class WifiListAdapter extends BaseRecyclerAdapter<WifiWrapperBean> {
                     viewHolder.mIvWifiIcon.setImageTintList(colorStateList_main);
                 }
             } else {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                    viewHolder.mIvWifiIcon.setImageTintList(null);
+                }
                 // A blue key means a saved configuration exists or the network is open. A black
                 // key means a password must be entered.
                 if (WifiSupport.findConfiguration(wifiBean.getWifiName(), context) != null || WifiSupport.WifiCipherType.WIFICIPHER_NOPASS.equals(WifiSupport.getCipherType(wifiBean.getCapabilities()))) {

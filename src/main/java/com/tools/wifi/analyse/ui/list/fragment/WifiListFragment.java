@@ -94,6 +94,10 @@ public class WifiListFragment extends BaseMvpFragment<WifiListPresenter> impleme
         toolbar.getMenu().clear();
         toolbar.inflateMenu(R.menu.wifi_list_menu);
         toolbar.setTitle(getResources().getString(R.string.wifi_list));
+        // The back arrow is set here, not through ToolbarUtils: making the toolbar the action bar
+        // would wipe the menu above and its switch.
+        toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
+        toolbar.setNavigationOnClickListener(v -> getActivity().onBackPressed());
 
 
         wifiSwitch = (SwitchCompat) toolbar.findViewById(R.id.switch_wifi);
