@@ -1,5 +1,5 @@
-// Stand-in for Permissions4M (com.joker.api), which is not served: requests a permission through the
-// fragment and hands each result to the fragment's $$PermissionsProxy.
+// Stand-in for Permissions4M (com.joker.api), which is not served: runs or makes a permission request
+// through the fragment and hands each result to the fragment's $$PermissionsProxy.
 package com.joker.api;
 
 import android.content.pm.PackageManager;
@@ -13,17 +13,17 @@ public class Permissions4M {
     }
 
     /**
+     * Runs the request that the target's proxy holds.
+     */
+    public static void requestSync(Object target) {
+        proxy(target).startSyncRequestPermissionsMethod(target);
+    }
+
+    /**
      * Granted when every result is granted, denied otherwise.
      */
-    @SuppressWarnings("unchecked")
     public static void onRequestPermissionsResult(Object target, int requestCode, int[] grantResults) {
-        AnnotationWrapper.PermissionsProxy<Object> proxy;
-        try {
-            proxy = (AnnotationWrapper.PermissionsProxy<Object>)
-                    Class.forName(target.getClass().getName() + "$$PermissionsProxy").newInstance();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("No permissions proxy for " + target.getClass().getName(), e);
-        }
+        AnnotationWrapper.PermissionsProxy<Object> proxy = proxy(target);
         boolean granted = grantResults.length > 0;
         for (int result : grantResults) {
             granted &= result == PackageManager.PERMISSION_GRANTED;
@@ -32,6 +32,16 @@ public class Permissions4M {
             proxy.granted(target, requestCode);
         } else {
             proxy.denied(target, requestCode);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static AnnotationWrapper.PermissionsProxy<Object> proxy(Object target) {
+        try {
+            return (AnnotationWrapper.PermissionsProxy<Object>)
+                    Class.forName(target.getClass().getName() + "$$PermissionsProxy").newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("No permissions proxy for " + target.getClass().getName(), e);
         }
     }
 }

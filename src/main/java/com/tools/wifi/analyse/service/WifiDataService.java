@@ -3,15 +3,17 @@ package com.tools.wifi.analyse.service;
 import android.app.Service;
 import android.content.Intent;
 import android.net.TrafficStats;
+import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.SystemClock;
 
+import com.androidtools.miniwifi.R;
 import com.tools.wifi.analyse.util.list.WifiSupport;
 
 /**
  * While started, broadcasts the device's upload and download rates, computed from the traffic
- * counters, and the connected Wi-Fi name once a second.
+ * counters, and the connected Wi-Fi name (or the no-connection word) once a second.
  */
 public class WifiDataService extends Service {
     public static final String ACTION_WIFI_DATA = "com.tools.wifi.analyse.WIFI_DATA";
@@ -35,7 +37,8 @@ public class WifiDataService extends Service {
             Intent intent = new Intent(ACTION_WIFI_DATA).setPackage(getPackageName());
             intent.putExtra(EXTRA_UP_RATE, Math.max(0, txBytes - lastTxBytes) * 1000 / elapsed);
             intent.putExtra(EXTRA_DOWN_RATE, Math.max(0, rxBytes - lastRxBytes) * 1000 / elapsed);
-            intent.putExtra(EXTRA_WIFI_NAME, WifiSupport.getConnectedSsid(WifiDataService.this));
+            String ssid = WifiSupport.getConnectedSsid(WifiDataService.this);
+            intent.putExtra(EXTRA_WIFI_NAME, WifiManager.UNKNOWN_SSID.equals(ssid) ? getString(R.string.no_connection) : ssid);
             sendBroadcast(intent);
             lastTxBytes = txBytes;
             lastRxBytes = rxBytes;

@@ -1,6 +1,5 @@
 package com.tools.wifi.analyse.presenter.list;
 
-import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -86,7 +85,7 @@ public class WifiListPresenter extends BasePresenter<WifiListContract.WifiListVi
      * Asks for the location permission scans need and listens for Wi-Fi, network and scan changes.
      */
     public void init() {
-        Permissions4M.requestPermission(view.asFragment(), Manifest.permission.ACCESS_FINE_LOCATION, 0);
+        Permissions4M.requestSync(view.asFragment());
         IntentFilter filter = new IntentFilter();
         filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
         filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);

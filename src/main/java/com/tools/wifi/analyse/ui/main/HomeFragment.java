@@ -101,6 +101,8 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
         // not driven identically.
         mDownProgress.reverse();
         initToolbar();
+        // HomeFragment$$PermissionsProxy asks for ACCESS_FINE_LOCATION, which the Wi-Fi name needs
+        Permissions4M.requestSync(this);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.tools.wifi.analyse.ui.main;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -58,9 +60,6 @@ public class MainTabActivityTest {
     @Test
     public void homeShowsWifiNameAndRatesFromTheService() {
         Context app = RuntimeEnvironment.getApplication();
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("HomeNet");
-        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
         MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         assertTrue(startedServices().contains(new Intent(activity, WifiDataService.class).getComponent()));
 
@@ -71,11 +70,18 @@ public class MainTabActivityTest {
         ShadowTrafficStats.setTotalRxBytes(45000);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
-        assertEquals("HomeNet", ((TextView) activity.findViewById(R.id.tv_wifi_name)).getText().toString());
+        // not connected: the host answers WifiManager's unknown SSID
+        assertEquals(activity.getString(R.string.no_connection), ((TextView) activity.findViewById(R.id.tv_wifi_name)).getText().toString());
         assertEquals(Formatter.formatFileSize(activity, 2000) + "/S",
                 ((TextView) activity.findViewById(R.id.tv_wifi_up_rate)).getText().toString());
         assertEquals(Formatter.formatFileSize(activity, 40000) + "/S",
                 ((TextView) activity.findViewById(R.id.tv_wifi_down_rate)).getText().toString());
+
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("HomeNet");
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("HomeNet", ((TextView) activity.findViewById(R.id.tv_wifi_name)).getText().toString());
     }
 
     @Test
@@ -115,11 +121,15 @@ public class MainTabActivityTest {
     }
 
     @Test
-    public void locationResultReachesTheFragmentThroughItsProxy() {
+    public void homeRequestsLocationAndTheResultReachesItThroughItsProxy() {
         MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("HomeFragment");
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         String[] permissions = {android.Manifest.permission.ACCESS_FINE_LOCATION};
-        home.onRequestPermissionsResult(0, permissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertArrayEquals(permissions, request.requestedPermissions);
+        // the fragment's own code 0 sits in the low 16 bits of the activity's request code
+        assertEquals(0, request.requestCode & 0xffff);
+        activity.onRequestPermissionsResult(request.requestCode, permissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("HomeFragment");
         home.onRequestPermissionsResult(0, permissions, new int[]{PackageManager.PERMISSION_DENIED});
         StringBuilder messages = new StringBuilder();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MainActivity")) {
