@@ -14,8 +14,8 @@ public interface SpeedTestContract {
         void onTestResult(int resultCode, long delay, String download, String upload);
 
         /**
-         * resultString is the current speed in KB/s ("523.40"), resultText the same speed with its
-         * unit ("523.40KB").
+         * resultString and resultText are both the current speed in KB/s ("523.40"): the view
+         * shows the first while downloading and the second while uploading.
          */
         void onSpeedUpdate(String resultString, String resultText);
     }

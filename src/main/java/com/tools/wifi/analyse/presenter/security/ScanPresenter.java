@@ -1,9 +1,7 @@
 package com.tools.wifi.analyse.presenter.security;
 
 import android.content.Context;
-import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -12,20 +10,18 @@ import com.tools.wifi.analyse.adcontral.AdFullControl;
 import com.tools.wifi.analyse.base.BasePresenter;
 import com.tools.wifi.analyse.contract.security.ScanContract;
 import com.tools.wifi.analyse.util.AppPrefs;
-import com.tools.wifi.analyse.util.LogUtil;
-import com.tools.wifi.analyse.util.NetworkUtil;
+import com.tools.wifi.analyse.util.list.WifiSupport;
 import com.tools.wifi.analyse.util.spy.DeviceScanManager;
 import com.tools.wifi.analyse.util.spy.DeviceScanResult;
 import com.tools.wifi.analyse.util.spy.IP_MAC;
 
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 
 /**
- * Walks the seven check rows of the security scan one step after another: connection,
- * stability, network access, encryption and signal of the current Wi-Fi, then the number of
- * hosts on its subnet (the spy screen's device scan) and its link speed.
+ * Walks the seven check rows of the security scan one step after another: the view ticks the
+ * connection, stability, network access, encryption and signal rows in turn, then shows the number
+ * of hosts on the Wi-Fi's subnet (the spy screen's device scan) and its link speed.
  */
 public class ScanPresenter extends BasePresenter<ScanContract.ScanView> {
     /** Pause before each check, so every row shows its spinner before it is ticked. */
@@ -68,12 +64,7 @@ public class ScanPresenter extends BasePresenter<ScanContract.ScanView> {
         handler.postDelayed(step, STEP_DELAY);
     }
 
-    private WifiManager wifiManager() {
-        return (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-    }
-
     private void checkConnection() {
-        LogUtil.debug("security scan connection: " + NetworkUtil.isConnected(context) + " " + wifiManager().getConnectionInfo().getSSID());
         if (view.addNextScanItemWithCheck()) {
             next(new Runnable() {
                 @Override
@@ -85,7 +76,6 @@ public class ScanPresenter extends BasePresenter<ScanContract.ScanView> {
     }
 
     private void checkStability() {
-        LogUtil.debug("security scan stability: " + wifiManager().getConnectionInfo().getSupplicantState());
         if (view.addNextScanItem()) {
             next(new Runnable() {
                 @Override
@@ -97,7 +87,6 @@ public class ScanPresenter extends BasePresenter<ScanContract.ScanView> {
     }
 
     private void checkAccess() {
-        LogUtil.debug("security scan address: " + (wifiManager().getConnectionInfo().getIpAddress() != 0));
         if (view.addNextScanItemIfAny()) {
             next(new Runnable() {
                 @Override
@@ -109,7 +98,6 @@ public class ScanPresenter extends BasePresenter<ScanContract.ScanView> {
     }
 
     private void checkEncryption() {
-        LogUtil.debug("security scan encryption: " + encryption());
         if (view.addNextScanItemAgain()) {
             next(new Runnable() {
                 @Override
@@ -120,32 +108,7 @@ public class ScanPresenter extends BasePresenter<ScanContract.ScanView> {
         }
     }
 
-    /**
-     * The key management of the configured network the Wi-Fi is connected to.
-     */
-    private String encryption() {
-        WifiManager wifiManager = wifiManager();
-        int networkId = wifiManager.getConnectionInfo().getNetworkId();
-        List<WifiConfiguration> configurations = wifiManager.getConfiguredNetworks();
-        if (configurations != null) {
-            for (WifiConfiguration configuration : configurations) {
-                if (configuration.networkId == networkId) {
-                    if (configuration.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.WPA_PSK)) {
-                        return "WPA-PSK";
-                    }
-                    if (configuration.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.WPA_EAP)
-                            || configuration.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.IEEE8021X)) {
-                        return "EAP";
-                    }
-                    return configuration.wepKeys[0] != null ? "WEP" : "open";
-                }
-            }
-        }
-        return "unknown";
-    }
-
     private void checkSignal() {
-        LogUtil.debug("security scan signal level: " + WifiManager.calculateSignalLevel(wifiManager().getConnectionInfo().getRssi(), 5));
         if (view.finishScanAnimated()) {
             countDevices();
         }
@@ -183,7 +146,7 @@ public class ScanPresenter extends BasePresenter<ScanContract.ScanView> {
      * The link speed of the Wi-Fi in Mbps; an unknown speed (-1) shows as 0.
      */
     private void showSpeed() {
-        int linkSpeed = Math.max(0, wifiManager().getConnectionInfo().getLinkSpeed());
+        int linkSpeed = Math.max(0, WifiSupport.getConnectedWifiInfo(context).getLinkSpeed());
         view.showSpeed(linkSpeed, linkSpeed + WifiInfo.LINK_SPEED_UNITS);
     }
 

@@ -164,7 +164,9 @@ public class SpeedTestPresenter extends BasePresenter<SpeedTestContract.SpeedTes
         String text = formatSpeed(bytesPerSecond);
         emitter.onNext(() -> {
             testState = state;
-            view.onSpeedUpdate(number, text);
+            // The view shows the first in the download phase and the second in the upload phase,
+            // both beside its KB/s label
+            view.onSpeedUpdate(number, number);
         });
         return text;
     }

@@ -101,9 +101,10 @@ public class SpeedTestActivityTest {
         assertTrue(download, download.matches("\\d+\\.\\d\\d(KB|MB)"));
         assertTrue(upload, upload.matches("\\d+\\.\\d\\d(KB|MB)"));
         assertEquals(1024 * 1024, uploaded.get());
-        // The numeric download updates revealed the unit; the last update was the upload text.
+        // The download updates revealed the KB/s unit; the upload updates show only a figure beside it.
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_unit).getVisibility());
-        assertEquals(upload, ((TextView) activity.findViewById(R.id.tv_speed)).getText().toString());
+        String shown = ((TextView) activity.findViewById(R.id.tv_speed)).getText().toString();
+        assertTrue(shown, shown.matches("\\d+\\.\\d\\d"));
 
         List<SpeedTest> saved = new SpeedTestDao().findAll();
         assertEquals(1, saved.size());
