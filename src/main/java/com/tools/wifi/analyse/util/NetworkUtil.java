@@ -3,7 +3,8 @@ package com.tools.wifi.analyse.util;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.wifi.WifiManager;
+
+import com.tools.wifi.analyse.util.list.WifiSupport;
 
 public class NetworkUtil {
     /**
@@ -16,7 +17,6 @@ public class NetworkUtil {
     }
 
     public static String getMacAddress(Context context) {
-        WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        return wifiManager.getConnectionInfo().getMacAddress();
+        return WifiSupport.getConnectedWifiInfo(context).getMacAddress();
     }
 }

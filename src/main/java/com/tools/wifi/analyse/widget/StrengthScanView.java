@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
-import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
@@ -13,6 +12,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.TextView;
 
 import com.androidtools.miniwifi.R;
+import com.tools.wifi.analyse.util.list.WifiSupport;
 
 /**
  * Shows the connected Wi-Fi's RSSI and level (0 to 4) over a turning radar sweep. Once started,
@@ -24,7 +24,6 @@ public class StrengthScanView extends TextView {
     private final Paint circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint sweepPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF sweepRect = new RectF();
-    private final WifiManager wifiManager;
     private ValueAnimator sweepAnimator;
     private float sweepAngle;
     private boolean scanning;
@@ -32,8 +31,7 @@ public class StrengthScanView extends TextView {
     private final Runnable refresh = new Runnable() {
         @Override
         public void run() {
-            WifiInfo info = wifiManager.getConnectionInfo();
-            int rssi = info.getRssi();
+            int rssi = WifiSupport.getConnectedWifiInfo(getContext()).getRssi();
             setText(getContext().getString(R.string.speed_signal_text, rssi,
                     WifiManager.calculateSignalLevel(rssi, 5)));
             postDelayed(this, REFRESH_MS);
@@ -42,7 +40,6 @@ public class StrengthScanView extends TextView {
 
     public StrengthScanView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         circlePaint.setStyle(Paint.Style.STROKE);
         circlePaint.setStrokeWidth(2 * context.getResources().getDisplayMetrics().density);
         circlePaint.setColor(0x99FFFFFF);

@@ -106,7 +106,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
     }
 
     /**
-     * The result of m() is cast to MainTabActivity; any other type throws ClassCastException here.
+     * The result of getActivity() is cast to MainTabActivity; any other type throws ClassCastException here.
      */
     private void initToolbar() {
         Toolbar toolbar = ((MainTabActivity) getActivity()).getToolbar();

@@ -124,7 +124,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
       this.target = null;
 
       // After this, HomeFragment's view fields are null. That is why updateNetRate, setWifiName
-      // and x() check for null before touching views.
+      // and onDestroy() check for null before touching views.
       target.mToolbar = null;
       target.mTvWifiDownRate = null;
       target.mTvWifiUpRate = null;
