@@ -54,7 +54,7 @@ public class PreferenceListStore {
     /**
      * 方法，读取list
      */
-    public <T> List<T> loadList(String key) {
+    public <T> List<T> loadList(String key, Class<T> type) {
         // Returned when nothing is stored under key, so callers get an empty list rather than
         // null.
         List<T> list = new ArrayList<>();
@@ -64,8 +64,7 @@ public class PreferenceListStore {
             return list;
         }
         // 把json转换为List
-        list = new Gson().fromJson(json, new TypeToken<List<T>>() {
-        }.getType());
+        list = new Gson().fromJson(json, TypeToken.getParameterized(List.class, type).getType());
         return list;
     }
 

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
+import com.tools.wifi.analyse.model.bean.boost.ProcessInfo;
+
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
@@ -23,8 +25,16 @@ public class PreferenceListStoreTest {
         store.saveList(PreferenceListStore.wifiNameKey, Arrays.asList("home", "office"));
         store.saveList(PreferenceListStore.wifiNameKey, Arrays.<String>asList());
 
-        List<String> loaded = new PreferenceListStore(context).loadList(PreferenceListStore.wifiNameKey);
+        List<String> loaded = new PreferenceListStore(context).loadList(PreferenceListStore.wifiNameKey, String.class);
         assertEquals(Arrays.asList("home", "office"), loaded);
-        assertEquals(0, store.loadList("missing").size());
+        assertEquals(0, store.loadList("missing", String.class).size());
+    }
+
+    @Test
+    public void savedObjectsLoadBackAsTheirType() {
+        PreferenceListStore store = new PreferenceListStore(RuntimeEnvironment.getApplication());
+        store.saveList("apps", Arrays.asList(new ProcessInfo("com.example.chat", "Chat")));
+        ProcessInfo loaded = store.loadList("apps", ProcessInfo.class).get(0);
+        assertEquals("Chat", loaded.appName);
     }
 }

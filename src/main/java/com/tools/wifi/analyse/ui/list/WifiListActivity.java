@@ -44,6 +44,12 @@ public class WifiListActivity extends AppCompatActivity {
         getSupportFragmentManager().beginTransaction().replace(R.id.fragment, listFragment, "WifiListFragment").commit();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        getSupportFragmentManager().putFragment(outState, "WifiListFragment", listFragment);
+    }
+
     public Toolbar getToolbar() {
         return mToolbar;
     }

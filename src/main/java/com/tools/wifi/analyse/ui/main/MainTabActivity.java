@@ -30,7 +30,7 @@ public class MainTabActivity extends AppCompatActivity {
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
 
-    private boolean exitConfirmPending;
+    private volatile boolean exitConfirmPending;
     private TouchListener touchListener;
 
     String simpleName = getClass().getSimpleName();

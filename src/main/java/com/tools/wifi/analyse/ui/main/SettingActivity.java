@@ -96,17 +96,17 @@ public class SettingActivity extends com.tools.wifi.analyse.base.BaseActivity {
 
     private void toggleWifiReminder() {
         if (mSwitchWifi.isChecked()) {
-            mSwitchWifi.setChecked(AppPrefs.getBoolean("sp_is_unknown_reminder", true));
+            AppPrefs.putBoolean("sp_is_unknown_reminder", true);
         } else {
-            mSwitchWifi.setChecked(AppPrefs.getBoolean("sp_is_unknown_reminder", false));
+            AppPrefs.putBoolean("sp_is_unknown_reminder", false);
         }
     }
 
     private void toggleRamReminder() {
         if (mSwitchRam.isChecked()) {
-            mSwitchRam.setChecked(AppPrefs.getBoolean("sp_is_junk_reminder", true));
+            AppPrefs.putBoolean("sp_is_junk_reminder", true);
         } else {
-            mSwitchRam.setChecked(AppPrefs.getBoolean("sp_is_junk_reminder", false));
+            AppPrefs.putBoolean("sp_is_junk_reminder", false);
         }
     }
 

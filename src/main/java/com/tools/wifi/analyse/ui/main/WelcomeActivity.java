@@ -53,6 +53,7 @@ public class WelcomeActivity extends BaseActivity {
     CheckBox mCheckBoxPrivacy;
     @BindView(R.id.term_check)
     CheckBox mCheckBoxTerm;
+    private ObjectAnimator fadeAnimator;
 
     @Override
     protected int getLayoutId() {
@@ -148,6 +149,7 @@ public class WelcomeActivity extends BaseActivity {
             }
         });
         animator.start();
+        fadeAnimator = animator;
 
     }
 
@@ -186,6 +188,9 @@ public class WelcomeActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        // Leaving before the fade ends must not forward to MainTabActivity.
+        fadeAnimator.removeAllListeners();
+        fadeAnimator.cancel();
         super.onDestroy();
     }
 }

@@ -175,6 +175,7 @@ public class WifiSecurityActivity extends BasePresenterActivity<ScanPresenter> i
   }
 
   @Override protected void onDestroy() {
+    alphaAnimator.cancel();
     ScanItemAnimator.release();
     super.onDestroy();
   }
@@ -386,7 +387,7 @@ public class WifiSecurityActivity extends BasePresenterActivity<ScanPresenter> i
     scanItems.get(scanItems.size() - 1).setScanFinish(true);
     scanAdapter.notifyItemChanged(scanItems.size() - 1);
 
-    if (scanItems.size() <= scanItemTitles.length) {
+    if (scanItems.size() < scanItemTitles.length) {
       scanItems.add(new ScanItemBean(activity.getResources().getString(scanItemTitles[scanItems.size()]), false));
       scanAdapter.notifyItemInserted(scanItems.size() - 1);
       mRvScanItem.smoothScrollToPosition(scanItems.size() - 1);

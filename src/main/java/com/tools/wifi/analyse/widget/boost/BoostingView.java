@@ -131,7 +131,7 @@ public class BoostingView extends View {
     /**
      * state machine
      */
-    private int state = 0;
+    private volatile int state = 0;
 
     private static final int STATE_SCANNING = 0;
 
@@ -398,13 +398,14 @@ public class BoostingView extends View {
     private Thread redrawThread = new Thread() {
         @Override
         public void run() {
-            // Posts a redraw about every 10 ms. The loop ends by itself once the state leaves
-            // STATE_SCANNING, which the slide causes.
+            // Posts a redraw about every 10 ms. The loop ends once the state leaves
+            // STATE_SCANNING, which the slide causes, or when the view is detached.
             while (state == STATE_SCANNING) {
                 try {
                     Thread.sleep(10);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
                 postInvalidate();
             }
@@ -432,8 +433,8 @@ public class BoostingView extends View {
 
     public void startPulse() {
         // Values are design units. middleRadius swings between 224 and 186 and outerRadius between
-        // 270 and 201, each leg 1600 ms, reversing forever. Cancelling resets both to their
-        // defaults.
+        // 270 and 201, each leg 1600 ms, reversing until the view is detached. Cancelling resets
+        // both to their defaults.
         innerAnimator = ValueAnimator.ofInt(224, 186);
         innerAnimator.setDuration(1600);
         innerAnimator.setRepeatCount(ValueAnimator.INFINITE);
@@ -496,6 +497,16 @@ public class BoostingView extends View {
             public void onAnimationRepeat(Animator animation) {
             }
         });
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        redrawThread.interrupt();
+        if (innerAnimator != null) {
+            innerAnimator.cancel();
+            outerAnimator.cancel();
+        }
     }
 
     public OnFinishListener getListener() {

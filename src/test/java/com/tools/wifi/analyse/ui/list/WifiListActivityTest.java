@@ -199,6 +199,13 @@ public class WifiListActivityTest {
         assertNull(WifiSupport.findConfiguration("office", app));
         assertEquals("Connection failed", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, visibility(R.id.rv_wifi_list));
+
+        // a dialog asked for a network with no name: the check fails it instead of crashing
+        ShadowToast.reset();
+        ((WifiListFragment) activity.getSupportFragmentManager().findFragmentByTag("WifiListFragment")).onPasswordRequired(null, "[WPA2-PSK-CCMP][ESS]");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_connect).performClick();
+        idle(10000);
+        assertEquals("Connection failed", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class SettingActivityTest {
 
     @Test
-    public void switchesShowStoredRemindersAndTapKeepsStoredValue() {
+    public void switchesShowStoredRemindersAndTapStoresNewValue() {
         AppPrefs.putBoolean("sp_is_unknown_reminder", false);
         SettingActivity settings = Robolectric.setupActivity(SettingActivity.class);
         Switch wifi = settings.findViewById(R.id.about_wifi_switch);
@@ -34,7 +34,11 @@ public class SettingActivityTest {
 
         wifi.performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(wifi.isChecked());
+        assertTrue(wifi.isChecked());
+        assertTrue(AppPrefs.getBoolean("sp_is_unknown_reminder", false));
+        ram.performClick();
+        assertFalse(AppPrefs.getBoolean("sp_is_junk_reminder", true));
+        assertFalse(Robolectric.setupActivity(SettingActivity.class).<Switch>findViewById(R.id.about_ram_switch).isChecked());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.Animator;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -22,6 +23,7 @@ import com.androidtools.miniwifi.R;
 import com.tools.wifi.analyse.ui.main.MainTabActivity;
 import com.tools.wifi.analyse.util.AppPrefs;
 
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.time.Duration;
 
@@ -107,11 +109,15 @@ public class WifiSecurityActivityTest {
         ImageView greenCircle = activity.findViewById(R.id.iv_green_circle);
         assertEquals(R.mipmap.ic_ok, shadowOf(greenCircle.getDrawable()).getCreatedFromResId());
         assertTrue(activity.isFinishing());
+        // with all seven rows listed a further count adds none
+        assertFalse(activity.showDeviceNum(2));
+        assertEquals(7, list.getAdapter().getItemCount());
     }
 
     @Test
-    public void exitDialogCancelStaysConfirmFinishesOrRestartsMainTabWith11() {
-        WifiSecurityActivity plain = Robolectric.buildActivity(WifiSecurityActivity.class).setup().get();
+    public void exitDialogCancelStaysConfirmFinishesOrRestartsMainTabWith11() throws Exception {
+        ActivityController<WifiSecurityActivity> controller = Robolectric.buildActivity(WifiSecurityActivity.class).setup();
+        WifiSecurityActivity plain = controller.get();
         plain.onBackPressed();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(plain.getString(R.string.scaning_do_you_want_to_exit), shadowOf(dialog).getMessage().toString());
@@ -123,6 +129,11 @@ public class WifiSecurityActivityTest {
         idle(50);
         assertTrue(plain.isFinishing());
         assertEquals(null, shadowOf(plain).getNextStartedActivity());
+        // the endless pulse stops with the screen
+        controller.destroy();
+        Field pulse = WifiSecurityActivity.class.getDeclaredField("alphaAnimator");
+        pulse.setAccessible(true);
+        assertFalse(((Animator) pulse.get(plain)).isRunning());
 
         Intent launch = new Intent(RuntimeEnvironment.getApplication(), WifiSecurityActivity.class)
                 .putExtra("long_dispaly_notication_cl", 11);

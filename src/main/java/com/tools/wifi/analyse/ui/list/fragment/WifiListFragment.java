@@ -3,6 +3,7 @@ package com.tools.wifi.analyse.ui.list.fragment;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -417,6 +418,9 @@ public class WifiListFragment extends BaseMvpFragment<WifiListPresenter> impleme
         super.onDestroyView();
         // Stops delayed tasks from touching views once the view is gone.
         handler.removeCallbacksAndMessages(null);
+        if (connectDialog != null) {
+            connectDialog.dismiss();
+        }
     }
 
     /**
@@ -433,7 +437,7 @@ public class WifiListFragment extends BaseMvpFragment<WifiListPresenter> impleme
         @Override
         public void run() {
             Log.e("WifiListFragment", "开始检查");
-            if (!expectedSsid.equals(WifiSupport.getConnectedSsid(MyApplication.getInstance()))) {
+            if (!TextUtils.equals(expectedSsid, WifiSupport.getConnectedSsid(MyApplication.getInstance()))) {
                 Log.e("WifiListFragment", "连接超时，失败！");
                 showNetName(MyApplication.getInstance().getResources().getString(R.string.no_connection));
                 // Views may already be unbound when this runs.

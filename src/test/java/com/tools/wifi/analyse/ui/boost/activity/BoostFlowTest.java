@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.Animator;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
@@ -23,14 +24,18 @@ import com.tools.wifi.analyse.presenter.boost.WifiBoostPresenterTest;
 import com.tools.wifi.analyse.ui.security.WifiSecurityActivity;
 import com.tools.wifi.analyse.ui.spy.SpyScanActivity;
 import com.tools.wifi.analyse.util.AppPrefs;
+import com.tools.wifi.analyse.widget.boost.BoostingView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -132,6 +137,27 @@ public class BoostFlowTest {
         int count = finish.getIntExtra("INTENT_BOOST_LIST_COUNT", 0);
         int percent = finish.getIntExtra("INTENT_BOOST_PERCENT_VALUE", 0);
         assertTrue(count >= 10 && count < 20 && percent >= 50 && percent < 70);
+    }
+
+    @Test
+    public void closingTheScreenStopsTheRedrawThreadAndThePulse() throws Exception {
+        // frames wait for the clock, so the pulse is still on when the screen closes
+        ShadowChoreographer.setPaused(true);
+        ActivityController<BoostingActivity> controller = Robolectric.buildActivity(BoostingActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        BoostingView view = controller.get().findViewById(R.id.view_boostview);
+        view.startPulse();
+        controller.pause().stop().destroy();
+        Thread redraw = (Thread) field(view, "redrawThread");
+        redraw.join(2000);
+        assertFalse(redraw.isAlive());
+        assertFalse(((Animator) field(view, "innerAnimator")).isRunning());
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     private BoostFinishActivity finishScreen() {
