@@ -305,7 +305,6 @@ public class AdMobManager {
             for (NativeFullSlot ns : nativeFullAds) {
                 if (ns.loaded) {
                     nss.add(ns);
-                    break;
                 }
             }
             for (int rep = 0; rep < config.nativeFullGroups.size(); rep++) {
@@ -1847,6 +1846,7 @@ public class AdMobManager {
                 slot.loading = false;
                 slot.seq = 0;
                 slot.unifiedAd = unifiedNativeAd;
+                slot.opened = false;
                 AdManager.getInstance(AdMobManager.this.context).logEvent("ADSDK_广告位_加载成功", "ADMOB_FULL", slot.adId);
                 if (AdMobManager.this.adListener != null) {
                     AdMobManager.this.adListener.onAdLoaded(AdPlacement.NATIVE_FULL_ALT, slot.groupIndex);
@@ -1873,8 +1873,9 @@ public class AdMobManager {
                 }
             }
 
-            // opened lets only the first impression count. The slot is then marked not loaded and
-            // its id is requested again at once, so the ad on screen is not offered a second time.
+            // opened lets only the first impression of each loaded ad count. The slot is then marked
+            // not loaded and its id is requested again at once, so the ad on screen is not offered a
+            // second time.
             @Override
             public void onAdImpression() {
                 super.onAdImpression();
@@ -2030,8 +2031,8 @@ public class AdMobManager {
             nativeStats.loading = true;
             AdManager.getInstance(this.context).logDebug("Admob原生溢出请求");
         }
-        // This is the ad the slot held when the request started. onAdOpened compares against it.
-        final UnifiedNativeAd unifiedAd = slot.nativeAd;
+        // Holds the ad this request loads. onAdOpened compares against it.
+        final UnifiedNativeAd[] unifiedAd = new UnifiedNativeAd[1];
         AdLoader.Builder builder = new AdLoader.Builder(this.context, slot.adId);
         builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
 
@@ -2046,6 +2047,7 @@ public class AdMobManager {
                 slot.loaded = true;
                 slot.loading = false;
                 slot.nativeAd = unifiedNativeAd;
+                unifiedAd[0] = unifiedNativeAd;
                 slot.opened = false;
                 slot.clicked = false;
                 slot.sequence = 0;
@@ -2076,8 +2078,8 @@ public class AdMobManager {
 
             @Override
             public void onAdOpened() {
-                // only mark the slot as opened if it still holds the ad this request started with
-                if (slot.nativeAd == unifiedAd) {
+                // only mark the slot as opened if it still holds the ad this request loaded
+                if (slot.nativeAd == unifiedAd[0]) {
                     slot.opened = true;
                 }
                 AdManager.getInstance(AdMobManager.this.context).logEvent("ADSDK_广告位_点击", "ADMOB_NATIVE", slot.adId);

@@ -1452,11 +1452,13 @@ public class FacebookAdManager {
         this.interstitialState.requestTime = now;
         // A failed preload does not move the cursor or count a failed round; it only clears the
         // preload flag.
+        ie.preload = preload;
         if (preload) {
             interstitialPreloadState.loading = true;
             AdManager.getInstance(this.context).logDebug("Facebook全屏溢出请求");
         }
-        // The listener is attached only when the InterstitialAd is first created for the entry.
+        // The listener is attached only when the InterstitialAd is first created for the entry, so
+        // it reads the preload flag of the current request from the entry.
         if (ie.interstitialAd == null) {
             ie.interstitialAd = new InterstitialAd(this.context, ie.adId);
             ie.interstitialAd.setAdListener(new InterstitialAdListener() {
@@ -1507,7 +1509,7 @@ public class FacebookAdManager {
                     interstitialState.loadedCount++;
                     interstitialState.loading = false;
                     interstitialState.index = 0;
-                    if (preload) {
+                    if (ie.preload) {
                         interstitialPreloadState.loading = false;
                     }
                     AdManager.getInstance(FacebookAdManager.this.context).logDebug("Facebook全屏请求成功，重置");
@@ -1525,7 +1527,7 @@ public class FacebookAdManager {
                         eventListener.onAdFailed(AdPlacement.FULL, ie.group, error.getErrorMessage());
                     }
                     interstitialState.loading = false;
-                    if (preload) {
+                    if (ie.preload) {
                         interstitialPreloadState.loading = false;
                     } else {
                         interstitialState.index++;
@@ -1811,7 +1813,6 @@ public class FacebookAdManager {
         if (nae == null) { return; }
         long now = System.currentTimeMillis();
         nae.loading = true;
-        nae.shown=false;
         nae.requestTime = now;
         this.nativeState.loading = true;
         this.nativeState.requestTime = now;
@@ -2635,6 +2636,7 @@ public class FacebookAdManager {
         public boolean loaded;
         public boolean loading;
         public boolean pendingShow;
+        public boolean preload;
         public int loadCount;
     }
     /**

@@ -27,6 +27,7 @@ import org.robolectric.annotation.Config;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -100,5 +101,27 @@ public class AdManagerTest {
         assertEquals(FacebookAdActivity.class.getName(), started.getComponent().getClassName());
         Robolectric.buildActivity(FacebookAdActivity.class, started).setup().destroy();
         assertEquals(Arrays.asList(true), closed);
+    }
+
+    @Test
+    public void facebookReloadsKeepTheirPreloadAndShownState() {
+        FacebookAdManager fb = ads.getFacebookAdManager();
+        fb.preloadInterstitial("fb_full");
+        shadowOf(Looper.getMainLooper()).idle(); // the preload fails
+        events.clear();
+        fb.preloadInterstitial("fb_full");
+        assertTrue(events.contains("ADSDK_广告位_请求 FB_FULL"));
+
+        fill(NativeAd.class);
+        List<Map.Entry<Ad, AdListener>> shown = new ArrayList<>(StandIn.listeners.entrySet());
+        for (Map.Entry<Ad, AdListener> e : shown) {
+            if (e.getKey() instanceof NativeAd) e.getValue().onLoggingImpression(e.getKey());
+        }
+        ads.getConfig().settings.impressionIntervalMs = 0; // the reshow window has passed
+        fb.preloadNativeAd("fb_native");
+        for (Map.Entry<Ad, AdListener> e : shown) {
+            if (e.getKey() instanceof NativeAd) e.getValue().onLoggingImpression(e.getKey());
+        }
+        assertEquals(1, Collections.frequency(events, "ADSDK_广告位_显示 FB_NATIVE"));
     }
 }
