@@ -23,7 +23,6 @@ import com.androidtools.miniwifi.R;
 import com.tools.wifi.analyse.ui.main.MainTabActivity;
 import com.tools.wifi.analyse.util.AppPrefs;
 
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.time.Duration;
 
@@ -37,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class WifiSecurityActivityTest {
@@ -115,7 +115,7 @@ public class WifiSecurityActivityTest {
     }
 
     @Test
-    public void exitDialogCancelStaysConfirmFinishesOrRestartsMainTabWith11() throws Exception {
+    public void exitDialogCancelStaysConfirmFinishesOrRestartsMainTabWith11() {
         ActivityController<WifiSecurityActivity> controller = Robolectric.buildActivity(WifiSecurityActivity.class).setup();
         WifiSecurityActivity plain = controller.get();
         plain.onBackPressed();
@@ -131,9 +131,7 @@ public class WifiSecurityActivityTest {
         assertEquals(null, shadowOf(plain).getNextStartedActivity());
         // the endless pulse stops with the screen
         controller.destroy();
-        Field pulse = WifiSecurityActivity.class.getDeclaredField("alphaAnimator");
-        pulse.setAccessible(true);
-        assertFalse(((Animator) pulse.get(plain)).isRunning());
+        assertFalse(ReflectionHelpers.<Animator>getField(plain, "alphaAnimator").isRunning());
 
         Intent launch = new Intent(RuntimeEnvironment.getApplication(), WifiSecurityActivity.class)
                 .putExtra("long_dispaly_notication_cl", 11);

@@ -34,8 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -148,16 +148,10 @@ public class BoostFlowTest {
         BoostingView view = controller.get().findViewById(R.id.view_boostview);
         view.startPulse();
         controller.pause().stop().destroy();
-        Thread redraw = (Thread) field(view, "redrawThread");
+        Thread redraw = ReflectionHelpers.<Thread>getField(view, "redrawThread");
         redraw.join(2000);
         assertFalse(redraw.isAlive());
-        assertFalse(((Animator) field(view, "innerAnimator")).isRunning());
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
+        assertFalse(ReflectionHelpers.<Animator>getField(view, "innerAnimator").isRunning());
     }
 
     private BoostFinishActivity finishScreen() {
