@@ -8,11 +8,10 @@ import android.text.TextUtils;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.gson.Gson;
-import com.welvelio.adsplugin.ads.a.b;
 import com.welvelio.adsplugin.ads.entity.AdPlacementStat;
-import com.welvelio.adsplugin.ads.entity.d;
 import com.welvelio.adsplugin.ads.listener.AdCloseCallback;
 import com.welvelio.adsplugin.ads.listener.AdEventListener;
+import com.welvelio.adsplugin.ads.listener.AdInitListener;
 import com.welvelio.adsplugin.util.AdLogger;
 
 import java.io.InputStreamReader;
@@ -26,7 +25,7 @@ import java.util.Map;
  * shows full-screen ads for the app. It is also both managers' event listener.
  */
 public class AdManager implements AdEventListener {
-    public static b eventTracker;
+    public static EventTracker eventTracker;
     public static String deviceId;
     public static int adChoicesPlacement = NativeAdOptions.ADCHOICES_TOP_RIGHT;
     /** Per config group; null keeps the layouts' own colors. */
@@ -67,7 +66,7 @@ public class AdManager implements AdEventListener {
         return config;
     }
 
-    public void init(d listener) {
+    public void init(AdInitListener listener) {
         getConfig();
         adMob = new AdMobManager(context);
         facebook = new FacebookAdManager(context);
@@ -124,8 +123,8 @@ public class AdManager implements AdEventListener {
         return value == null ? defaultValue : value;
     }
 
-    public boolean isFullAdAvailable(e config) {
-        return config != null && config.value != 0 && !isAdsDisabled() && adMob != null
+    public boolean isFullAdAvailable(PlacementSwitch placementSwitch) {
+        return placementSwitch != null && placementSwitch.value != 0 && !isAdsDisabled() && adMob != null
                 && (adMob.hasFull() || adMob.hasNativeFull() || facebook.hasInterstitialAd() || facebook.hasNativeInterstitialAd());
     }
 
@@ -200,7 +199,7 @@ public class AdManager implements AdEventListener {
 
     public void logEvent(String event, String key, String value) {
         if (eventTracker != null) {
-            eventTracker.a(event, key, value);
+            eventTracker.logEvent(event, key, value);
         }
     }
 

@@ -41,7 +41,7 @@ public class LaunchAppTest {
         // the application started the ad plugin and handed it the analytics sink, which reaches Firebase
         assertNotNull(AdManager.getInstance(app).getFacebookAdManager());
         assertSame(AnalyticsTracker.getInstance(app), AdManager.eventTracker);
-        AdManager.eventTracker.b("first_open", "welcome");
+        AdManager.eventTracker.setUserProperty("first_open", "welcome");
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher =

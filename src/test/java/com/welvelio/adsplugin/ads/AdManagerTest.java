@@ -44,9 +44,9 @@ public class AdManagerTest {
         instance.setAccessible(true);
         instance.set(null, null);
         StandIn.listeners.clear();
-        AdManager.eventTracker = new com.welvelio.adsplugin.ads.a.b() {
+        AdManager.eventTracker = new EventTracker() {
             @Override
-            public void a(String event, String key, String value) {
+            public void logEvent(String event, String key, String value) {
                 events.add(event + " " + key);
             }
         };

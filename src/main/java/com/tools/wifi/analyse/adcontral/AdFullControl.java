@@ -1,7 +1,7 @@
 package com.tools.wifi.analyse.adcontral;
 
 import com.welvelio.adsplugin.ads.AdManager;
-import com.welvelio.adsplugin.ads.e;
+import com.welvelio.adsplugin.ads.PlacementSwitch;
 import com.welvelio.adsplugin.ads.listener.AdCloseCallback;
 import com.facebook.FacebookSdk;
 
@@ -76,11 +76,11 @@ public enum AdFullControl implements ConfigIntLookup {
      * Otherwise the config is built from the hex value stored under switchKey. An empty key gives
      * 0.
      */
-    public e getConfig() {
+    public PlacementSwitch getConfig() {
         if (enabled) {
-            return e.a;
+            return PlacementSwitch.ON;
         }
-        return new e(lookupInt(switchKey));
+        return new PlacementSwitch(lookupInt(switchKey));
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.tools.wifi.analyse.app.MyApplication;
 /**
  * Firebase 统计
  */
-public class AnalyticsTracker extends com.welvelio.adsplugin.ads.a.b {
+public class AnalyticsTracker extends com.welvelio.adsplugin.ads.EventTracker {
     /**
      * Created lazily. getInstance is not synchronized, so the first call should come from a single
      * thread.
@@ -43,48 +43,48 @@ public class AnalyticsTracker extends com.welvelio.adsplugin.ads.a.b {
     }
 
     @Override
-    public void a(String arg0, long arg1) {
+    public void logEvent(String event, long value) {
     }
 
     /**
      * Only user properties reach Firebase. The other overrides record nothing.
      */
     @Override
-    public void b(String key, String value) {
+    public void setUserProperty(String key, String value) {
         instance.getFirebase().setUserProperty(key, value);
     }
 
     @Override
-    public void a(String eventName, Bundle params) {
+    public void logEvent(String eventName, Bundle params) {
     }
 
     @Override
-    public void a(String eventType, String eventName, String value) {
+    public void logEvent(String eventType, String eventName, String value) {
     }
 
     @Override
-    public void a(String key, String value) {
+    public void logEvent(String key, String value) {
     }
 
     /**
      * Uses the application instance as context, so it works even before any activity exists.
      */
-    public static void reportEvent(String paramName, String paramDetail) {
+    public static void reportEvent(String eventName, String value) {
         AnalyticsTracker.getInstance(
-                MyApplication.getInstance()).a(
-                paramName, paramDetail);
+                MyApplication.getInstance()).logEvent(
+                eventName, value);
     }
 
     public static void reportEvent(String eventType, String eventName, String value) {
         AnalyticsTracker.getInstance(
-                MyApplication.getInstance()).a(
+                MyApplication.getInstance()).logEvent(
                 eventType, eventName, value);
     }
 
-    public static void reportEvent(String paramName, long value) {
+    public static void reportEvent(String eventName, long value) {
         AnalyticsTracker.getInstance(
-                MyApplication.getInstance()).a(
-                paramName, value);
+                MyApplication.getInstance()).logEvent(
+                eventName, value);
     }
 
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.multidex.MultiDexApplication;
 
-import com.welvelio.adsplugin.ads.entity.d;
 import com.crashlytics.android.Crashlytics;
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
@@ -112,7 +111,7 @@ public class MyApplication extends MultiDexApplication {
 
     private void initAds() {
         com.welvelio.adsplugin.ads.AdManager.getInstance(
-                this).init((d) null);
+                this).init(null);
     }
 
     /**

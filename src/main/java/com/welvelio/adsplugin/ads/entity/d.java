@@ -1,4 +1,0 @@
-package com.welvelio.adsplugin.ads.entity;
-
-public interface d {
-}

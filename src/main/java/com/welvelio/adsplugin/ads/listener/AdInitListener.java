@@ -1,0 +1,4 @@
+package com.welvelio.adsplugin.ads.listener;
+
+public interface AdInitListener {
+}
