@@ -27,9 +27,9 @@ public enum AdFullControl implements ConfigIntLookup {
     String switchKey;
     Boolean enabled = false;
 
-    AdFullControl(String placementName, String key, boolean enabled) {
+    AdFullControl(String placementName, String switchKey, boolean enabled) {
         this.placementName = placementName;
-        this.switchKey = key;
+        this.switchKey = switchKey;
         this.enabled = false;
     }
 
@@ -85,7 +85,7 @@ public enum AdFullControl implements ConfigIntLookup {
 
     @Override
     public int lookupInt(String key) {
-        return AdConfigUtil.parseColor(this, key);
+        return AdConfigUtil.readHexValue(this, key);
     }
 
     public boolean isSwitchOn(String key) {

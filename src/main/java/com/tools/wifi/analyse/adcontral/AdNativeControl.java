@@ -8,7 +8,7 @@ import android.view.ViewGroup;
  * getView always returns null, so callers must handle a null view.
  */
 public enum AdNativeControl implements ViewGroup.OnHierarchyChangeListener, ConfigIntLookup {
-    FunctionRecommentNative("功能结束页功能推荐native", "", 1, -2, false),
+    FunctionRecommentNative("功能结束页功能推荐native", "", 1, ViewGroup.LayoutParams.WRAP_CONTENT, false),
     UnistallNative("unistall管理native", "", 0, 180, false),
     WifiListNative("wifilistNative", "", 0, 180, false),
     WifiAnalyzeNative("WifiAnalyzeNative", "", 0, 180, false),
@@ -24,16 +24,16 @@ public enum AdNativeControl implements ViewGroup.OnHierarchyChangeListener, Conf
     Boolean loaded = false;
     Integer adType = 0;
     /**
-     * This is -2 for the first constant and 180 for all the others.
+     * This is WRAP_CONTENT for the first constant and 180 for all the others.
      */
     Integer height = 0;
 
-    AdNativeControl(String placementName, String key, Integer type, Integer h,
+    AdNativeControl(String placementName, String switchKey, Integer type, Integer height,
                     Boolean loaded) {
         this.placementName = placementName;
-        this.switchKey = key;
+        this.switchKey = switchKey;
         this.adType = type;
-        this.height = h;
+        this.height = height;
         this.loaded = false;
     }
 
@@ -58,6 +58,6 @@ public enum AdNativeControl implements ViewGroup.OnHierarchyChangeListener, Conf
      */
     @Override
     public int lookupInt(String key) {
-        return AdConfigUtil.parseColor(this, key);
+        return AdConfigUtil.readHexValue(this, key);
     }
 }

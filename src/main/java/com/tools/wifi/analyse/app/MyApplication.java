@@ -72,9 +72,6 @@ public class MyApplication extends MultiDexApplication {
             @Override
             public void onActivityStopped(Activity activity) {
                 activityCount--;
-                if (activityCount == 0) {
-                } else {
-                }
             }
 
             @Override
@@ -121,7 +118,7 @@ public class MyApplication extends MultiDexApplication {
     private void initSdks() {
         try{
             FacebookSdk.sdkInitialize(getApplicationContext());
-            com.welvelio.adsplugin.ads.AdManager.deviceId = DeviceInfo.get(getApplicationContext());
+            com.welvelio.adsplugin.ads.AdManager.deviceId = DeviceInfo.getAndroidId(getApplicationContext());
             com.welvelio.adsplugin.ads.AdManager.eventTracker = AnalyticsTracker.getInstance(this);
             AppEventsLogger.activateApp(this);
         }catch (Exception ee){
@@ -134,16 +131,16 @@ public class MyApplication extends MultiDexApplication {
      * The set is created on the first add and holds each activity once. Before that,
      * removeActivity does nothing.
      */
-    public void addActivity(Activity a) {
+    public void addActivity(Activity activity) {
         if (activities == null) {
             activities = new HashSet<>();
         }
-        activities.add(a);
+        activities.add(activity);
     }
 
-    public void removeActivity(Activity a) {
+    public void removeActivity(Activity activity) {
         if (activities != null) {
-            activities.remove(a);
+            activities.remove(activity);
         }
     }
 

@@ -34,7 +34,7 @@ public abstract class BaseFragment extends Fragment {
     /**
      * 这个Fragment是否可见, 由{@link #onHiddenChanged}设置
      */
-    protected boolean hidden = false;
+    protected boolean visible = false;
     /**
      * True only between onViewCreated and onDestroyView.
      */
@@ -64,7 +64,7 @@ public abstract class BaseFragment extends Fragment {
         dataLoaded = false;
         hostActivity = getActivity();
 
-        if (hidden || dataLoaded == false) {
+        if (visible || dataLoaded == false) {
             dataLoaded = true;
             initData();
         }
@@ -75,10 +75,10 @@ public abstract class BaseFragment extends Fragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (hidden == false) {
-            this.hidden = true;
+            this.visible = true;
             Log.e("simplefragment", "onHiddenChanged: " );
         } else {
-            this.hidden = false;
+            this.visible = false;
             Log.e("simplefragment", "onHiddenChanged: " );
         }
     }

@@ -31,7 +31,7 @@ public abstract class BaseMvpFragment<T extends MvpPresenter> extends BaseFragme
 
     @Override
     public void onDestroyView() {
-        Log.e("aaaaaaaaaaaaa", "onDestroyView: ");
+        Log.e("BaseMvpFragment", "onDestroyView: ");
         // Detaches when the view is destroyed, not the fragment. Each recreated view attaches the
         // presenter again.
         if (presenter!=null){

@@ -22,11 +22,11 @@ public class BasePresenter<T extends BaseView> implements MvpPresenter<T> {
     /**
      * The composite is created on the first add. Before that, disposeAll does nothing.
      */
-    protected void addDisposable(Disposable bbb) {
+    protected void addDisposable(Disposable disposable) {
         if (disposables == null) {
             disposables = new CompositeDisposable();
         }
-        disposables.add(bbb);
+        disposables.add(disposable);
     }
 
     @Override

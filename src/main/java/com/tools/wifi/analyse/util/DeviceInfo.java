@@ -7,7 +7,7 @@ public class DeviceInfo {
     /**
      * The device's Android id, handed to the ad plugin.
      */
-    public static String get(Context context) {
+    public static String getAndroidId(Context context) {
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 }

@@ -41,7 +41,7 @@ public class FunRecommendLayout extends FrameLayout {
     @BindView(R.id.btn_check)
     ImageView mBtnCheck;
     @BindView(R.id.recomment_rl)
-    CardView mRelativeLayoutRecomment;
+    CardView mCardViewRecommend;
     @BindView(R.id.ad_fr)
     CardView mCardViewAd;
     private Intent targetIntent = null;
@@ -85,12 +85,12 @@ public class FunRecommendLayout extends FrameLayout {
     private void adjustLayout() {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        if (mRelativeLayoutRecomment != null) {
+        if (mCardViewRecommend != null) {
             // When the recommend card is hidden, the ad card takes these params instead.
-            if (mRelativeLayoutRecomment.getVisibility() == View.GONE) {
+            if (mCardViewRecommend.getVisibility() == View.GONE) {
                 mCardViewAd.setLayoutParams(params);
             } else {
-                mRelativeLayoutRecomment.setLayoutParams(params);
+                mCardViewRecommend.setLayoutParams(params);
             }
         }
     }
@@ -124,32 +124,32 @@ public class FunRecommendLayout extends FrameLayout {
         // with no today check.
         Type recommendType = Type.WIFI_SECURITY;
         if (type.equals(Type.WIFI_SECURITY)) {
-            if (!TimeUtils.isToday(AppPrefs.get("wifi_boost", 1l))) {
+            if (!TimeUtils.isToday(AppPrefs.get("wifi_boost", 1L))) {
                 recommendType = Type.WIFI_BOOST;
-            } else if (!TimeUtils.isToday(AppPrefs.get("wifi_spy", 1l))) {
+            } else if (!TimeUtils.isToday(AppPrefs.get("wifi_spy", 1L))) {
                 recommendType = Type.WIFI_SPY;
             } else {
                 // Both candidates were used today, so the card is hidden and nothing is set up or
                 // tracked.
-                mRelativeLayoutRecomment.setVisibility(View.GONE);
+                mCardViewRecommend.setVisibility(View.GONE);
                 recommendType = null;
             }
         } else if (type.equals(Type.WIFI_BOOST)) {
-            if (!TimeUtils.isToday(AppPrefs.get("wifi_spy", 1l))) {
+            if (!TimeUtils.isToday(AppPrefs.get("wifi_spy", 1L))) {
                 recommendType = Type.WIFI_SPY;
-            } else if (!TimeUtils.isToday(AppPrefs.get("wifi_security", 1l))) {
+            } else if (!TimeUtils.isToday(AppPrefs.get("wifi_security", 1L))) {
                 recommendType = Type.WIFI_SECURITY;
             } else {
-                mRelativeLayoutRecomment.setVisibility(View.GONE);
+                mCardViewRecommend.setVisibility(View.GONE);
                 recommendType = null;
             }
         } else if (type.equals(Type.WIFI_SPEED)) {
-            if (!TimeUtils.isToday(AppPrefs.get("wifi_boost", 1l))) {
+            if (!TimeUtils.isToday(AppPrefs.get("wifi_boost", 1L))) {
                 recommendType = Type.WIFI_BOOST;
-            } else if (!TimeUtils.isToday(AppPrefs.get("wifi_spy", 1l))) {
+            } else if (!TimeUtils.isToday(AppPrefs.get("wifi_spy", 1L))) {
                 recommendType = Type.WIFI_SPY;
             } else {
-                mRelativeLayoutRecomment.setVisibility(View.GONE);
+                mCardViewRecommend.setVisibility(View.GONE);
                 recommendType = null;
             }
         }
@@ -175,8 +175,7 @@ public class FunRecommendLayout extends FrameLayout {
                 // This extra is read back in onViewClicked to name the click event.
                 targetIntent.putExtra(extraKey,"WIFI_SPY");
                 mIvRecommendLogo.setBackgroundResource(R.mipmap.over_spydetect_t);
-                String string = context.getResources().getString(R.string.function_recomment_spy_title);
-                mTvRecommendTitle.setText(string);
+                mTvRecommendTitle.setText(context.getResources().getString(R.string.function_recomment_spy_title));
                 mTextViewTopMessage.setText(getResources().getString(R.string.spy_main_item_name));
                 break;
             case WIFI_SECURITY:

@@ -51,10 +51,9 @@ public class FunRecommendLayout_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.recomment_rl, "field 'mRelativeLayoutRecomment' and method 'onViewClicked'");
-    // castView fails unless recomment_rl is a CardView, even though the field name says
-    // RelativeLayout.
-    target.mRelativeLayoutRecomment = Utils.castView(view, R.id.recomment_rl, "field 'mRelativeLayoutRecomment'", CardView.class);
+    view = Utils.findRequiredView(source, R.id.recomment_rl, "field 'mCardViewRecommend' and method 'onViewClicked'");
+    // castView fails unless recomment_rl is a CardView.
+    target.mCardViewRecommend = Utils.castView(view, R.id.recomment_rl, "field 'mCardViewRecommend'", CardView.class);
     viewRecommentRl = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,7 +75,7 @@ public class FunRecommendLayout_ViewBinding implements Unbinder {
     target.mTvRecommendTitle = null;
     target.mTextViewTopMessage = null;
     target.mBtnCheck = null;
-    target.mRelativeLayoutRecomment = null;
+    target.mCardViewRecommend = null;
     target.mCardViewAd = null;
 
     // Listeners are detached so the views no longer keep the layout reachable through this

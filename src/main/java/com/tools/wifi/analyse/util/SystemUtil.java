@@ -43,30 +43,30 @@ public class SystemUtil {
         return Math.abs(memoryInfo.availMem);
     }
     public static long getTotalMemory(Context context) {
-        long mTotal = 0;
+        long totalBytes = 0;
         try {
             // Reads only the first line, expected as "MemTotal: 3891244 kB". Splitting on
             // whitespace puts the number at index 1, and ×1024 converts kB to bytes (3891244 →
             // 3984633856).
-            FileReader localFileReader = new FileReader("/proc/meminfo");
-            BufferedReader localBufferedReader = new BufferedReader(localFileReader, 8192);
+            FileReader fileReader = new FileReader("/proc/meminfo");
+            BufferedReader reader = new BufferedReader(fileReader, 8192);
 
-            String str1 = localBufferedReader.readLine();
-            String[] arrayOfString = str1.split("\\s+");
+            String firstLine = reader.readLine();
+            String[] fields = firstLine.split("\\s+");
 
-            for (String num : arrayOfString) {
-                Log.i("tatolram:" + str1, num + "\t");
+            for (String num : fields) {
+                Log.i("tatolram:" + firstLine, num + "\t");
             }
 
             //total Memory
-            mTotal = Long.valueOf(arrayOfString[1]).longValue() * 1024;
+            totalBytes = Long.parseLong(fields[1]) * 1024;
 
-            localBufferedReader.close();
+            reader.close();
         } catch (Exception e) {
 
         }
-        // Any read or parse failure leaves mTotal at 0, so 0 means unknown.
-        return Math.abs(mTotal);
+        // Any read or parse failure leaves totalBytes at 0, so 0 means unknown.
+        return Math.abs(totalBytes);
     }
 
     public static boolean isMainProcess(Context context) {
@@ -87,10 +87,6 @@ public class SystemUtil {
 
         // The main process is the one named exactly as the package; a pid missing from the list
         // gives false.
-        if (processName.equals(context.getPackageName())) {
-            return true;
-        }
-
-        return false;
+        return processName.equals(context.getPackageName());
     }
 }

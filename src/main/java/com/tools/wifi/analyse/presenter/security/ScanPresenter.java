@@ -122,8 +122,8 @@ public class ScanPresenter extends BasePresenter<ScanContract.ScanView> {
         scanManager = new DeviceScanManager();
         scanManager.startScan(context.getApplicationContext(), new DeviceScanResult() {
             @Override
-            public void deviceScanResult(IP_MAC in) {
-                devices.add(in);
+            public void deviceScanResult(IP_MAC device) {
+                devices.add(device);
             }
         });
         handler.postDelayed(new Runnable() {

@@ -28,7 +28,7 @@ import com.tools.wifi.analyse.adcontral.AnalyticsTracker;
 import com.tools.wifi.analyse.app.MyApplication;
 import com.tools.wifi.analyse.base.BasePresenterActivity;
 import com.tools.wifi.analyse.model.bean.spy.DeviceInfoList;
-import com.tools.wifi.analyse.presenter.spy.ActivityPresenter;
+import com.tools.wifi.analyse.presenter.spy.SpyScanPresenter;
 import com.tools.wifi.analyse.ui.security.NoConnectionActivity;
 import com.tools.wifi.analyse.util.DisplayUtil;
 import com.tools.wifi.analyse.util.NetworkUtil;
@@ -42,7 +42,7 @@ import com.tools.wifi.analyse.view.spy.ContextProvider;
 /**
  * Spy 设备序扫描界面
  */
-public class SpyScanActivity extends BasePresenterActivity<ActivityPresenter> implements Handler.Callback, ContextProvider {
+public class SpyScanActivity extends BasePresenterActivity<SpyScanPresenter> implements Handler.Callback, ContextProvider {
 
     /**
      * Native ad is shown inside this sheet, and its state changes are reported to analytics.

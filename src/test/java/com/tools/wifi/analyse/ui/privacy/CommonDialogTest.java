@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class CommonDialogTest {
 
-    /** No app screen shows the dialog in this branch, so a plain activity hosts it. */
+    /** No app screen shows the dialog, so a plain activity hosts it. */
     public static class HostActivity extends Activity {
         @Override protected void onCreate(Bundle savedInstanceState) {
             setTheme(R.style.AppTheme);

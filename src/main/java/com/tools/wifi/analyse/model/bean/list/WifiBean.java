@@ -1,7 +1,7 @@
 package com.tools.wifi.analyse.model.bean.list;
 
 /**
- * One scanned network: its SSID, its signal level ("0".."4") and its capabilities string.
+ * One scanned network: its SSID, its signal level ("1".."4", 1 strongest) and its capabilities string.
  */
 public class WifiBean {
     private String wifiName;

@@ -6,5 +6,5 @@ import com.tools.wifi.analyse.view.spy.ContextProvider;
 /**
  * Presenter of the spy scan screen.
  */
-public class ActivityPresenter extends BasePresenter<ContextProvider> {
+public class SpyScanPresenter extends BasePresenter<ContextProvider> {
 }
