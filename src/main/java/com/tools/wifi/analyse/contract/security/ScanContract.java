@@ -12,21 +12,21 @@ import com.tools.wifi.analyse.base.BaseView;
 public interface ScanContract {
 
     interface ScanView extends BaseView {
-        boolean addNextScanItemWithCheck();
+        boolean finishConnectionCheck();
 
-        boolean addNextScanItem();
+        boolean finishStabilityCheck();
 
-        boolean addNextScanItemIfAny();
+        boolean finishAccessCheck();
 
-        boolean addNextScanItemAgain();
+        boolean finishEncryptionCheck();
 
-        boolean finishScanAnimated();
+        boolean finishSignalCheck();
 
         boolean showDeviceNum(int deviceNum);
 
-        boolean showSpeed(double doubleSpeed, String speed);
+        boolean showSpeed(double linkSpeed, String speedText);
 
-        boolean addScanItemSafely();
+        boolean addFirstScanItem();
 
         Intent getLaunchIntent();
 

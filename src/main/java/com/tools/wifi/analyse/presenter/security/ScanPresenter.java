@@ -49,7 +49,7 @@ public class ScanPresenter extends BasePresenter<ScanContract.ScanView> {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                ScanPresenter.this.view.addScanItemSafely();
+                ScanPresenter.this.view.addFirstScanItem();
                 next(new Runnable() {
                     @Override
                     public void run() {
@@ -65,7 +65,7 @@ public class ScanPresenter extends BasePresenter<ScanContract.ScanView> {
     }
 
     private void checkConnection() {
-        if (view.addNextScanItemWithCheck()) {
+        if (view.finishConnectionCheck()) {
             next(new Runnable() {
                 @Override
                 public void run() {
@@ -76,7 +76,7 @@ public class ScanPresenter extends BasePresenter<ScanContract.ScanView> {
     }
 
     private void checkStability() {
-        if (view.addNextScanItem()) {
+        if (view.finishStabilityCheck()) {
             next(new Runnable() {
                 @Override
                 public void run() {
@@ -87,7 +87,7 @@ public class ScanPresenter extends BasePresenter<ScanContract.ScanView> {
     }
 
     private void checkAccess() {
-        if (view.addNextScanItemIfAny()) {
+        if (view.finishAccessCheck()) {
             next(new Runnable() {
                 @Override
                 public void run() {
@@ -98,7 +98,7 @@ public class ScanPresenter extends BasePresenter<ScanContract.ScanView> {
     }
 
     private void checkEncryption() {
-        if (view.addNextScanItemAgain()) {
+        if (view.finishEncryptionCheck()) {
             next(new Runnable() {
                 @Override
                 public void run() {
@@ -109,7 +109,7 @@ public class ScanPresenter extends BasePresenter<ScanContract.ScanView> {
     }
 
     private void checkSignal() {
-        if (view.finishScanAnimated()) {
+        if (view.finishSignalCheck()) {
             countDevices();
         }
     }

@@ -100,7 +100,7 @@ public class WifiSecurityActivity extends BasePresenterActivity<ScanPresenter> i
    * Taken from the launch intent, 0 when absent. Only 11 makes the exit dialog restart the main
    * tab instead of finishing.
    */
-  private int noticeFlag;
+  private int notificationType;
 
   @Override protected int getLayoutId() {
     return R.layout.activity_wifi_security;
@@ -131,7 +131,7 @@ public class WifiSecurityActivity extends BasePresenterActivity<ScanPresenter> i
 
     AnalyticsTracker.reportEvent("WifiSecurityActivity_显示", "显示");
 
-    noticeFlag = getIntent().getIntExtra("long_dispaly_notication_cl", 0);
+    notificationType = getIntent().getIntExtra("long_dispaly_notication_cl", 0);
 
     // May be null when the extra is missing. The constant-first equals calls then all fail, so no
     // click event is logged.
@@ -206,8 +206,8 @@ public class WifiSecurityActivity extends BasePresenterActivity<ScanPresenter> i
   private AnimatorSet getRotateAnimator() {
     if (rotateAnimator == null) {
       rotateAnimator = new AnimatorSet();
-      ObjectAnimator mObjectAnimatorRotate = ObjectAnimator.ofFloat(mIvWifiSecurity, "rotationY", 0, 90);
-      rotateAnimator.play(mObjectAnimatorRotate);
+      ObjectAnimator rotate = ObjectAnimator.ofFloat(mIvWifiSecurity, "rotationY", 0, 90);
+      rotateAnimator.play(rotate);
       rotateAnimator.setDuration(500L);
     }
     return rotateAnimator;
@@ -219,7 +219,7 @@ public class WifiSecurityActivity extends BasePresenterActivity<ScanPresenter> i
    * 7 titles and 6 rows it appends the 7th and returns false. With 7 rows it appends nothing and
    * returns false.
    */
-  @Override public boolean addNextScanItemWithCheck() {
+  @Override public boolean finishConnectionCheck() {
     //更新最后一个item的状态
     scanItems.get(scanItems.size() - 1).setScanFinish(true);
     scanAdapter.notifyItemChanged(scanItems.size() - 1);
@@ -242,9 +242,9 @@ public class WifiSecurityActivity extends BasePresenterActivity<ScanPresenter> i
   }
 
   /**
-   * Same steps as addNextScanItemWithCheck, but a failed string lookup propagates.
+   * Same steps as finishConnectionCheck, but a failed string lookup propagates.
    */
-  @Override public boolean addNextScanItem() {
+  @Override public boolean finishStabilityCheck() {
     //更新最后一个item的状态
     scanItems.get(scanItems.size() - 1).setScanFinish(true);
     scanAdapter.notifyItemChanged(scanItems.size() - 1);
@@ -261,10 +261,10 @@ public class WifiSecurityActivity extends BasePresenterActivity<ScanPresenter> i
   }
 
   /**
-   * Same steps and return rule as addNextScanItem.
+   * Same steps and return rule as finishStabilityCheck.
    */
   @Override
-  public boolean addNextScanItemIfAny() {
+  public boolean finishAccessCheck() {
     //更新最后一个item的状态
     scanItems.get(scanItems.size() - 1).setScanFinish(true);
     scanAdapter.notifyItemChanged(scanItems.size() - 1);
@@ -280,10 +280,10 @@ public class WifiSecurityActivity extends BasePresenterActivity<ScanPresenter> i
   }
 
   /**
-   * Same steps and return rule as addNextScanItem.
+   * Same steps and return rule as finishStabilityCheck.
    */
   @Override
-  public boolean addNextScanItemAgain() {
+  public boolean finishEncryptionCheck() {
     scanItems.get(scanItems.size() - 1).setScanFinish(true);
     scanAdapter.notifyItemChanged(scanItems.size() - 1);
 
@@ -301,7 +301,7 @@ public class WifiSecurityActivity extends BasePresenterActivity<ScanPresenter> i
    * Starting before adding the listener still delivers onAnimationEnd, because the end is reported
    * later on the main thread. Returns true only when a row was appended.
    */
-  @Override public boolean finishScanAnimated() {
+  @Override public boolean finishSignalCheck() {
     alphaAnimator.end();
     if (rotateAnimator == null) {
       rotateAnimator = getRotateAnimator();
@@ -316,9 +316,9 @@ public class WifiSecurityActivity extends BasePresenterActivity<ScanPresenter> i
       // icon.
       @Override public void onAnimationEnd(Animator animation) {
         mIvWifiSecurity.setImageResource(R.mipmap.ic_wifi_scan_finish);
-        ObjectAnimator rotationDeviceNum = ObjectAnimator.ofFloat(mIvWifiSecurity, "rotationY", 90, 0);
-        rotationDeviceNum.setDuration(500);
-        rotationDeviceNum.start();
+        ObjectAnimator rotateBack = ObjectAnimator.ofFloat(mIvWifiSecurity, "rotationY", 90, 0);
+        rotateBack.setDuration(500);
+        rotateBack.start();
 
         alphaAnimator.setTarget(mIvWifiDeviceNum);
         alphaAnimator.start();
@@ -351,7 +351,7 @@ public class WifiSecurityActivity extends BasePresenterActivity<ScanPresenter> i
     rotateAnimator = getRotateAnimator();
     rotateAnimator.setTarget(mIvWifiDeviceNum);
     rotateAnimator.start();
-    // Drops the listener added by finishScanAnimated, so its image swap does not run again on this
+    // Drops the listener added by finishSignalCheck, so its image swap does not run again on this
     // icon.
     rotateAnimator.removeAllListeners();
     rotateAnimator.addListener(new Animator.AnimatorListener() {
@@ -399,7 +399,7 @@ public class WifiSecurityActivity extends BasePresenterActivity<ScanPresenter> i
     return scanItems.size() <= scanItemTitles.length && deviceNum >= 0;
   }
 
-  @Override public boolean showSpeed(final double doubleSpeed, final String speed) {
+  @Override public boolean showSpeed(final double linkSpeed, final String speedText) {
 
     alphaAnimator.end();
     // Cancelling a running flip still calls its listener's end callback, so the device count is
@@ -418,12 +418,12 @@ public class WifiSecurityActivity extends BasePresenterActivity<ScanPresenter> i
 
       @Override public void onAnimationEnd(Animator animation) {
         mIvWifiSpeed.setVisibility(View.GONE);
-        ObjectAnimator rotationDeviceNum = ObjectAnimator.ofFloat(mTvWifiSpeed, "rotationY", 90, 0);
-        rotationDeviceNum.setDuration(500);
-        rotationDeviceNum.start();
+        ObjectAnimator rotateBack = ObjectAnimator.ofFloat(mTvWifiSpeed, "rotationY", 90, 0);
+        rotateBack.setDuration(500);
+        rotateBack.start();
 
         mTvWifiSpeed.setVisibility(View.VISIBLE);
-        mTvWifiSpeed.setText(speed);
+        mTvWifiSpeed.setText(speedText);
 
         // The speed result is the last step and hands off to the closing animation.
         playSpeedResultAnimation();
@@ -471,16 +471,16 @@ public class WifiSecurityActivity extends BasePresenterActivity<ScanPresenter> i
     translationAnimator.start();
 
     //隐藏显示文字的列表
-    ObjectAnimator scanItemAnimator = ObjectAnimator.ofFloat(mLlScanItemLayout, "alpha", 1f, 0f);
-    scanItemAnimator.setDuration(2000);
-    scanItemAnimator.start();
+    ObjectAnimator fadeOutAnimator = ObjectAnimator.ofFloat(mLlScanItemLayout, "alpha", 1f, 0f);
+    fadeOutAnimator.setDuration(2000);
+    fadeOutAnimator.start();
   }
 
   /**
    * Appends the next title without marking the previous row finished. Any exception, including an
    * index past the last title, is only logged. Always returns false.
    */
-  @Override public boolean addScanItemSafely() {
+  @Override public boolean addFirstScanItem() {
     try {
       scanItems.add(new ScanItemBean(activity.getResources().getString(scanItemTitles[scanItems.size()]), false));
       scanAdapter.notifyItemInserted(scanItems.size() - 1);
@@ -514,7 +514,7 @@ public class WifiSecurityActivity extends BasePresenterActivity<ScanPresenter> i
         })
         .setPositiveButton(R.string.confirm, (dialog, which) -> {
           AnalyticsTracker.reportEvent("WifiSecurityActivity", "confirm点击");
-          if (noticeFlag == 11) {
+          if (notificationType == 11) {
             HomeFragment.restartMainTab(this);
           } else {
             finish();

@@ -36,7 +36,7 @@ public class WifiSecurityActivity_ViewBinding implements Unbinder {
     target.mRlBottomList = Utils.findRequiredViewAsType(source, R.id.rl_bottom_list, "field 'mRlBottomList'", RelativeLayout.class);
     target.mViewBreathe = Utils.findRequiredViewAsType(source, R.id.view_breathe, "field 'mViewBreathe'", BreatheView.class);
     target.mLlScanItemLayout = Utils.findRequiredViewAsType(source, R.id.ll_scan_item_layout, "field 'mLlScanItemLayout'", LinearLayout.class);
-    // The layout id is spelled bootomsheet and must match the layout file as written.
+    // The layout id is spelled bootomsheet and must match the layout file.
     target.bottom_sheet = Utils.findRequiredViewAsType(source, R.id.bootomsheet, "field 'bottom_sheet'", FrameLayout.class);
   }
 
