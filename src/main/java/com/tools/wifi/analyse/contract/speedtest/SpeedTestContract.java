@@ -14,9 +14,9 @@ public interface SpeedTestContract {
         void onTestResult(int resultCode, long delay, String download, String upload);
 
         /**
-         * resultString and resultText are both the current speed in KB/s ("523.40"): the view
+         * downloadSpeed and uploadSpeed are both the current speed in KB/s ("523.40"): the view
          * shows the first while downloading and the second while uploading.
          */
-        void onSpeedUpdate(String resultString, String resultText);
+        void onSpeedUpdate(String downloadSpeed, String uploadSpeed);
     }
 }

@@ -58,14 +58,14 @@ public class SpeedTestActivity extends BasePresenterActivity<SpeedTestPresenter>
     @BindView(R.id.bootomsheet)
     FrameLayout bottom_sheet;
 
-    private int sourceCode;
+    private int notificationType;
 
     /**
      * False while HistoryActivity is on top. onTestResult ignores results then, and onResume
      * restarts the test on return.
      */
     boolean active = true;
-    String wifiName = "HAHA";
+    String wifiName;
 
     /**
      * This activity handles its messages. Message 0 drives the placeholder speed loop in
@@ -79,7 +79,7 @@ public class SpeedTestActivity extends BasePresenterActivity<SpeedTestPresenter>
 
         // CONNECTIVITY_ACTION is a sticky broadcast, so the receiver may run right after
         // registering and leave at once if not on Wi-Fi. It is unregistered in onDestroy.
-        IntentFilter intentFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+        IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(networkReceiver,intentFilter);//注册网络监听广播
 
         // When not connected, neither the dashboard nor the test starts here.
@@ -107,10 +107,9 @@ public class SpeedTestActivity extends BasePresenterActivity<SpeedTestPresenter>
             }
         });
 
-        getIntent().getStringExtra("open_activity_source");
         // A value of 11 makes the exit dialog restart the main tab instead of only finishing. The
         // default is 0.
-        sourceCode = getIntent().getIntExtra("long_dispaly_notication_cl", 0);
+        notificationType = getIntent().getIntExtra("long_dispaly_notication_cl", 0);
 
         initBottomSheet();
     }
@@ -121,12 +120,12 @@ public class SpeedTestActivity extends BasePresenterActivity<SpeedTestPresenter>
 
         BottomSheetBehavior.from(bottom_sheet).setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public void onStateChanged(View p0, int p1) {
-                AnalyticsTracker.reportEvent("清理页面_BottomStateChange", p1);
+            public void onStateChanged(View bottomSheet, int newState) {
+                AnalyticsTracker.reportEvent("清理页面_BottomStateChange", newState);
             }
 
             @Override
-            public void onSlide(View p0, float p1) {
+            public void onSlide(View bottomSheet, float slideOffset) {
 
             }
         });
@@ -172,10 +171,10 @@ public class SpeedTestActivity extends BasePresenterActivity<SpeedTestPresenter>
     }
 
     @Override
-    public void onTestResult(int resultCode, long delay, String upSpeed, String downSpeed) {
+    public void onTestResult(int resultCode, long delay, String download, String upload) {
 
         Log.e("SpeedTestActivity", "onTestResult, resultCode:" + resultCode + ", delay:" + delay +
-                ", download:" + upSpeed + ",upload:" + downSpeed);
+                ", download:" + download + ",upload:" + upload);
 
         // Cancels the pending placeholder tick before the real result is shown.
         timerHandler.removeMessages(0);
@@ -183,26 +182,24 @@ public class SpeedTestActivity extends BasePresenterActivity<SpeedTestPresenter>
         if (active) {
             // Only code 100 counts as a completed test. Any other code goes to the no-connection
             // screen.
-            if (100==resultCode) {
+            if (SpeedTestPresenter.RESULT_OK == resultCode) {
                 // The result screen opens only from the close callback. The record below is saved
                 // and the activity finished without waiting for that callback.
                 AdFullControl.SpeedTestExitFull.loadAd(new AdCloseCallback() {
                     @Override
-                    public void onAdClosed(boolean done) {
+                    public void onAdClosed(boolean shown) {
                         Intent intent = new Intent(SpeedTestActivity.this, SpeedTestResultActivity.class);
                         intent.putExtra("pingDelay", delay);
-                        intent.putExtra("download", upSpeed);
-                        intent.putExtra("upload", downSpeed);
-                        AnalyticsTracker.reportEvent("SpeedTestActivity测速结果", upSpeed, downSpeed);
+                        intent.putExtra("download", download);
+                        intent.putExtra("upload", upload);
+                        AnalyticsTracker.reportEvent("SpeedTestActivity测速结果", download, upload);
                         startActivity(intent);
                     }
                 });
                 SpeedTest speedTest = new SpeedTest();
                 speedTest.setName(wifiName);
-                // downSpeed is stored as upload and upSpeed as download, matching the extras sent
-                // to the result screen.
-                speedTest.setUpload(downSpeed + "/s");
-                speedTest.setDownload(upSpeed + "/s");
+                speedTest.setUpload(upload + "/s");
+                speedTest.setDownload(download + "/s");
                 // A delay of 35 is stored as "35ms". Each speed string gets "/s" appended.
                 speedTest.setPing(delay + "ms");
                 speedTest.setTime(TimeUtils.formatTime(System.currentTimeMillis()));
@@ -215,18 +212,18 @@ public class SpeedTestActivity extends BasePresenterActivity<SpeedTestPresenter>
     }
 
     @Override
-    public void onSpeedUpdate(String resultString, String resultText) {
-        // State 2 shows the numeric speed and reveals the unit on its first update. State 3 shows
-        // text. Other states leave the view as it is.
+    public void onSpeedUpdate(String downloadSpeed, String uploadSpeed) {
+        // The download state shows the speed and reveals the unit on its first update. The upload
+        // state shows the speed. Other states leave the view as it is.
         switch (presenter.getTestState()) {
-            case 2:
+            case SpeedTestPresenter.STATE_DOWNLOAD:
                 if (View.GONE == tvUnit.getVisibility()) {
                     tvUnit.setVisibility(View.VISIBLE);
                 }
-                tvSpeed.setText(resultString);
+                tvSpeed.setText(downloadSpeed);
                 break;
-            case 3:
-                tvSpeed.setText(resultText);
+            case SpeedTestPresenter.STATE_UPLOAD:
+                tvSpeed.setText(uploadSpeed);
                 break;
         }
     }
@@ -268,7 +265,7 @@ public class SpeedTestActivity extends BasePresenterActivity<SpeedTestPresenter>
                 })
                 .setPositiveButton(R.string.confirm, (dialog, which) -> {
                     AnalyticsTracker.reportEvent("SpeedTestActivity", "点击返回");
-                    if (sourceCode == 11) {
+                    if (notificationType == 11) {
                         HomeFragment.restartMainTab(this);
                     } else {
                         finish();

@@ -30,7 +30,7 @@ public class SpeedTestResultActivity extends BaseActivity implements FunRecommen
     @BindView(R.id.tv_upload_num)
     TextView tvUploadNum;
     @BindView(R.id.ad_fm)
-    FunRecommendLayout adNative;
+    FunRecommendLayout recommendLayout;
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     @Override
@@ -39,8 +39,8 @@ public class SpeedTestResultActivity extends BaseActivity implements FunRecommen
         bindResultViews();
 
         AnalyticsTracker.reportEvent("SpeedTestResultActivity_显示", "测速结果页");
-        adNative.showRecommend(this, FunRecommendLayout.Type.WIFI_SPEED);
-        adNative.setListener(this);
+        recommendLayout.showRecommend(this, FunRecommendLayout.Type.WIFI_SPEED);
+        recommendLayout.setListener(this);
     }
 
     private void bindResultViews() {
@@ -62,7 +62,7 @@ public class SpeedTestResultActivity extends BaseActivity implements FunRecommen
     protected void onResume() {
         super.onResume();
         // The recommendation layout is shown again on every resume.
-        adNative.setVisibility(View.VISIBLE);
+        recommendLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class SpeedTestResultActivity extends BaseActivity implements FunRecommen
         //speed test result done
         AdFullControl.SpeedTestResultExitFull.loadAd(new AdCloseCallback() {
             @Override
-            public void onAdClosed(boolean done) {
+            public void onAdClosed(boolean shown) {
                 finish();
             }
         });

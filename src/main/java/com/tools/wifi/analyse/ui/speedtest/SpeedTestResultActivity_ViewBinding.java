@@ -24,7 +24,7 @@ public class SpeedTestResultActivity_ViewBinding implements Unbinder {
         target.tvPingDelay = Utils.findRequiredViewAsType(source, R.id.tv_ping_delay, "field 'tvPingDelay'", TextView.class);
         target.tvDownloadNum = Utils.findRequiredViewAsType(source, R.id.tv_download_num, "field 'tvDownloadNum'", TextView.class);
         target.tvUploadNum = Utils.findRequiredViewAsType(source, R.id.tv_upload_num, "field 'tvUploadNum'", TextView.class);
-        target.adNative = Utils.findRequiredViewAsType(source, R.id.ad_fm, "field 'adNative'", FunRecommendLayout.class);
+        target.recommendLayout = Utils.findRequiredViewAsType(source, R.id.ad_fm, "field 'recommendLayout'", FunRecommendLayout.class);
         target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     }
 
@@ -40,7 +40,7 @@ public class SpeedTestResultActivity_ViewBinding implements Unbinder {
         target.tvPingDelay = null;
         target.tvDownloadNum = null;
         target.tvUploadNum = null;
-        target.adNative = null;
+        target.recommendLayout = null;
         target.toolbar = null;
     }
 }
