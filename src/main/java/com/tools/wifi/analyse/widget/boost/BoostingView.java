@@ -98,7 +98,7 @@ public class BoostingView extends View {
 
     private ValueAnimator innerAnimator;
 
-    private ValueAnimator outerAnimator;
+    private ValueAnimator outerRadiusAnimator;
 
     private OnFinishListener finishListener;
 
@@ -115,12 +115,12 @@ public class BoostingView extends View {
             Color.argb(20, 255, 255, 255),
             Color.argb(10, 255, 255, 255),
             Color.argb(5, 255, 255, 255),
-            0,
-            0,
-            0,
-            0,
-            0,
-            0};
+            Color.TRANSPARENT,
+            Color.TRANSPARENT,
+            Color.TRANSPARENT,
+            Color.TRANSPARENT,
+            Color.TRANSPARENT,
+            Color.TRANSPARENT};
 
     private Random random;
 
@@ -182,7 +182,7 @@ public class BoostingView extends View {
         strokePaint.setStyle(Paint.Style.FILL_AND_STROKE);
         strokePaint.setStrokeCap(Paint.Cap.ROUND);
         strokePaint.setStrokeWidth(12);
-        strokePaint.setColor(0xFFFFFFFF);
+        strokePaint.setColor(Color.WHITE);
 
         bgCircleBitmap = BitmapFactory.decodeResource(this.context.getResources(), R.mipmap.bg_blue_circle);
         rocketBitmap = BitmapFactory.decodeResource(this.context.getResources(), R.mipmap.boost_rocket);
@@ -259,7 +259,7 @@ public class BoostingView extends View {
         }
 
 
-        paint.setColor(Color.parseColor("#FFFFFF"));
+        paint.setColor(Color.WHITE);
         paint.setStrokeWidth(DisplayUtil.dpToPx(context, 2));
         canvas.drawLine(0, 0, outerPixelRadius, 0, paint);
         // The stroke is as wide as outer minus inner and is centred on the middle radius. At width
@@ -268,7 +268,7 @@ public class BoostingView extends View {
         SweepGradient sweepGradient = new SweepGradient(
                 0, 0, gradientColors, null);
         ringPaint.setShader(sweepGradient);
-        canvas.drawArc(new RectF(middlePixelRadius/-1, middlePixelRadius/-1, middlePixelRadius, middlePixelRadius), 0, 360, false, ringPaint);
+        canvas.drawArc(new RectF(-middlePixelRadius, -middlePixelRadius, middlePixelRadius, middlePixelRadius), 0, 360, false, ringPaint);
         canvas.restore();
 
         int saveFlags = Canvas.MATRIX_SAVE_FLAG |
@@ -276,7 +276,7 @@ public class BoostingView extends View {
                 Canvas.FULL_COLOR_LAYER_SAVE_FLAG | Canvas.CLIP_TO_LAYER_SAVE_FLAG;
         // An offscreen layer, so the SRC_IN rain below composites only against the circle and
         // rocket drawn into it, not against earlier canvas content.
-        int count = canvas.saveLayer(-width, -height, width, height, paint, saveFlags);
+        int layerSaveCount = canvas.saveLayer(-width, -height, width, height, paint, saveFlags);
         paint.setColor(Color.parseColor("#FFE6E6E6"));
 
         Rect circleDst = new Rect(-outerPixelRadius, -outerPixelRadius, outerPixelRadius, outerPixelRadius);
@@ -327,8 +327,7 @@ public class BoostingView extends View {
             }
         }
         paint.setXfermode(null);
-        canvas.restoreToCount(count);
-        canvas.translate(0, 0);
+        canvas.restoreToCount(layerSaveCount);
     }
 
     private void drawDone(Canvas canvas) {
@@ -356,22 +355,21 @@ public class BoostingView extends View {
         innerPixelRadius = width * iconRadius / 720;
         paint.setColor(context.getResources().getColor(R.color.main_end_color));
         canvas.drawCircle(0, 0, innerPixelRadius, paint);
-        Rect rect2 = new Rect(innerPixelRadius/-2, innerPixelRadius / -2, innerPixelRadius/2, innerPixelRadius / 2);
-        canvas.drawBitmap(okIcon, null, rect2, paint);
-        canvas.translate(0, 0);
+        Rect iconDst = new Rect(-innerPixelRadius / 2, -innerPixelRadius / 2, innerPixelRadius/2, innerPixelRadius / 2);
+        canvas.drawBitmap(okIcon, null, iconDst, paint);
     }
 
     private void startSlide() {
         // The offset runs from 0 to -width and back to 0. Once it passes half the width, the view
         // switches to the done state while small, then grows back.
-        final int finMin = -width / 2;
+        final int doneSwitchOffset = -width / 2;
         ValueAnimator slideAnimator = ValueAnimator.ofInt(0, -width, 0);
         slideAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 int margin = (int) animation.getAnimatedValue();
                 slideOffset = margin;
-                if (slideOffset <= finMin) {
+                if (slideOffset <= doneSwitchOffset) {
                     state = STATE_BOOSTED;
                     invalidate();
                 }
@@ -417,13 +415,13 @@ public class BoostingView extends View {
         // IllegalThreadStateException.
         redrawThread.start();
         // Scales up from nothing and overshoots to 1.1 before settling at 1, over 1300 ms.
-        ObjectAnimator xHolder = ObjectAnimator.ofFloat(this, "scaleX", 0, 0.2f, 0.5f, 0.8f, 1.1f, 1);
-        ObjectAnimator yHolder = ObjectAnimator.ofFloat(this, "scaleY", 0, 0.2f, 0.5f, 0.8f, 1.1f, 1);
+        ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(this, "scaleX", 0, 0.2f, 0.5f, 0.8f, 1.1f, 1);
+        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(this, "scaleY", 0, 0.2f, 0.5f, 0.8f, 1.1f, 1);
         postInvalidate();
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.setInterpolator(new FastOutSlowInInterpolator());
         animatorSet.setDuration(1300);
-        animatorSet.playTogether(xHolder, yHolder);
+        animatorSet.playTogether(scaleXAnimator, scaleYAnimator);
         animatorSet.start();
     }
 
@@ -466,19 +464,19 @@ public class BoostingView extends View {
             public void onAnimationRepeat(Animator animation) {
             }
         });
-        outerAnimator = ValueAnimator.ofInt(270, 201);
-        outerAnimator.setDuration(1600);
-        outerAnimator.setRepeatCount(ValueAnimator.INFINITE);
-        outerAnimator.setRepeatMode(ValueAnimator.REVERSE);
-        outerAnimator.start();
-        outerAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        outerRadiusAnimator = ValueAnimator.ofInt(270, 201);
+        outerRadiusAnimator.setDuration(1600);
+        outerRadiusAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        outerRadiusAnimator.setRepeatMode(ValueAnimator.REVERSE);
+        outerRadiusAnimator.start();
+        outerRadiusAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 outerRadius = (int) animation.getAnimatedValue();
                 postInvalidate();
             }
         });
-        outerAnimator.addListener(new Animator.AnimatorListener() {
+        outerRadiusAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
             }
@@ -505,7 +503,7 @@ public class BoostingView extends View {
         redrawThread.interrupt();
         if (innerAnimator != null) {
             innerAnimator.cancel();
-            outerAnimator.cancel();
+            outerRadiusAnimator.cancel();
         }
     }
 

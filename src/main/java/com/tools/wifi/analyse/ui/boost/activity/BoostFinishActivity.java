@@ -34,7 +34,7 @@ public class BoostFinishActivity extends BaseActivity implements
     @BindView(R.id.ll_top)
     LinearLayout mLlTop;
     @BindView(R.id.fl_ad)
-    FunRecommendLayout mFlAd;
+    FunRecommendLayout mFlRecommend;
     private int boostListCount = 0;
     private int boostPercent = 0;
     private int notificationType;
@@ -55,8 +55,8 @@ public class BoostFinishActivity extends BaseActivity implements
         // The extra key is spelled the same way in all three boost activities and must stay
         // identical. The value is only read in onBackPressed.
         notificationType = getIntent().getIntExtra("long_dispaly_notication_cl", 0);
-        mFlAd.showRecommend(this, FunRecommendLayout.Type.WIFI_BOOST);
-        mFlAd.setListener(this);
+        mFlRecommend.showRecommend(this, FunRecommendLayout.Type.WIFI_BOOST);
+        mFlRecommend.setListener(this);
         // Stores the completion time of this boost, in epoch milliseconds, under the "wifi_boost"
         // preference key.
         AppPrefs.put("wifi_boost", System.currentTimeMillis());
@@ -102,8 +102,8 @@ public class BoostFinishActivity extends BaseActivity implements
     public void onBackPressed() {
         // This is logged before the branch, so it counts every back press whichever path follows.
         AnalyticsTracker.reportEvent(className, "onbackpressed");
-        // Only type 0x0b goes back to the main tab instead of doing a plain back navigation.
-        if (notificationType == 0x0b) {
+        // Only type 11 goes back to the main tab instead of doing a plain back navigation.
+        if (notificationType == 11) {
             HomeFragment.restartMainTab(this);
         } else
             super.onBackPressed();

@@ -25,7 +25,7 @@ public class BoostFinishActivity_ViewBinding implements Unbinder {
     target.mTvBoostPercentValue = Utils.findRequiredViewAsType(source, R.id.tv_boost_percent_value, "field 'mTvBoostPercentValue'", TextView.class);
     target.mTvClosedAppsCount = Utils.findRequiredViewAsType(source, R.id.tv_closed_apps_count, "field 'mTvClosedAppsCount'", TextView.class);
     target.mLlTop = Utils.findRequiredViewAsType(source, R.id.ll_top, "field 'mLlTop'", LinearLayout.class);
-    target.mFlAd = Utils.findRequiredViewAsType(source, R.id.fl_ad, "field 'mFlAd'", FunRecommendLayout.class);
+    target.mFlRecommend = Utils.findRequiredViewAsType(source, R.id.fl_ad, "field 'mFlRecommend'", FunRecommendLayout.class);
   }
 
   /**
@@ -42,6 +42,6 @@ public class BoostFinishActivity_ViewBinding implements Unbinder {
     target.mTvBoostPercentValue = null;
     target.mTvClosedAppsCount = null;
     target.mLlTop = null;
-    target.mFlAd = null;
+    target.mFlRecommend = null;
   }
 }

@@ -184,7 +184,7 @@ public class BoostingActivity extends BasePresenterActivity<BoostingPresenter>
         // intent is final so the callback can reach it.
         AdFullControl.BoostFinishActivityExitFull.loadAd(new AdCloseCallback() {
             @Override
-            public void onAdClosed(boolean result) {
+            public void onAdClosed(boolean shown) {
                 startActivity(intent);
                 finish();
             }
@@ -209,8 +209,8 @@ public class BoostingActivity extends BasePresenterActivity<BoostingPresenter>
                 })
                 .setPositiveButton(R.string.confirm, (dialog, which) -> {
                     AnalyticsTracker.reportEvent("WifiBoostingActivity", "confirm点击");
-                    // Type 0x0b returns to the main tab. Any other type just closes this screen.
-                    if (notificationType == 0x0b) {
+                    // Type 11 returns to the main tab. Any other type just closes this screen.
+                    if (notificationType == 11) {
                         HomeFragment.restartMainTab(this);
                     } else
                         finish();

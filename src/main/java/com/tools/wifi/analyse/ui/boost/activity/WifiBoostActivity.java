@@ -195,7 +195,7 @@ public class WifiBoostActivity extends BasePresenterActivity<WifiBoostPresenter>
                 })
                 .setPositiveButton(R.string.confirm, (dialog, which) -> {
                     AnalyticsTracker.reportEvent("WifiBoostActivity", "confirm点击");
-                    if (notificationType == 0x0b) {
+                    if (notificationType == 11) {
                         HomeFragment.restartMainTab(this);
                     } else
                         finish();
