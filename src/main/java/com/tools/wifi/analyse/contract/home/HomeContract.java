@@ -7,7 +7,7 @@ public interface HomeContract {
         /**
          * Rates in bytes per second.
          */
-        void updateNetRate(long netRate, long downNet);
+        void updateNetRate(long upRate, long downRate);
 
         void setWifiName(String wifiName);
     }

@@ -13,42 +13,39 @@ import com.joker.api.wrapper.AnnotationWrapper;
 public class HomeFragment$$PermissionsProxy implements AnnotationWrapper.PermissionsProxy<HomeFragment> {
 
     @Override
-    public void granted(HomeFragment obj, int requestCode) {
+    public void granted(HomeFragment fragment, int requestCode) {
         if(requestCode == 0){
-            obj.onLocationGranted(requestCode);
+            fragment.onLocationGranted(requestCode);
         }
     }
 
     @Override
-    public void denied(HomeFragment obj, int requestCode) {
+    public void denied(HomeFragment fragment, int requestCode) {
         if(requestCode == 0){
-            obj.onLocationDenied(requestCode);
+            fragment.onLocationDenied(requestCode);
         }
     }
 
     @Override
-    public void rationale(HomeFragment obj, int requestCode) {
+    public void rationale(HomeFragment fragment, int requestCode) {
         if(requestCode == 0){
-            obj.onLocationRationale(requestCode);
+            fragment.onLocationRationale(requestCode);
         }
     }
 
     @Override
-    public boolean customRationale(HomeFragment obj, int requestCode) {
+    public boolean customRationale(HomeFragment fragment, int requestCode) {
         // Returns false for every request code.
-        if(requestCode == 0){
-            return false;
-        }
         return false;
     }
 
     @Override
-    public void startSyncRequestPermissionsMethod(HomeFragment obj) {
+    public void startSyncRequestPermissionsMethod(HomeFragment fragment) {
         // Request code 0 must match the checks in the callbacks above, or the results will not
         // reach the fragment.
-        Permissions4M.requestPermission(obj, Manifest.permission.ACCESS_FINE_LOCATION,0);
+        Permissions4M.requestPermission(fragment, Manifest.permission.ACCESS_FINE_LOCATION,0);
     }
     @Override
-    public void intent(HomeFragment obj, int requestCode, Intent intentToGo) {
+    public void intent(HomeFragment fragment, int requestCode, Intent intentToGo) {
     }
 }

@@ -169,11 +169,11 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
 
     private void openSpeedTest() {
         // The screen is started from the ad-close callback, so navigation waits for loadAd to call
-        // onAdClosed, and the dismiss flag is ignored. The analytics event below can be reported
+        // onAdClosed, and the shown flag is ignored. The analytics event below can be reported
         // before the screen opens.
         AdFullControl.SpeedTestActivity.loadAd(new AdCloseCallback() {
             @Override
-            public void onAdClosed(boolean dismiss) {
+            public void onAdClosed(boolean shown) {
                 Intent intent = new Intent(getContext(), SpeedTestActivity.class);
                 // The Wi-Fi name is whatever the label shows at that moment. Before setWifiName
                 // has run, that is the layout's text.
@@ -188,7 +188,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
         AnalyticsTracker.reportEvent("主界面_wifisecurity_点击","点击");
         AdFullControl.WifiSecurityActivityEnterFull.loadAd(new AdCloseCallback() {
             @Override
-            public void onAdClosed(boolean dismiss) {
+            public void onAdClosed(boolean shown) {
                 Intent intent = new Intent(getContext(), WifiSecurityActivity.class);
                 AnalyticsTracker.reportEvent("MainActivity", "goToWifiSecurity");
                 startActivity(intent);
@@ -200,7 +200,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
         AnalyticsTracker.reportEvent("主界面_wifilist_点击","点击");
         AdFullControl.WifiListActivityEnterFull.loadAd(new AdCloseCallback() {
             @Override
-            public void onAdClosed(boolean dismiss) {
+            public void onAdClosed(boolean shown) {
                 launchActivity(WifiListActivity.class);
             }
         });
@@ -209,7 +209,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
     private void openWifiAnalyze() {
         AdFullControl.WifiAnalyzeEnterFull.loadAd(new AdCloseCallback() {
             @Override
-            public void onAdClosed(boolean dismiss) {
+            public void onAdClosed(boolean shown) {
                 launchActivity(WifiAnalyzeActivity.class);
             }
         });
@@ -219,7 +219,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
     private void openSpyScan() {
         AdFullControl.WifiSpyActivityEnterFull.loadAd(new AdCloseCallback() {
             @Override
-            public void onAdClosed(boolean dismiss) {
+            public void onAdClosed(boolean shown) {
                 launchActivity(SpyScanActivity.class);
             }
         });
@@ -229,7 +229,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
     private void openWifiBoost() {
         AdFullControl.WifiBoostActivityEnterFull.loadAd(new AdCloseCallback() {
             @Override
-            public void onAdClosed(boolean dismiss) {
+            public void onAdClosed(boolean shown) {
                 WifiBoostActivity.startBoostActivity(getContext(), 0);
             }
         });
@@ -271,17 +271,17 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
     }
 
     @Override
-    public void updateNetRate(long netRate, long downNet) {
-        String up = Formatter.formatFileSize(getContext(), netRate) + "/S";
-        String dowm = Formatter.formatFileSize(getContext(), downNet) + "/S";
-        Log.d("MainActivity","setNetRate: formatter : "+up+"//////no formatter :"+netRate);
+    public void updateNetRate(long upRate, long downRate) {
+        String up = Formatter.formatFileSize(getContext(), upRate) + "/S";
+        String down = Formatter.formatFileSize(getContext(), downRate) + "/S";
+        Log.d("MainActivity","setNetRate: formatter : "+up+"//////no formatter :"+upRate);
     // The bound views are null after unbind, so both labels are checked before use. The formatting
     // and the log line still run either way.
     if (mTvWifiUpRate == null || mTvWifiDownRate == null) {
         return;
     }
     mTvWifiUpRate.setText(up);
-    mTvWifiDownRate.setText(dowm);
+    mTvWifiDownRate.setText(down);
     }
 
     @Override

@@ -54,8 +54,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
     // a fast double tap produces one onViewClicked call rather than two ad loads and launches.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_bottom_wifi_analyze, "field 'mLlBottomWifiAnalyze' and method 'onViewClicked'");
@@ -63,8 +63,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
     viewWifiAnalyze = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_bottom_wifi_boost, "field 'mLl_bottom_wifi_boost' and method 'onViewClicked'");
@@ -72,8 +72,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
     viewWifiBoost = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.waveView = Utils.findRequiredViewAsType(source, R.id.wave_view, "field 'waveView'", WaveView.class);
@@ -82,8 +82,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
     viewHeaderCircle = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.mUpProgress = Utils.findRequiredViewAsType(source, R.id.up_progress, "field 'mUpProgress'", RoteCirclePressgressbar.class);
@@ -94,24 +94,24 @@ public class HomeFragment_ViewBinding implements Unbinder {
     viewSpyDetect = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_bottom_wifi_list, "method 'onViewClicked'");
     viewWifiList = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.button_top, "method 'onViewClicked'");
     viewButtonTop = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
   }

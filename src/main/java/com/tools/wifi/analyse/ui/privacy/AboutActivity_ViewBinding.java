@@ -34,8 +34,8 @@ public class AboutActivity_ViewBinding implements Unbinder {
     // Debouncing keeps a quick double tap from starting the web page twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.setViewOnclick(p0);
+      public void doClick(View v) {
+        target.setViewOnclick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.textView_privacy, "field 'textViewPrivacy' and method 'setViewOnclick'");
@@ -43,8 +43,8 @@ public class AboutActivity_ViewBinding implements Unbinder {
     privacyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.setViewOnclick(p0);
+      public void doClick(View v) {
+        target.setViewOnclick(v);
       }
     });
     target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);

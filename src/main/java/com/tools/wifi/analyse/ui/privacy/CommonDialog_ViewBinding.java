@@ -32,8 +32,8 @@ public class CommonDialog_ViewBinding implements Unbinder {
     // Debounced so a double tap does not call onAccept twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClick(p0);
+      public void doClick(View v) {
+        target.onViewClick(v);
       }
     });
     // cancle gets a listener but no field, so only its clicks reach the dialog.
@@ -41,8 +41,8 @@ public class CommonDialog_ViewBinding implements Unbinder {
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClick(p0);
+      public void doClick(View v) {
+        target.onViewClick(v);
       }
     });
   }

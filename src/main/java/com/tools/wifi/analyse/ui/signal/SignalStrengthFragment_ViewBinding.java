@@ -33,7 +33,7 @@ public class SignalStrengthFragment_ViewBinding implements Unbinder {
         // double tap does not open two speed test screens.
         buttonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.onViewClick();
             }
         });
