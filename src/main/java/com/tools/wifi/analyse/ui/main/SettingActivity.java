@@ -95,19 +95,11 @@ public class SettingActivity extends com.tools.wifi.analyse.base.BaseActivity {
     }
 
     private void toggleWifiReminder() {
-        if (mSwitchWifi.isChecked()) {
-            AppPrefs.putBoolean("sp_is_unknown_reminder", true);
-        } else {
-            AppPrefs.putBoolean("sp_is_unknown_reminder", false);
-        }
+        AppPrefs.putBoolean("sp_is_unknown_reminder", mSwitchWifi.isChecked());
     }
 
     private void toggleRamReminder() {
-        if (mSwitchRam.isChecked()) {
-            AppPrefs.putBoolean("sp_is_junk_reminder", true);
-        } else {
-            AppPrefs.putBoolean("sp_is_junk_reminder", false);
-        }
+        AppPrefs.putBoolean("sp_is_junk_reminder", mSwitchRam.isChecked());
     }
 
     private void openAboutPage() {

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -34,16 +35,15 @@ public class UpdateInstallActivity extends BaseActivity {
     @Override
     protected void initData() {
         Window window = this.getWindow();
-        // FLAG_TRANSLUCENT_STATUS
-        window.addFlags(67108864);
+        window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         // The first child of the content frame is the inflated layout. Fitting it to system
         // windows keeps it out from under the translucent status bar.
-        ViewGroup mContentView = window.findViewById(android.R.id.content);
-        View mChildView = mContentView.getChildAt(0);
-        if (mChildView != null) {
-            mChildView.setFitsSystemWindows(true);
+        ViewGroup contentView = window.findViewById(android.R.id.content);
+        View childView = contentView.getChildAt(0);
+        if (childView != null) {
+            childView.setFitsSystemWindows(true);
         }
-        mChildView.setBackgroundColor(this.getResources().getColor(R.color.color_3D6FFB));
+        childView.setBackgroundColor(this.getResources().getColor(R.color.color_3D6FFB));
         AnalyticsTracker.reportEvent("show_activity", "updateinstall_activity");
         mIvClose.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -60,8 +60,8 @@ public class UpdateInstallActivity extends BaseActivity {
                         // The intent is limited to the Play Store package. Without that app,
                         // startActivity throws, the exception is caught, and the activity stays
                         // open.
-                        String str = "market://details?id="+ getPackageName();
-                        Uri uri = Uri.parse(str);
+                        String marketUrl = "market://details?id="+ getPackageName();
+                        Uri uri = Uri.parse(marketUrl);
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         intent.setPackage("com.android.vending");
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -89,16 +89,16 @@ public class WelcomeActivity extends BaseActivity {
         // Text that is not Spannable is left as it is, with no clickable links.
         if (viewText instanceof Spannable) {
             int end = viewText.length();
-            Spannable sp = (Spannable) textView.getText();
-            URLSpan[] urls = sp.getSpans(0, end, URLSpan.class);
-            // Span positions are read from sp, the original text, and the copy keeps the same
-            // characters. So start and end still line up after the copy's spans are cleared.
-            SpannableStringBuilder style = new SpannableStringBuilder(viewText);
+            Spannable spannable = (Spannable) textView.getText();
+            URLSpan[] urls = spannable.getSpans(0, end, URLSpan.class);
+            // Span positions are read from spannable, the original text, and the copy keeps the
+            // same characters. So start and end still line up after the copy's spans are cleared.
+            SpannableStringBuilder linkedText = new SpannableStringBuilder(viewText);
             // This drops every span, styling included. Only the clickable link spans added below
             // survive.
-            style.clearSpans();
+            linkedText.clearSpans();
             for (final URLSpan span : urls) {
-                ClickableUrlSpan click = new ClickableUrlSpan(span.getURL(), new ClickableUrlSpan.LinkClickListener() {
+                ClickableUrlSpan clickSpan = new ClickableUrlSpan(span.getURL(), new ClickableUrlSpan.LinkClickListener() {
                     @Override
                     public void onLinkClick(View view) {
                         // Opens the link with an implicit ACTION_VIEW intent. If no app can handle
@@ -111,10 +111,10 @@ public class WelcomeActivity extends BaseActivity {
                     }
                 });
                 // With EXCLUSIVE_EXCLUSIVE, text inserted at either edge does not extend the link.
-                style.setSpan(click, sp.getSpanStart(span), sp.getSpanEnd(span), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                linkedText.setSpan(clickSpan, spannable.getSpanStart(span), spannable.getSpanEnd(span), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
-            textView.setText(style);
+            textView.setText(linkedText);
         }
     }
 

@@ -47,7 +47,7 @@ public class AboutActivity extends BaseActivity {
    * One handler serves both links. Any id other than the two cases does nothing.
    */
   @OnClick({R.id.textView_term, R.id.textView_privacy})
-  public void setViewOnclick(View view) {
+  public void onViewClicked(View view) {
 
     switch (view.getId()) {
 

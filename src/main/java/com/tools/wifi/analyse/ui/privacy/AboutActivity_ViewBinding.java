@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import com.androidtools.miniwifi.R;
 
 /**
- * Binds the about views and routes taps on term and privacy to setViewOnclick.
+ * Binds the about views and routes taps on term and privacy to onViewClicked.
  */
 public class AboutActivity_ViewBinding implements Unbinder {
   private AboutActivity target;
@@ -28,23 +28,23 @@ public class AboutActivity_ViewBinding implements Unbinder {
     View view;
     target.textViewVersion = Utils.findRequiredViewAsType(source, R.id.textView_version, "field 'textViewVersion'", TextView.class);
     // The error text names both the field and the method, because this one id feeds both.
-    view = Utils.findRequiredView(source, R.id.textView_term, "field 'textViewTerm' and method 'setViewOnclick'");
+    view = Utils.findRequiredView(source, R.id.textView_term, "field 'textViewTerm' and method 'onViewClicked'");
     target.textViewTerm = Utils.castView(view, R.id.textView_term, "field 'textViewTerm'", TextView.class);
     termView = view;
     // Debouncing keeps a quick double tap from starting the web page twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.setViewOnclick(v);
+        target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.textView_privacy, "field 'textViewPrivacy' and method 'setViewOnclick'");
+    view = Utils.findRequiredView(source, R.id.textView_privacy, "field 'textViewPrivacy' and method 'onViewClicked'");
     target.textViewPrivacy = Utils.castView(view, R.id.textView_privacy, "field 'textViewPrivacy'", TextView.class);
     privacyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.setViewOnclick(v);
+        target.onViewClicked(v);
       }
     });
     target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);

@@ -64,12 +64,12 @@ public class CommonDialog extends DialogFragment {
     // Text without markup is not Spannable and is shown unchanged.
     if (text1 instanceof Spannable) {
       int end = text1.length();
-      Spannable sp = (Spannable) mTextViewMesage1.getText();
-      final URLSpan[] urls = sp.getSpans(0, end, URLSpan.class);
-      // Span positions are read from sp, the original, so clearing spans on this copy does not
-      // lose them.
-      SpannableStringBuilder style = new SpannableStringBuilder(text1);
-      style.clearSpans();//should clear old spans
+      Spannable spannable = (Spannable) mTextViewMesage1.getText();
+      final URLSpan[] urls = spannable.getSpans(0, end, URLSpan.class);
+      // Span positions are read from spannable, the original, so clearing spans on this copy does
+      // not lose them.
+      SpannableStringBuilder linkedText = new SpannableStringBuilder(text1);
+      linkedText.clearSpans();//should clear old spans
       // Each URL span is replaced by a ClickableUrlSpan over the same range, so taps open
       // PolicyWebActivity instead of URLSpan's default handling.
       for (final URLSpan span : urls) {
@@ -81,10 +81,10 @@ public class CommonDialog extends DialogFragment {
                 startActivity(intent);
               }
             });
-        style.setSpan(clickableUrlSpan, sp.getSpanStart(span), sp.getSpanEnd(span),
+        linkedText.setSpan(clickableUrlSpan, spannable.getSpanStart(span), spannable.getSpanEnd(span),
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       }
-      mTextViewMesage1.setText(style);
+      mTextViewMesage1.setText(linkedText);
     }
 
     // Same rewrite as for the first message.
@@ -93,10 +93,10 @@ public class CommonDialog extends DialogFragment {
     CharSequence text2 = mTextViewMesage2.getText();
     if (text2 instanceof Spannable) {
       int end = text2.length();
-      Spannable sp = (Spannable) mTextViewMesage2.getText();
-      final URLSpan[] urls = sp.getSpans(0, end, URLSpan.class);
-      SpannableStringBuilder style = new SpannableStringBuilder(text2);
-      style.clearSpans();//should clear old spans
+      Spannable spannable = (Spannable) mTextViewMesage2.getText();
+      final URLSpan[] urls = spannable.getSpans(0, end, URLSpan.class);
+      SpannableStringBuilder linkedText = new SpannableStringBuilder(text2);
+      linkedText.clearSpans();//should clear old spans
       for (final URLSpan span : urls) {
         ClickableUrlSpan clickableUrlSpan =
             new ClickableUrlSpan(span.getURL(), new ClickableUrlSpan.LinkClickListener() {
@@ -106,10 +106,10 @@ public class CommonDialog extends DialogFragment {
                 startActivity(intent);
               }
             });
-        style.setSpan(clickableUrlSpan, sp.getSpanStart(span), sp.getSpanEnd(span),
+        linkedText.setSpan(clickableUrlSpan, spannable.getSpanStart(span), spannable.getSpanEnd(span),
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       }
-      mTextViewMesage2.setText(style);
+      mTextViewMesage2.setText(linkedText);
     }
   }
 
