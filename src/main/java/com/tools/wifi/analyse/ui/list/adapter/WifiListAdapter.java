@@ -33,7 +33,6 @@ import java.util.List;
  * item's getType.
  */
 public class WifiListAdapter extends BaseRecyclerAdapter<WifiWrapperBean> {
-    Context context2;
     private OnWifiItemListener listener;
     private boolean hideAd;
 
@@ -54,7 +53,6 @@ public class WifiListAdapter extends BaseRecyclerAdapter<WifiWrapperBean> {
 
     public WifiListAdapter(Context context, List<WifiWrapperBean> items, OnWifiItemListener listener, boolean hideAd) {
         super(context, items);
-        this.context2 = context;
         this.listener = listener;
         this.hideAd = hideAd;
     }
@@ -78,9 +76,9 @@ public class WifiListAdapter extends BaseRecyclerAdapter<WifiWrapperBean> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == 1) {
+        if (viewType == WifiWrapperBean.TYPE_TITLE) {
             return new TitleItemViewHolder(LayoutInflater.from(context).inflate(R.layout.item_wifi_list_title, parent, false));
-        } else if (viewType == 0) {
+        } else if (viewType == WifiWrapperBean.TYPE_WIFI) {
             return new WifiItemViewHolder(LayoutInflater.from(context).inflate(R.layout.item_wifi_list, parent, false));
         } else {
             return null;
@@ -94,7 +92,7 @@ public class WifiListAdapter extends BaseRecyclerAdapter<WifiWrapperBean> {
             viewHolder.mTvTitle.setText(items.get(position).getTitle());
             // Only the "password required" title shows the ad. Other titles hide the ad container
             // only when hideAd is set; otherwise the recycled holder keeps its earlier visibility.
-            if (items.get(position).getTitle().equals(context2.getResources().getString(R.string.password_required))) {
+            if (items.get(position).getTitle().equals(context.getResources().getString(R.string.password_required))) {
                 viewHolder.flAd.setVisibility(View.VISIBLE);
                 View view = AdNativeControl.WifiListNative.getView();
                 // When no ad view is available, the container stays visible but empty.
@@ -118,11 +116,11 @@ public class WifiListAdapter extends BaseRecyclerAdapter<WifiWrapperBean> {
                 // The connected network gets a tinted icon and no click listener.
                 viewHolder.mIvWifiState.setImageResource(R.mipmap.wifi_list_connect_ok);
                 viewHolder.rlRoot.setOnClickListener(null);
-                ColorStateList colorStateList_main = ColorStateList.valueOf(context2.getResources().getColor(R.color.colorPrimary));
+                ColorStateList primaryTint = ColorStateList.valueOf(context.getResources().getColor(R.color.colorPrimary));
                 // setImageTintList exists only from API 21, so older devices keep the untinted
                 // icon.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    viewHolder.mIvWifiIcon.setImageTintList(colorStateList_main);
+                    viewHolder.mIvWifiIcon.setImageTintList(primaryTint);
                 }
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -142,9 +140,9 @@ public class WifiListAdapter extends BaseRecyclerAdapter<WifiWrapperBean> {
                             AnalyticsTracker.reportEvent("WifiListFragment", "点击条目连接wifi");
                             // The saved configuration is looked up again at click time, since it
                             // may have changed after binding.
-                            WifiConfiguration wifiConfiguration = WifiSupport.findConfiguration(wifiBean.getWifiName(), context2);
+                            WifiConfiguration wifiConfiguration = WifiSupport.findConfiguration(wifiBean.getWifiName(), context);
                             if (wifiConfiguration != null) {
-                                WifiSupport.connect(wifiConfiguration, context2);
+                                WifiSupport.connect(wifiConfiguration, context);
                                 // With a saved configuration the app connects directly. A
                                 // WifiListFragment listener also shows connection state 0.
                                 if(listener instanceof WifiListFragment) {
@@ -157,7 +155,7 @@ public class WifiListAdapter extends BaseRecyclerAdapter<WifiWrapperBean> {
                                     // ones go to the listener with their capabilities so it can
                                     // ask for a password.
                                     if (WifiSupport.WifiCipherType.WIFICIPHER_NOPASS.equals(WifiSupport.getCipherType(wifiBean.getCapabilities()))) {
-                                        WifiSupport.connect(WifiSupport.createWifiConfig(wifiBean.getWifiName(), "", WifiSupport.WifiCipherType.WIFICIPHER_NOPASS), context2);
+                                        WifiSupport.connect(WifiSupport.createWifiConfig(wifiBean.getWifiName(), "", WifiSupport.WifiCipherType.WIFICIPHER_NOPASS), context);
                                     } else {
                                         listener.onPasswordRequired(wifiBean.getWifiName(), wifiBean.getCapabilities());
                                     }
@@ -169,21 +167,21 @@ public class WifiListAdapter extends BaseRecyclerAdapter<WifiWrapperBean> {
             }
             // Levels map to icons as follows: "1" to state_4, "2" to state_3, "3" and "4" to
             // state_1. Any other value stays -1 and leaves the icon from the previous binding.
-            int resource = -1;
+            int iconRes = -1;
             switch (wifiBean.getLevel()) {
                 case "1":
-                    resource = R.mipmap.wifi_list_state_4;
+                    iconRes = R.mipmap.wifi_list_state_4;
                     break;
                 case "2":
-                    resource = R.mipmap.wifi_list_state_3;
+                    iconRes = R.mipmap.wifi_list_state_3;
                     break;
                 case "3":
                 case "4":
-                    resource = R.mipmap.wifi_list_state_1;
+                    iconRes = R.mipmap.wifi_list_state_1;
                     break;
             }
-            if (resource != -1) {
-                viewHolder.mIvWifiIcon.setImageResource(resource);
+            if (iconRes != -1) {
+                viewHolder.mIvWifiIcon.setImageResource(iconRes);
             }
 
         }
@@ -216,7 +214,7 @@ public class WifiListAdapter extends BaseRecyclerAdapter<WifiWrapperBean> {
         @BindView(R.id.tv_title)
         TextView mTvTitle;
         @BindView(R.id.parent)
-        LinearLayout linearLayoutP;
+        LinearLayout llParent;
 
         @BindView(R.id.fl_ad)
         FrameLayout flAd;

@@ -76,7 +76,7 @@ public class WifiListFragment extends BaseMvpFragment<WifiListPresenter> impleme
 
         AnalyticsTracker.reportEvent("WifiListFragment", "显示");
         // Falls back to 0 when the intent lacks this extra.
-        longDisplayNotice = getActivity().getIntent().getIntExtra("long_dispaly_notication_cl", 0);
+        notificationType = getActivity().getIntent().getIntExtra("long_dispaly_notication_cl", 0);
 
 
         presenter.loadData();
@@ -88,7 +88,7 @@ public class WifiListFragment extends BaseMvpFragment<WifiListPresenter> impleme
      * Passed to the adapter when it is built, and again as the setHideAd flag on every list
      * update.
      */
-    public boolean sortByStrength=true;
+    public boolean hideAd=true;
 
     private void setupToolbar() {
         Toolbar toolbar = ((WifiListActivity) getActivity()).getToolbar();
@@ -101,7 +101,7 @@ public class WifiListFragment extends BaseMvpFragment<WifiListPresenter> impleme
         toolbar.setNavigationOnClickListener(v -> getActivity().onBackPressed());
 
 
-        wifiSwitch = (SwitchCompat) toolbar.findViewById(R.id.switch_wifi);
+        wifiSwitch = toolbar.findViewById(R.id.switch_wifi);
         // The initial state is set before the listener is attached, so syncing the switch does not
         // itself open or close Wi-Fi.
         wifiSwitch.setChecked(WifiSupport.isWifiEnabled(getActivity()));
@@ -190,7 +190,7 @@ public class WifiListFragment extends BaseMvpFragment<WifiListPresenter> impleme
     }
 
 
-    private int longDisplayNotice;
+    private int notificationType;
 
     @Override
     public void onSpeedTick(long speed) {
@@ -203,7 +203,7 @@ public class WifiListFragment extends BaseMvpFragment<WifiListPresenter> impleme
         wifiList = new ArrayList<>();
         // The adapter shares this list instance, so setWifiList refills it in place instead of
         // replacing it.
-        adapter = new WifiListAdapter(context, wifiList, this,sortByStrength);
+        adapter = new WifiListAdapter(context, wifiList, this,hideAd);
         mRvWifiList.setLayoutManager(new LinearLayoutManager(context));
         mRvWifiList.setAdapter(adapter);
         mRvWifiList.setNestedScrollingEnabled(false);
@@ -257,7 +257,7 @@ public class WifiListFragment extends BaseMvpFragment<WifiListPresenter> impleme
             wifiList.addAll(list);
         }
 
-        adapter.setHideAd(sortByStrength);
+        adapter.setHideAd(hideAd);
 
         adapter.refresh();
         if (!CollectionUtils.isEmpty(wifiList)) {
@@ -332,8 +332,8 @@ public class WifiListFragment extends BaseMvpFragment<WifiListPresenter> impleme
 
 
     // 1 shows "no connection", anything else "connecting"
-   public void showConnectionState(int connectstate) {
-        if (connectstate == 1) {
+   public void showConnectionState(int connectState) {
+        if (connectState == 1) {
             showNetName(getString(R.string.no_connection));
         } else {
             showNetName(getString(R.string.connecting));
@@ -368,26 +368,26 @@ public class WifiListFragment extends BaseMvpFragment<WifiListPresenter> impleme
         // A new dialog is built on each call; connectDialog holds only the latest.
         connectDialog = new Dialog(getActivity(), R.style.dialog);
         View connectView = LayoutInflater.from(getViewContext()).inflate(R.layout.connect_wifi_dialog, null);
-        TextView mTvTitle = (TextView) connectView.findViewById(R.id.tv_ssid);
-        final EditText mEtPassWord = (EditText) connectView.findViewById(R.id.et_password);
-        TextView mTvCancle = (TextView) connectView.findViewById(R.id.tv_cancel);
-        TextView mTvConnect = (TextView) connectView.findViewById(R.id.tv_connect);
+        TextView tvSsid = connectView.findViewById(R.id.tv_ssid);
+        final EditText etPassword = connectView.findViewById(R.id.et_password);
+        TextView tvCancel = connectView.findViewById(R.id.tv_cancel);
+        TextView tvConnect = connectView.findViewById(R.id.tv_connect);
         if (ssid != null) {
-            mTvTitle.setText(ssid);
+            tvSsid.setText(ssid);
         }
-        mTvCancle.setOnClickListener(new View.OnClickListener() {
+        tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 connectDialog.dismiss();
             }
         });
-        mTvConnect.setOnClickListener(new View.OnClickListener() {
+        tvConnect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AnalyticsTracker.reportEvent("WifiListFragment", "连接wifi弹框", "点击连接");
                 showConnectionState(0);
                 // Leading and trailing spaces are dropped from the password.
-                String password = mEtPassWord.getText().toString().trim();
+                String password = etPassword.getText().toString().trim();
                 WifiSupport.connect(WifiSupport.createWifiConfig(ssid, password, WifiSupport.getCipherType(capabilities)), getViewContext());
                 connectDialog.dismiss();
 
