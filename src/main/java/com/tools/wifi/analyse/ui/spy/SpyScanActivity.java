@@ -157,13 +157,13 @@ public class SpyScanActivity extends BasePresenterActivity<ActivityPresenter> im
             deviceList.clear();
 
             //先显示自己.
-            IP_MAC ipmac = new IP_MAC(IpUtil.getLocalIpAddress(), NetworkUtil.getMacAddress(getContext()));
+            IP_MAC ownDevice = new IP_MAC(IpUtil.getLocalIpAddress(), NetworkUtil.getMacAddress(getContext()));
             // The own device is added before scanning, so it is always the first entry in the
             // list.
-            ipmac.mManufacture = Build.MANUFACTURER;
-            ipmac.mDeviceName = Build.MODEL;
-            ipmac.mType = 5;
-            deviceList.add(ipmac);
+            ownDevice.mManufacture = Build.MANUFACTURER;
+            ownDevice.mDeviceName = Build.MODEL;
+            ownDevice.mType = 5;
+            deviceList.add(ownDevice);
 
             if (timeoutHandler == null) {
                 timeoutHandler = new Handler();
@@ -181,12 +181,12 @@ public class SpyScanActivity extends BasePresenterActivity<ActivityPresenter> im
             scanManager = new DeviceScanManager();
             scanManager.startScan(getApplicationContext(), new DeviceScanResult() {
                 @Override
-                public void deviceScanResult(IP_MAC in) {
+                public void deviceScanResult(IP_MAC device) {
                     // contains relies on IP_MAC equality, so a repeated report does not add a
                     // second entry. setDeviceType runs only for new entries.
-                    if (!deviceList.contains(in)) {
-                        in.setDeviceType();
-                        deviceList.add(in);
+                    if (!deviceList.contains(device)) {
+                        device.setDeviceType();
+                        deviceList.add(device);
                     }
                 }
             });
@@ -237,7 +237,7 @@ public class SpyScanActivity extends BasePresenterActivity<ActivityPresenter> im
         // SpyResultActivity is started only when the ad closes, not right away.
         AdFullControl.SpyResultExitFull.loadAd(new AdCloseCallback() {
             @Override
-            public void onAdClosed(boolean isLoaderOnAdClosed) {
+            public void onAdClosed(boolean shown) {
                 Intent intent = new Intent(getContext(), SpyResultActivity.class);
                 startActivity(intent);
             }
@@ -473,13 +473,13 @@ public class SpyScanActivity extends BasePresenterActivity<ActivityPresenter> im
         new AlertDialog.Builder(this)
                 .setTitle(null)
                 .setMessage(String.format(getResources().getString(R.string.woluld_you_like_to_exit), getResources().getString(R.string.scan)))
-                .setNegativeButton(R.string.cancel, (di, i) -> {
+                .setNegativeButton(R.string.cancel, (dialog, which) -> {
                     AnalyticsTracker.reportEvent("SpyScanActivity", "cancel点击");
-                    di.dismiss();
+                    dialog.dismiss();
                 })
-                .setPositiveButton(R.string.confirm, (di, i) -> {
+                .setPositiveButton(R.string.confirm, (dialog, which) -> {
                     AnalyticsTracker.reportEvent("SpyScanActivity", "confirm点击");
-                    di.dismiss();
+                    dialog.dismiss();
                     // Stopping the scan and the timeout here means this path exits without the ad
                     // or the result screen.
                     if (scanManager != null) {
