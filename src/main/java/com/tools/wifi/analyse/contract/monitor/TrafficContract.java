@@ -8,7 +8,7 @@ import com.tools.wifi.analyse.model.bean.analyze.AppTrafficModel;
 import java.util.List;
 
 public interface TrafficContract {
-    interface View2 extends BaseView {
+    interface TrafficView extends BaseView {
         void showAppTraffic(List<AppTrafficModel> infoList);
 
         Context getContext();

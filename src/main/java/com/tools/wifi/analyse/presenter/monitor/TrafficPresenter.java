@@ -19,11 +19,11 @@ import java.util.List;
  * Ranks the installed apps that have downloaded data by their uid's received bytes and pushes
  * the rows, title row first, to the view.
  */
-public class TrafficPresenter extends BasePresenter<TrafficContract.View2> {
+public class TrafficPresenter extends BasePresenter<TrafficContract.TrafficView> {
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
-    public void attachView(TrafficContract.View2 view) {
+    public void attachView(TrafficContract.TrafficView view) {
         super.attachView(view);
         // Posted: the screen creates its adapter after attaching the presenter.
         handler.post(new Runnable() {

@@ -31,7 +31,7 @@ import java.util.List;
  * Lists per-app traffic rows. The presenter pushes data through showAppTraffic, which replaces the
  * adapter's whole list.
  */
-public class WifiMonitorActivity extends BasePresenterActivity<TrafficPresenter> implements TrafficContract.View2 {
+public class WifiMonitorActivity extends BasePresenterActivity<TrafficPresenter> implements TrafficContract.TrafficView {
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
     @BindView(R.id.action_menu_view)

@@ -25,12 +25,10 @@ import java.util.List;
  */
 public class WifiMonitorAdapter extends BaseRecyclerAdapter<AppTrafficModel> {
     private PackageManager mPackageManager;
-    Context context3;
 
-    public WifiMonitorAdapter(Context context2, List<AppTrafficModel> data) {
-        super(context2, data);
-        context3 = context2;
-        mPackageManager = context2.getPackageManager();
+    public WifiMonitorAdapter(Context context, List<AppTrafficModel> data) {
+        super(context, data);
+        mPackageManager = context.getPackageManager();
     }
 
     @Override
@@ -44,35 +42,32 @@ public class WifiMonitorAdapter extends BaseRecyclerAdapter<AppTrafficModel> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int view_type) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        RecyclerView.ViewHolder viewHolder;
         View view;
-        switch (view_type) {
+        switch (viewType) {
             case 0:
                 // With a null parent, the row root's layout_* attributes are not applied against
                 // the RecyclerView.
-                view = inflater.from(context3).inflate(R.layout.monitor_title_adapter, null);
-                viewHolder = new RecycleAdapterViewHolderTitle(view);
-                return viewHolder;
+                view = LayoutInflater.from(context).inflate(R.layout.monitor_title_adapter, null);
+                return new RecycleAdapterViewHolderTitle(view);
             default:
-                view = inflater.from(context3).inflate(R.layout.monitor_item_adapter, null);
-                viewHolder = new RecycleAdapterViewHolderItem(view);
-                return viewHolder;
+                view = LayoutInflater.from(context).inflate(R.layout.monitor_item_adapter, null);
+                return new RecycleAdapterViewHolderItem(view);
         }
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof RecycleAdapterViewHolderTitle) {
-            ((RecycleAdapterViewHolderTitle) holder).title_head.setText(context3.getResources().getString(R.string.daily_rank));
+            ((RecycleAdapterViewHolderTitle) holder).title_head.setText(context.getResources().getString(R.string.daily_rank));
         } else if (holder instanceof RecycleAdapterViewHolderItem) {
             // Icon and label come from the package manager for the row's app info. formatFileSize
             // treats the total as bytes, so 1536 shows as about 1.5 kB.
             AppTrafficModel model = items.get(position);
             ((RecycleAdapterViewHolderItem) holder).app_cion.setImageDrawable(model.getAppInfo().loadIcon(mPackageManager));
             ((RecycleAdapterViewHolderItem) holder).app_name.setText((String) mPackageManager.getApplicationLabel(model.getAppInfo()));
-            ((RecycleAdapterViewHolderItem) holder).todal_down.setText(Formatter.formatFileSize(context3, model.getTotalDownload()));
+            ((RecycleAdapterViewHolderItem) holder).todal_down.setText(Formatter.formatFileSize(context, model.getTotalDownload()));
         }
     }
 
