@@ -1,6 +1,5 @@
 package com.tools.wifi.analyse.ui.history;
 
-import android.support.v7.widget.Toolbar;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
@@ -26,7 +25,7 @@ public class HistoryActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        ToolbarUtils.setupToolbar(getString(R.string.speed_history), (Toolbar) findViewById(R.id.toolbar), this);
+        ToolbarUtils.setupToolbar(getString(R.string.speed_history), findViewById(R.id.toolbar), this);
         List<Map<String, String>> rows = new ArrayList<>();
         for (SpeedTest speedTest : new SpeedTestDao().findAll()) {
             Map<String, String> row = new HashMap<>();

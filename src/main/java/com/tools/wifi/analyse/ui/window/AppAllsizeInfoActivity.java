@@ -2,6 +2,7 @@ package com.tools.wifi.analyse.ui.window;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -25,21 +26,21 @@ public class AppAllsizeInfoActivity extends BaseActivity {
     @BindView(R.id.iv_close)
     ImageView mImageViewClose;
     @BindView(R.id.app_iamge)
-    ImageView mImageViewapp_iamge;
+    ImageView mImageViewAppIcon;
     @BindView(R.id.app_name)
     TextView mTextViewAppName;
     @BindView(R.id.app_packagename)
-    TextView mTextViewapp_packagename;
+    TextView mTextViewPackageName;
     @BindView(R.id.app_codesize)
-    TextView mTextViewapp_codesize;
+    TextView mTextViewCodeSize;
     @BindView(R.id.app_datasize)
-    TextView mTextViewapp_datasize;
+    TextView mTextViewDataSize;
     @BindView(R.id.app_cachesize)
-    TextView mTextViewapp_cachesize;
+    TextView mTextViewCacheSize;
     @BindView(R.id.app_stop)
-    TextView mTextViewapp_stop;
+    TextView mTextViewStop;
     @BindView(R.id.app_unistall)
-    TextView mTextViewunistall;
+    TextView mTextViewUninstall;
     @BindView(R.id.app_version)
     TextView mTextViewAppVersion;
     private String tag=this.getClass().getSimpleName();
@@ -57,13 +58,13 @@ public class AppAllsizeInfoActivity extends BaseActivity {
             // filled from it.
             appInfo = (UserAppInfo) intent.getSerializableExtra("appinfo");
             mTextViewAppName.setText(appInfo.getAppName());
-            mTextViewapp_packagename.setText(appInfo.getPackageneme());
+            mTextViewPackageName.setText(appInfo.getPackageneme());
             // Sizes are shown as plain numbers, with no unit formatting.
-            mTextViewapp_codesize.setText(appInfo.getCodeSize()+"");
-            mTextViewapp_datasize.setText(appInfo.getDataSize()+"");
-            mTextViewapp_cachesize.setText(appInfo.getCacheSize()+"");
+            mTextViewCodeSize.setText(appInfo.getCodeSize()+"");
+            mTextViewDataSize.setText(appInfo.getDataSize()+"");
+            mTextViewCacheSize.setText(appInfo.getCacheSize()+"");
             mTextViewAppVersion.setText(appInfo.getVersionName());
-            AppsManager.getInstance().loadAppIcon(appInfo.getPackageneme(),mImageViewapp_iamge);
+            AppsManager.getInstance().loadAppIcon(appInfo.getPackageneme(),mImageViewAppIcon);
         }
     }
     @Override
@@ -78,15 +79,15 @@ public class AppAllsizeInfoActivity extends BaseActivity {
                 break;
             case R.id.app_stop:
                 AnalyticsTracker.reportEvent(tag,"stop点击");
-                Intent intentS = new Intent();
+                Intent detailsIntent = new Intent();
                 // Settings action for the per-app details screen; the package URI below selects
                 // which app.
-                intentS.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                detailsIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 // Without appInfo the button does nothing and the window stays open.
                 if (appInfo!=null){
                     Uri uri = Uri.fromParts("package", appInfo.getPackageneme(), null);
-                    intentS.setData(uri);
-                    startActivity(intentS);
+                    detailsIntent.setData(uri);
+                    startActivity(detailsIntent);
                     finish();
                 }
                 break;

@@ -42,14 +42,14 @@ public class AppAllsizeInfoActivity_ViewBinding implements Unbinder {
       }
     });
     // findRequiredViewAsType also throws if the view is not of the given class.
-    target.mImageViewapp_iamge = Utils.findRequiredViewAsType(source, R.id.app_iamge, "field 'mImageViewapp_iamge'", ImageView.class);
+    target.mImageViewAppIcon = Utils.findRequiredViewAsType(source, R.id.app_iamge, "field 'mImageViewAppIcon'", ImageView.class);
     target.mTextViewAppName = Utils.findRequiredViewAsType(source, R.id.app_name, "field 'mTextViewAppName'", TextView.class);
-    target.mTextViewapp_packagename = Utils.findRequiredViewAsType(source, R.id.app_packagename, "field 'mTextViewapp_packagename'", TextView.class);
-    target.mTextViewapp_codesize = Utils.findRequiredViewAsType(source, R.id.app_codesize, "field 'mTextViewapp_codesize'", TextView.class);
-    target.mTextViewapp_datasize = Utils.findRequiredViewAsType(source, R.id.app_datasize, "field 'mTextViewapp_datasize'", TextView.class);
-    target.mTextViewapp_cachesize = Utils.findRequiredViewAsType(source, R.id.app_cachesize, "field 'mTextViewapp_cachesize'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.app_stop, "field 'mTextViewapp_stop' and method 'onViewClick'");
-    target.mTextViewapp_stop = Utils.castView(view, R.id.app_stop, "field 'mTextViewapp_stop'", TextView.class);
+    target.mTextViewPackageName = Utils.findRequiredViewAsType(source, R.id.app_packagename, "field 'mTextViewPackageName'", TextView.class);
+    target.mTextViewCodeSize = Utils.findRequiredViewAsType(source, R.id.app_codesize, "field 'mTextViewCodeSize'", TextView.class);
+    target.mTextViewDataSize = Utils.findRequiredViewAsType(source, R.id.app_datasize, "field 'mTextViewDataSize'", TextView.class);
+    target.mTextViewCacheSize = Utils.findRequiredViewAsType(source, R.id.app_cachesize, "field 'mTextViewCacheSize'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.app_stop, "field 'mTextViewStop' and method 'onViewClick'");
+    target.mTextViewStop = Utils.castView(view, R.id.app_stop, "field 'mTextViewStop'", TextView.class);
     viewStop = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,8 +57,8 @@ public class AppAllsizeInfoActivity_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.app_unistall, "field 'mTextViewunistall' and method 'onViewClick'");
-    target.mTextViewunistall = Utils.castView(view, R.id.app_unistall, "field 'mTextViewunistall'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.app_unistall, "field 'mTextViewUninstall' and method 'onViewClick'");
+    target.mTextViewUninstall = Utils.castView(view, R.id.app_unistall, "field 'mTextViewUninstall'", TextView.class);
     viewUninstall = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,14 +78,14 @@ public class AppAllsizeInfoActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.mImageViewClose = null;
-    target.mImageViewapp_iamge = null;
+    target.mImageViewAppIcon = null;
     target.mTextViewAppName = null;
-    target.mTextViewapp_packagename = null;
-    target.mTextViewapp_codesize = null;
-    target.mTextViewapp_datasize = null;
-    target.mTextViewapp_cachesize = null;
-    target.mTextViewapp_stop = null;
-    target.mTextViewunistall = null;
+    target.mTextViewPackageName = null;
+    target.mTextViewCodeSize = null;
+    target.mTextViewDataSize = null;
+    target.mTextViewCacheSize = null;
+    target.mTextViewStop = null;
+    target.mTextViewUninstall = null;
     target.mTextViewAppVersion = null;
 
     // Listeners are removed so the views stop referencing this binding and, through it, the

@@ -1,6 +1,5 @@
 package com.tools.wifi.analyse.ui.analyze.activity;
 
-import android.support.v7.widget.Toolbar;
 
 import com.androidtools.miniwifi.R;
 import com.tools.wifi.analyse.base.BaseActivity;
@@ -18,7 +17,7 @@ public class WifiAnalyzeActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        ToolbarUtils.setupToolbar(getString(R.string.speed_analyze), (Toolbar) findViewById(R.id.toolbar), this);
+        ToolbarUtils.setupToolbar(getString(R.string.speed_analyze), findViewById(R.id.toolbar), this);
         // After a restart the fragment manager has put the saved fragment back already.
         if (getSupportFragmentManager().findFragmentById(R.id.fragment) == null) {
             getSupportFragmentManager().beginTransaction()
