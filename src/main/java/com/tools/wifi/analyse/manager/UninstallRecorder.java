@@ -21,6 +21,6 @@ public class UninstallRecorder {
 
     public void record(UserAppInfo appInfo) {
         MyApplication.getInstance().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit()
-                .putLong(appInfo.getPackageneme(), System.currentTimeMillis()).apply();
+                .putLong(appInfo.getPackageName(), System.currentTimeMillis()).apply();
     }
 }

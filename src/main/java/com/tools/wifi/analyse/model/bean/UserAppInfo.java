@@ -7,15 +7,15 @@ import java.io.Serializable;
  */
 public class UserAppInfo implements Serializable {
     private String appName;
-    private String packageneme;
+    private String packageName;
     private String versionName;
     private long codeSize;
     private long dataSize;
     private long cacheSize;
 
-    public UserAppInfo(String appName, String packageneme, String versionName, long codeSize, long dataSize, long cacheSize) {
+    public UserAppInfo(String appName, String packageName, String versionName, long codeSize, long dataSize, long cacheSize) {
         this.appName = appName;
-        this.packageneme = packageneme;
+        this.packageName = packageName;
         this.versionName = versionName;
         this.codeSize = codeSize;
         this.dataSize = dataSize;
@@ -26,8 +26,8 @@ public class UserAppInfo implements Serializable {
         return appName;
     }
 
-    public String getPackageneme() {
-        return packageneme;
+    public String getPackageName() {
+        return packageName;
     }
 
     public String getVersionName() {

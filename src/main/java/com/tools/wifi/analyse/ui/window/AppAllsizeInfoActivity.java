@@ -58,13 +58,13 @@ public class AppAllsizeInfoActivity extends BaseActivity {
             // filled from it.
             appInfo = (UserAppInfo) intent.getSerializableExtra("appinfo");
             mTextViewAppName.setText(appInfo.getAppName());
-            mTextViewPackageName.setText(appInfo.getPackageneme());
+            mTextViewPackageName.setText(appInfo.getPackageName());
             // Sizes are shown as plain numbers, with no unit formatting.
             mTextViewCodeSize.setText(appInfo.getCodeSize()+"");
             mTextViewDataSize.setText(appInfo.getDataSize()+"");
             mTextViewCacheSize.setText(appInfo.getCacheSize()+"");
             mTextViewAppVersion.setText(appInfo.getVersionName());
-            AppsManager.getInstance().loadAppIcon(appInfo.getPackageneme(),mImageViewAppIcon);
+            AppsManager.getInstance().loadAppIcon(appInfo.getPackageName(),mImageViewAppIcon);
         }
     }
     @Override
@@ -85,7 +85,7 @@ public class AppAllsizeInfoActivity extends BaseActivity {
                 detailsIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 // Without appInfo the button does nothing and the window stays open.
                 if (appInfo!=null){
-                    Uri uri = Uri.fromParts("package", appInfo.getPackageneme(), null);
+                    Uri uri = Uri.fromParts("package", appInfo.getPackageName(), null);
                     detailsIntent.setData(uri);
                     startActivity(detailsIntent);
                     finish();
@@ -94,7 +94,7 @@ public class AppAllsizeInfoActivity extends BaseActivity {
             case R.id.app_unistall:
                 AnalyticsTracker.reportEvent(tag,"unisitall点击");
                 if (appInfo!=null){
-                    Uri packageUri = Uri.fromParts("package", appInfo.getPackageneme(), null);
+                    Uri packageUri = Uri.fromParts("package", appInfo.getPackageName(), null);
                     Intent uninstallIntent = new Intent(Intent.ACTION_DELETE, packageUri);
                     startActivity(uninstallIntent);
                     finish();

@@ -96,7 +96,7 @@ public class BoostingView extends View {
 
     private int dropCount = 0;
 
-    private ValueAnimator innerAnimator;
+    private ValueAnimator middleRadiusAnimator;
 
     private ValueAnimator outerRadiusAnimator;
 
@@ -433,19 +433,19 @@ public class BoostingView extends View {
         // Values are design units. middleRadius swings between 224 and 186 and outerRadius between
         // 270 and 201, each leg 1600 ms, reversing until the view is detached. Cancelling resets
         // both to their defaults.
-        innerAnimator = ValueAnimator.ofInt(224, 186);
-        innerAnimator.setDuration(1600);
-        innerAnimator.setRepeatCount(ValueAnimator.INFINITE);
-        innerAnimator.setRepeatMode(ValueAnimator.REVERSE);
-        innerAnimator.start();
-        innerAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        middleRadiusAnimator = ValueAnimator.ofInt(224, 186);
+        middleRadiusAnimator.setDuration(1600);
+        middleRadiusAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        middleRadiusAnimator.setRepeatMode(ValueAnimator.REVERSE);
+        middleRadiusAnimator.start();
+        middleRadiusAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 middleRadius = (int) animation.getAnimatedValue();
                 postInvalidate();
             }
         });
-        innerAnimator.addListener(new Animator.AnimatorListener() {
+        middleRadiusAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
             }
@@ -501,8 +501,8 @@ public class BoostingView extends View {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         redrawThread.interrupt();
-        if (innerAnimator != null) {
-            innerAnimator.cancel();
+        if (middleRadiusAnimator != null) {
+            middleRadiusAnimator.cancel();
             outerRadiusAnimator.cancel();
         }
     }

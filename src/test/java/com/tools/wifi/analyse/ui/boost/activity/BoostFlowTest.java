@@ -151,7 +151,7 @@ public class BoostFlowTest {
         Thread redraw = ReflectionHelpers.<Thread>getField(view, "redrawThread");
         redraw.join(2000);
         assertFalse(redraw.isAlive());
-        assertFalse(ReflectionHelpers.<Animator>getField(view, "innerAnimator").isRunning());
+        assertFalse(ReflectionHelpers.<Animator>getField(view, "middleRadiusAnimator").isRunning());
     }
 
     private BoostFinishActivity finishScreen() {
