@@ -2,7 +2,7 @@ package com.welvelio.adsplugin.ads;
 
 public class AdCallbacks {
     /** Called by LoadingActivity when a deferred interstitial may be shown. */
-    public interface OnAdShownCallback {
+    public interface OnReadyToShowCallback {
         void onReady();
     }
 }

@@ -40,7 +40,7 @@ public class AdManager implements AdEventListener {
     private AdMobManager adMob;
     private FacebookAdManager facebook;
     private AdCloseCallback closeCallback;
-    private String lastPlacement = "";
+    private String lastShownAdId = "";
     private Map<String, AdPlacementStat> stats = new HashMap<String, AdPlacementStat>();
 
     private AdManager(Context context) {
@@ -177,12 +177,12 @@ public class AdManager implements AdEventListener {
     }
 
     /** The id of the banner shown last. */
-    public String getLastPlacement() {
-        return lastPlacement;
+    public String getLastShownAdId() {
+        return lastShownAdId;
     }
 
     public void recordShown(String adId) {
-        lastPlacement = adId;
+        lastShownAdId = adId;
     }
 
     public int getNativeBackgroundRes() {

@@ -616,10 +616,10 @@ public class AdMobManager {
                 }
                 bs.loaded = false;
                 String showId = bs.adId;
-                String lastPlacement = AdManager.getInstance(context).getLastPlacement();
+                String lastShownAdId = AdManager.getInstance(context).getLastShownAdId();
                 AdManager.getInstance(context).recordShown(showId);
                 AdManager.getInstance(context).logEvent("ADSDK_广告位", "获取Banner", showId);
-                AdManager.getInstance(context).logEvent("ADSDK_广告位", "替换Banner", lastPlacement + "=>" + showId);
+                AdManager.getInstance(context).logEvent("ADSDK_广告位", "替换Banner", lastShownAdId + "=>" + showId);
                 AdConfig config = AdManager.getInstance(context).getConfig();
                 this.handler.postDelayed(new Runnable() {
                     @Override
@@ -642,10 +642,10 @@ public class AdMobManager {
                 }
                 bs.loaded = false;
                 String showId = bs.adId;
-                String lastPlacement = AdManager.getInstance(context).getLastPlacement();
+                String lastShownAdId = AdManager.getInstance(context).getLastShownAdId();
                 AdManager.getInstance(context).recordShown(showId);
                 AdManager.getInstance(context).logEvent("ADSDK_广告位", "获取Banner", showId);
-                AdManager.getInstance(context).logEvent("ADSDK_广告位", "替换Banner", lastPlacement + "=>" + showId);
+                AdManager.getInstance(context).logEvent("ADSDK_广告位", "替换Banner", lastShownAdId + "=>" + showId);
                 AdConfig config = AdManager.getInstance(context).getConfig();
                 this.handler.postDelayed(new Runnable() {
                     @Override
@@ -680,10 +680,10 @@ public class AdMobManager {
                 s.style = NativeStyle.StyleNull;
             }
             String showId = s.adId;
-            String lastPlacement = AdManager.getInstance(context).getLastPlacement();
+            String lastShownAdId = AdManager.getInstance(context).getLastShownAdId();
             AdManager.getInstance(context).recordShown(showId);
             AdManager.getInstance(context).logEvent("ADSDK_广告位", "获取Banner", showId);
-            AdManager.getInstance(context).logEvent("ADSDK_广告位", "替换Banner", lastPlacement + "=>" + showId);
+            AdManager.getInstance(context).logEvent("ADSDK_广告位", "替换Banner", lastShownAdId + "=>" + showId);
             return s.container;
         }
         return null;
@@ -704,10 +704,10 @@ public class AdMobManager {
                     s.style = NativeStyle.StyleNull;
                 }
                 String showId = s.adId;
-                String lastPlacement = AdManager.getInstance(context).getLastPlacement();
+                String lastShownAdId = AdManager.getInstance(context).getLastShownAdId();
                 AdManager.getInstance(context).recordShown(showId);
                 AdManager.getInstance(context).logEvent("ADSDK_广告位", "获取Banner", showId);
-                AdManager.getInstance(context).logEvent("ADSDK_广告位", "替换Banner", lastPlacement + "=>" + showId);
+                AdManager.getInstance(context).logEvent("ADSDK_广告位", "替换Banner", lastShownAdId + "=>" + showId);
                 return s.container;
             }
         }
@@ -2382,7 +2382,7 @@ public class AdMobManager {
      */
     public boolean hasPlacementQuota(AdPlacement placement) {
         AdConfig config = AdManager.getInstance(context).getConfig();
-        switch (placement.getTypeId()) {
+        switch (placement.getAdMobTypeId()) {
             case 1:
                 if (bannerStats.loadedCount < config.settings.bannerLimit) {
                     return false;

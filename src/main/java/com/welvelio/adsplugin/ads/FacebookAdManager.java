@@ -91,7 +91,7 @@ public class FacebookAdManager {
     private AdCounter nativeInterstitialPreloadState;
     private Handler mainHandler;
     private AdEventListener eventListener;
-    private AdCallbacks.OnAdShownCallback adCallback;
+    private AdCallbacks.OnReadyToShowCallback adCallback;
     private AdRewardListener rewardListener;
     /**
      * -1 means no interstitial has been requested yet. It is stamped once, by the first
@@ -480,10 +480,10 @@ public class FacebookAdManager {
         this.nativeBannerViewState.failCount = 0;
         this.nativeInterstitialState.failCount = 0;
     }
-    public AdCallbacks.OnAdShownCallback getAdCallback() {
+    public AdCallbacks.OnReadyToShowCallback getAdCallback() {
         return adCallback;
     }
-    public void setAdCallback(AdCallbacks.OnAdShownCallback adCallback) {
+    public void setAdCallback(AdCallbacks.OnReadyToShowCallback adCallback) {
         this.adCallback = adCallback;
     }
     public void setEventListener(AdEventListener eventListener){
@@ -735,7 +735,7 @@ public class FacebookAdManager {
     public View getBannerView() {
         for (int i = 0; this.bannerAds != null && i < this.bannerAds.size(); i++) {
             if (this.bannerAds.get(i).loaded && !AdManager.getInstance(this.context).isAdIdBlocked(this.bannerAds.get(i).adId)) {
-                String currentAdId = AdManager.getInstance(this.context).getLastPlacement();
+                String currentAdId = AdManager.getInstance(this.context).getLastShownAdId();
                 String newAdId = bannerAds.get(i).adId;
                 AdManager.getInstance(this.context).recordShown(newAdId);
                 AdManager.getInstance(this.context).logEvent("ADSDK_广告位", "获取Banner", newAdId);
@@ -751,7 +751,7 @@ public class FacebookAdManager {
             BannerEntry be = this.bannerAds.get(i);
             if (be.position == position && be.index == index) {
                 if (be.loaded && !AdManager.getInstance(this.context).isAdIdBlocked(this.bannerAds.get(i).adId)) {
-                    String currentAdId = AdManager.getInstance(this.context).getLastPlacement();
+                    String currentAdId = AdManager.getInstance(this.context).getLastShownAdId();
                     String newAdId = be.adId;
                     AdManager.getInstance(this.context).recordShown(newAdId);
                     AdManager.getInstance(this.context).logEvent("ADSDK_广告位", "获取Banner", newAdId);
@@ -778,7 +778,7 @@ public class FacebookAdManager {
                     if (50 != ad.height) {
                         this.bindNativeView(ad,ad.group,50, NativeStyle.StyleNull);
                     }
-                        String currentAdId = AdManager.getInstance(this.context).getLastPlacement();
+                        String currentAdId = AdManager.getInstance(this.context).getLastShownAdId();
                         String newAdId = ad.adId;
                         AdManager.getInstance(this.context).recordShown(newAdId);
                         AdManager.getInstance(this.context).logEvent("ADSDK_广告位", "获取Banner", newAdId);
@@ -799,7 +799,7 @@ public class FacebookAdManager {
                         if (50 != na.height) {
                             this.bindNativeView(na, na.group, 50, NativeStyle.StyleNull);
                         }
-                            String currentAdId = AdManager.getInstance(this.context).getLastPlacement();
+                            String currentAdId = AdManager.getInstance(this.context).getLastShownAdId();
                             String newAdId = na.adId;
                             AdManager.getInstance(this.context).recordShown(newAdId);
                             AdManager.getInstance(this.context).logEvent("ADSDK_广告位", "获取Banner", newAdId);
@@ -824,7 +824,7 @@ public class FacebookAdManager {
                     if (50 != ad.height) {
                         this.bindNativeBannerView(ad, ad.group);
                     }
-                        String currentAdId = AdManager.getInstance(this.context).getLastPlacement();
+                        String currentAdId = AdManager.getInstance(this.context).getLastShownAdId();
                         String newAdId = ad.adId;
                         AdManager.getInstance(this.context).recordShown(newAdId);
                         AdManager.getInstance(this.context).logEvent("ADSDK_广告位", "获取Banner", newAdId);
@@ -843,7 +843,7 @@ public class FacebookAdManager {
                     if (50 != ad.height) {
                         this.bindNativeBannerView(ad, ad.group);
                     }
-                        String currentAdId = AdManager.getInstance(this.context).getLastPlacement();
+                        String currentAdId = AdManager.getInstance(this.context).getLastShownAdId();
                         String newAdId = ad.adId;
                         AdManager.getInstance(this.context).recordShown(newAdId);
                         AdManager.getInstance(this.context).logEvent("ADSDK_广告位", "获取Banner", newAdId);
@@ -933,7 +933,7 @@ public class FacebookAdManager {
                     this.launchLoadingActivity();
                     // Only one callback is held, so a second show before onReady replaces the
                     // first and only the later ad is shown.
-                    this.setAdCallback(new AdCallbacks.OnAdShownCallback() {
+                    this.setAdCallback(new AdCallbacks.OnReadyToShowCallback() {
                         @Override
                         public void onReady() {
                                 try {
@@ -2587,7 +2587,7 @@ public class FacebookAdManager {
      */
     public boolean canShowAdType(AdPlacement placement){
         AdConfig config = AdManager.getInstance(this.context).getConfig();
-        switch (placement.getType()){
+        switch (placement.getFacebookTypeId()){
             case 5:
                 if(this.bannerState.loadedCount < config.settings.bannerLimit){
                     return false;

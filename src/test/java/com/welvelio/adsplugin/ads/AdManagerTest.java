@@ -58,9 +58,9 @@ public class AdManagerTest {
 
     /** Plays the network: the stand-in ads of this type report a fill. */
     private void fill(Class<? extends Ad> type) {
-        for (Map.Entry<Ad, AdListener> e : new ArrayList<>(StandIn.listeners.entrySet())) {
-            if (type.isInstance(e.getKey())) {
-                e.getValue().onAdLoaded(e.getKey());
+        for (Map.Entry<Ad, AdListener> entry : new ArrayList<>(StandIn.listeners.entrySet())) {
+            if (type.isInstance(entry.getKey())) {
+                entry.getValue().onAdLoaded(entry.getKey());
             }
         }
     }
@@ -85,9 +85,9 @@ public class AdManagerTest {
         ads.showFullAd("EnterFull", closed::add);
         assertTrue(events.contains("ADSDK_广告位_显示 FB_FULL"));
         assertTrue(closed.isEmpty());
-        for (Map.Entry<Ad, AdListener> e : StandIn.listeners.entrySet()) {
-            if (e.getKey() instanceof InterstitialAd) {
-                ((InterstitialAdListener) e.getValue()).onInterstitialDismissed(e.getKey());
+        for (Map.Entry<Ad, AdListener> entry : StandIn.listeners.entrySet()) {
+            if (entry.getKey() instanceof InterstitialAd) {
+                ((InterstitialAdListener) entry.getValue()).onInterstitialDismissed(entry.getKey());
             }
         }
         assertEquals(Arrays.asList(true), closed);
@@ -114,13 +114,13 @@ public class AdManagerTest {
 
         fill(NativeAd.class);
         List<Map.Entry<Ad, AdListener>> shown = new ArrayList<>(StandIn.listeners.entrySet());
-        for (Map.Entry<Ad, AdListener> e : shown) {
-            if (e.getKey() instanceof NativeAd) e.getValue().onLoggingImpression(e.getKey());
+        for (Map.Entry<Ad, AdListener> entry : shown) {
+            if (entry.getKey() instanceof NativeAd) entry.getValue().onLoggingImpression(entry.getKey());
         }
         ads.getConfig().settings.impressionIntervalMs = 0; // the reshow window has passed
         fb.preloadNativeAd("fb_native");
-        for (Map.Entry<Ad, AdListener> e : shown) {
-            if (e.getKey() instanceof NativeAd) e.getValue().onLoggingImpression(e.getKey());
+        for (Map.Entry<Ad, AdListener> entry : shown) {
+            if (entry.getKey() instanceof NativeAd) entry.getValue().onLoggingImpression(entry.getKey());
         }
         assertEquals(1, Collections.frequency(events, "ADSDK_广告位_显示 FB_NATIVE"));
     }

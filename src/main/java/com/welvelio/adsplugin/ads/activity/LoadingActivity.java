@@ -32,7 +32,7 @@ public class LoadingActivity extends Activity {
         showing = true;
         FacebookAdManager facebook = AdManager.getInstance(this).getFacebookAdManager();
         if (facebook != null && facebook.getAdCallback() != null) {
-            AdCallbacks.OnAdShownCallback callback = facebook.getAdCallback();
+            AdCallbacks.OnReadyToShowCallback callback = facebook.getAdCallback();
             facebook.setAdCallback(null);
             callback.onReady();
         }
