@@ -102,8 +102,8 @@ public class AdManager implements AdEventListener {
         adMob.requestNativeFullLoop();
         adMob.requestNativeAdLoop();
         adMob.requestBannerLoop();
+        adMob.requestBannerNativeLoop();
         adMob.requestNativeBannerLoop();
-        adMob.requestNativeLoop();
         adMob.requestRewardedLoop();
         facebook.loadInterstitial();
         facebook.loadNativeInterstitial();

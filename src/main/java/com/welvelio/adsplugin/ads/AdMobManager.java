@@ -59,12 +59,12 @@ public class AdMobManager {
 
     private Context context;
     private AdEventListener adListener;
-    private AdRewardListener rewardCallback;
+    private AdRewardListener rewardListener;
     private Handler handler;
 
-    private int fullCount;
-    private int videoCount;
-    private int nativeFullCount;
+    private int fullGroupCount;
+    private int videoGroupCount;
+    private int nativeFullGroupCount;
 
     private boolean bannerEnabled;
     private boolean bannerNativeEnabled;
@@ -92,8 +92,8 @@ public class AdMobManager {
     private AdCounter nativeBannerStats;
     private AdCounter bannerNativeStats;
     private AdCounter nativeFullStats;
-    private AdCounter pushFullStats;
-    private AdCounter pushNativeStats;
+    private AdCounter preloadFullStats;
+    private AdCounter preloadNativeStats;
 
     /**
      * Builds one slot per configured id for each format. group is the position of the config
@@ -109,122 +109,122 @@ public class AdMobManager {
         this.nativeBannerStats = new AdCounter();
         this.bannerNativeStats = new AdCounter();
         this.nativeFullStats = new AdCounter();
-        this.pushFullStats = new AdCounter();
-        this.pushNativeStats = new AdCounter();
+        this.preloadFullStats = new AdCounter();
+        this.preloadNativeStats = new AdCounter();
         AdLogger.log("步骤2.1.1.1：Ad对象初始化-AdMob-new对象-开始");
         try {
             AdConfig config = AdManager.getInstance(context).getConfig();
-            ArrayList<BannerSlot> bfs = new ArrayList<BannerSlot>();
+            ArrayList<BannerSlot> bannerSlots = new ArrayList<BannerSlot>();
             AdLogger.log("步骤2.1.1.1.1：Ad对象初始化-AdMob-new对象-banner-开始");
-            for (int rep = 0; rep < config.bannerGroups.size(); rep++) {
-                int ik = 0;
-                for (String rid : config.bannerGroups.get(rep).adIds) {
+            for (int group = 0; group < config.bannerGroups.size(); group++) {
+                int index = 0;
+                for (String adId : config.bannerGroups.get(group).adIds) {
                     BannerSlot bannerSlot = new BannerSlot();
-                    AdManager.getInstance(this.context).registerAd(rid);
-                    bannerSlot.adId = rid;
-                    bannerSlot.group = rep;
-                    bannerSlot.index = ik++;
-                    bfs.add(bannerSlot);
+                    AdManager.getInstance(this.context).registerAd(adId);
+                    bannerSlot.adId = adId;
+                    bannerSlot.group = group;
+                    bannerSlot.index = index++;
+                    bannerSlots.add(bannerSlot);
                 }
             }
-            banners = bfs;
+            banners = bannerSlots;
             AdLogger.log("步骤2.1.1.1.1：Ad对象初始化-AdMob-new对象-banner-结束");
-            ArrayList<BannerSlot> bxs = new ArrayList<BannerSlot>();
+            ArrayList<BannerSlot> bannerNativeSlots = new ArrayList<BannerSlot>();
             AdLogger.log("步骤2.1.1.1.2：Ad对象初始化-AdMob-new对象-BannerNative-开始");
-            for (int rep = 0; rep < config.bannerNativeGroups.size(); rep++) {
-                int ik = 0;
-                for (String rid : config.bannerNativeGroups.get(rep).adIds) {
+            for (int group = 0; group < config.bannerNativeGroups.size(); group++) {
+                int index = 0;
+                for (String adId : config.bannerNativeGroups.get(group).adIds) {
                     BannerSlot bannerSlot = new BannerSlot();
-                    AdManager.getInstance(this.context).registerAd(rid);
-                    bannerSlot.adId = rid;
-                    bannerSlot.group = rep;
+                    AdManager.getInstance(this.context).registerAd(adId);
+                    bannerSlot.adId = adId;
+                    bannerSlot.group = group;
                     // Size specs are matched by position within the group, so the slot at index 2
                     // takes bannerNativeSpecs[2]. Slots past the end of the spec list keep width
                     // and height 0, which loadBannerNative passes to AdSize unchanged.
-                    if (ik < config.bannerNativeSpecs.size()) {
-                        AdSpec spec = config.bannerNativeSpecs.get(ik);
+                    if (index < config.bannerNativeSpecs.size()) {
+                        AdSpec spec = config.bannerNativeSpecs.get(index);
                         bannerSlot.width = spec.width;
                         bannerSlot.height = spec.height;
                     }
-                    bannerSlot.index = ik++;
-                    bxs.add(bannerSlot);
+                    bannerSlot.index = index++;
+                    bannerNativeSlots.add(bannerSlot);
                 }
             }
-            bannerNatives = bxs;
+            bannerNatives = bannerNativeSlots;
             AdLogger.log("步骤2.1.1.1.2：Ad对象初始化-AdMob-new对象-BannerNative-结束");
-            ArrayList<NativeSlot> nfs = new ArrayList<NativeSlot>();
+            ArrayList<NativeSlot> nativeBannerSlots = new ArrayList<NativeSlot>();
             AdLogger.log("步骤2.1.1.1.3：Ad对象初始化-AdMob-new对象-NativeBanner-开始");
-            for (int rep = 0; rep < config.nativeBannerGroups.size(); rep++) {
-                int ik = 0;
-                for (String rid : config.nativeBannerGroups.get(rep).adIds) {
+            for (int group = 0; group < config.nativeBannerGroups.size(); group++) {
+                int index = 0;
+                for (String adId : config.nativeBannerGroups.get(group).adIds) {
                     NativeSlot s = new NativeSlot();
-                    AdManager.getInstance(this.context).registerAd(rid);
-                    s.adId = rid;
-                    s.groupIndex = rep;
-                    s.index = ik++;
-                    nfs.add(s);
+                    AdManager.getInstance(this.context).registerAd(adId);
+                    s.adId = adId;
+                    s.groupIndex = group;
+                    s.index = index++;
+                    nativeBannerSlots.add(s);
                 }
             }
-            nativeBanners = nfs;
+            nativeBanners = nativeBannerSlots;
             AdLogger.log("步骤2.1.1.1.3：Ad对象初始化-AdMob-new对象-NativeBanner-结束");
-            ArrayList<FullSlot> fss = new ArrayList<FullSlot>();
+            ArrayList<FullSlot> fullSlots = new ArrayList<FullSlot>();
             AdLogger.log("步骤2.1.1.1.4：Ad对象初始化-AdMob-new对象-全屏-开始");
-            for (int rep = 0; rep < config.fullGroups.size(); rep++) {
-                int ik = 0;
-                for (String rid : config.fullGroups.get(rep).adIds) {
+            for (int group = 0; group < config.fullGroups.size(); group++) {
+                int index = 0;
+                for (String adId : config.fullGroups.get(group).adIds) {
                     FullSlot fs = new FullSlot();
-                    AdManager.getInstance(this.context).registerAd(rid);
-                    fs.adId = rid;
-                    fs.group = rep;
-                    fs.index = ik++;
-                    fss.add(fs);
+                    AdManager.getInstance(this.context).registerAd(adId);
+                    fs.adId = adId;
+                    fs.group = group;
+                    fs.index = index++;
+                    fullSlots.add(fs);
                 }
             }
-            fullAds = fss;
+            fullAds = fullSlots;
             AdLogger.log("步骤2.1.1.1.4：Ad对象初始化-AdMob-new对象-全屏-结束");
-            ArrayList<NativeSlot> bss = new ArrayList<NativeSlot>();
+            ArrayList<NativeSlot> nativeSlots = new ArrayList<NativeSlot>();
             AdLogger.log("步骤2.1.1.1.5：Ad对象初始化-AdMob-new对象-native-开始");
-            for (int rep = 0; rep < config.nativeGroups.size(); rep++) {
-                int ik = 0;
-                for (String rid : config.nativeGroups.get(rep).adIds) {
+            for (int group = 0; group < config.nativeGroups.size(); group++) {
+                int index = 0;
+                for (String adId : config.nativeGroups.get(group).adIds) {
                     NativeSlot s = new NativeSlot();
-                    AdManager.getInstance(this.context).registerAd(rid);
-                    s.adId = rid;
-                    s.groupIndex = rep;
-                    s.index = ik++;
-                    bss.add(s);
+                    AdManager.getInstance(this.context).registerAd(adId);
+                    s.adId = adId;
+                    s.groupIndex = group;
+                    s.index = index++;
+                    nativeSlots.add(s);
                 }
             }
-            nativeAds = bss;
+            nativeAds = nativeSlots;
             AdLogger.log("步骤2.1.1.1.5：Ad对象初始化-AdMob-new对象-native-结束");
-            ArrayList<NativeFullSlot> nss = new ArrayList<NativeFullSlot>();
+            ArrayList<NativeFullSlot> nativeFullSlots = new ArrayList<NativeFullSlot>();
             AdLogger.log("步骤2.1.1.1.6：Ad对象初始化-AdMob-new对象-native全屏-开始");
-            for (int rep = 0; rep < config.nativeFullGroups.size(); rep++) {
-                int ik = 0;
-                for (String rid : config.nativeFullGroups.get(rep).adIds) {
+            for (int group = 0; group < config.nativeFullGroups.size(); group++) {
+                int index = 0;
+                for (String adId : config.nativeFullGroups.get(group).adIds) {
                     NativeFullSlot s = new NativeFullSlot();
-                    AdManager.getInstance(this.context).registerAd(rid);
-                    s.adId = rid;
-                    s.groupIndex = rep;
-                    s.index = ik++;
-                    nss.add(s);
+                    AdManager.getInstance(this.context).registerAd(adId);
+                    s.adId = adId;
+                    s.groupIndex = group;
+                    s.index = index++;
+                    nativeFullSlots.add(s);
                 }
             }
-            nativeFullAds = nss;
+            nativeFullAds = nativeFullSlots;
             AdLogger.log("步骤2.1.1.1.6：Ad对象初始化-AdMob-new对象-native全屏-结束");
             rewardedHolder = new RewardSlot();
             rewardedHolder.adIds = new ArrayList<String>();
             AdLogger.log("步骤2.1.1.1.7：Ad对象初始化-AdMob-new对象-video-开始");
             // Video ids from all groups are flattened into one list with no group or index, served
             // by the single shared rewarded ad.
-            for (int rep = 0; rep < config.videoGroups.size(); rep++) {
-                for (String rid : config.videoGroups.get(rep).adIds) {
-                    rewardedHolder.adIds.add(rid);
+            for (int group = 0; group < config.videoGroups.size(); group++) {
+                for (String adId : config.videoGroups.get(group).adIds) {
+                    rewardedHolder.adIds.add(adId);
                 }
             }
-            fullCount = config.fullGroups.size();
-            nativeFullCount = config.nativeFullGroups.size();
-            videoCount = config.videoGroups.size();
+            fullGroupCount = config.fullGroups.size();
+            nativeFullGroupCount = config.nativeFullGroups.size();
+            videoGroupCount = config.videoGroups.size();
             AdLogger.log("步骤2.1.1.1.7：Ad对象初始化-AdMob-new对象-video-结束");
         } catch (Exception e2) {
             AdLogger.log("步骤2.1.1.1：Ad对象初始化-AdMob-new对象-失败原因(" + e2.getMessage() + ")");
@@ -245,97 +245,97 @@ public class AdMobManager {
     public void reloadAdIds() {
         try {
             AdConfig config = AdManager.getInstance(context).getConfig();
-            ArrayList<FullSlot> fss = new ArrayList<FullSlot>();
+            ArrayList<FullSlot> fullSlots = new ArrayList<FullSlot>();
             for (FullSlot fs : fullAds) {
                 if (fs.loaded) {
                     AdManager.getInstance(context)
                             .logDebug("Reuse Full Ad, position=" + fs.group + ", index=" + fs.index + ", id=" + fs.adId);
-                    fss.add(fs);
+                    fullSlots.add(fs);
                 }
             }
-            for (int rep = 0; rep < config.fullGroups.size(); rep++) {
-                int ik = 0;
-                for (String rid : config.fullGroups.get(rep).adIds) {
+            for (int group = 0; group < config.fullGroups.size(); group++) {
+                int index = 0;
+                for (String adId : config.fullGroups.get(group).adIds) {
                     FullSlot fs = new FullSlot();
-                    AdManager.getInstance(context).registerAd(rid);
-                    fs.adId = rid;
-                    fs.group = rep;
-                    fs.index = ik++;
-                    boolean bFind = false;
-                    for (FullSlot fs2 : fss) {
+                    AdManager.getInstance(context).registerAd(adId);
+                    fs.adId = adId;
+                    fs.group = group;
+                    fs.index = index++;
+                    boolean found = false;
+                    for (FullSlot fs2 : fullSlots) {
                         if (fs2.adId.equals(fs.adId) && fs2.group == fs.group && fs2.index == fs.index) {
-                            bFind = true;
+                            found = true;
                             break;
                         }
                     }
-                    if (!bFind) fss.add(fs);
+                    if (!found) fullSlots.add(fs);
                 }
             }
-            fullAds = fss;
+            fullAds = fullSlots;
 
-            ArrayList<NativeSlot> bss = new ArrayList<NativeSlot>();
+            ArrayList<NativeSlot> nativeSlots = new ArrayList<NativeSlot>();
             for (NativeSlot bs : nativeAds) {
                 if (bs.loaded) {
                     AdManager.getInstance(context)
                             .logDebug("Reuse Native Ad, position=" + bs.groupIndex + ", index=" + bs.index + ", id=" + bs.adId);
-                    bss.add(bs);
+                    nativeSlots.add(bs);
                 }
             }
-            for (int rep = 0; rep < config.nativeGroups.size(); rep++) {
-                int ik = 0;
-                for (String rid : config.nativeGroups.get(rep).adIds) {
+            for (int group = 0; group < config.nativeGroups.size(); group++) {
+                int index = 0;
+                for (String adId : config.nativeGroups.get(group).adIds) {
                     NativeSlot s = new NativeSlot();
-                    AdManager.getInstance(context).registerAd(rid);
-                    s.adId = rid;
-                    s.groupIndex = rep;
-                    s.index = ik++;
-                    boolean bFind = false;
-                    for (NativeSlot s2 : bss) {
+                    AdManager.getInstance(context).registerAd(adId);
+                    s.adId = adId;
+                    s.groupIndex = group;
+                    s.index = index++;
+                    boolean found = false;
+                    for (NativeSlot s2 : nativeSlots) {
                         if (s2.adId.equals(s.adId) && s2.groupIndex == s.groupIndex && s2.index == s.index) {
-                            bFind = true;
+                            found = true;
                             break;
                         }
                     }
-                    if (!bFind) bss.add(s);
+                    if (!found) nativeSlots.add(s);
                 }
             }
-            nativeAds = bss;
+            nativeAds = nativeSlots;
 
-            ArrayList<NativeFullSlot> nss = new ArrayList<NativeFullSlot>();
+            ArrayList<NativeFullSlot> nativeFullSlots = new ArrayList<NativeFullSlot>();
             for (NativeFullSlot ns : nativeFullAds) {
                 if (ns.loaded) {
-                    nss.add(ns);
+                    nativeFullSlots.add(ns);
                 }
             }
-            for (int rep = 0; rep < config.nativeFullGroups.size(); rep++) {
-                int ik = 0;
-                for (String rid : config.nativeFullGroups.get(rep).adIds) {
+            for (int group = 0; group < config.nativeFullGroups.size(); group++) {
+                int index = 0;
+                for (String adId : config.nativeFullGroups.get(group).adIds) {
                     NativeFullSlot s = new NativeFullSlot();
-                    AdManager.getInstance(context).registerAd(rid);
-                    s.adId = rid;
-                    s.groupIndex = rep;
-                    s.index = ik++;
-                    boolean bFind = false;
-                    for (NativeFullSlot s2 : nss) {
+                    AdManager.getInstance(context).registerAd(adId);
+                    s.adId = adId;
+                    s.groupIndex = group;
+                    s.index = index++;
+                    boolean found = false;
+                    for (NativeFullSlot s2 : nativeFullSlots) {
                         if (s2.adId.equals(s.adId) && s2.groupIndex == s.groupIndex && s2.index == s.index) {
-                            bFind = true;
+                            found = true;
                             break;
                         }
                     }
-                    if (!bFind) nss.add(s);
+                    if (!found) nativeFullSlots.add(s);
                 }
             }
-            nativeFullAds = nss;
+            nativeFullAds = nativeFullSlots;
 
             rewardedHolder.adIds = new ArrayList<String>();
-            for (int rep = 0; rep < config.videoGroups.size(); rep++) {
-                for (String rid : config.videoGroups.get(rep).adIds) {
-                    rewardedHolder.adIds.add(rid);
+            for (int group = 0; group < config.videoGroups.size(); group++) {
+                for (String adId : config.videoGroups.get(group).adIds) {
+                    rewardedHolder.adIds.add(adId);
                 }
             }
-            fullCount = config.fullGroups.size();
-            nativeFullCount = config.nativeFullGroups.size();
-            videoCount = config.videoGroups.size();
+            fullGroupCount = config.fullGroups.size();
+            nativeFullGroupCount = config.nativeFullGroups.size();
+            videoGroupCount = config.videoGroups.size();
         } catch (Exception ignored) {
         }
     }
@@ -418,10 +418,7 @@ public class AdMobManager {
         if (AdManager.getInstance(context).isAdIdBlocked(bannerSlot.adId)) {
             return false;
         }
-        if (bannerSlot.loaded) {
-            return true;
-        }
-        return false;
+        return bannerSlot.loaded;
     }
 
     public boolean hasNativeBanner() {
@@ -463,13 +460,13 @@ public class AdMobManager {
         return false;
     }
 
-    public boolean hasNativeAt(int group, int index, boolean clear) {
+    public boolean hasNativeAt(int group, int index, boolean forceShow) {
         if (nativeAds == null) {
             return false;
         }
         for (int i = 0; i < nativeAds.size(); i++) {
             NativeSlot s = nativeAds.get(i);
-            if (s.groupIndex == group && s.index == index && isNativeAvailable(s) && isNativeReady(s, clear, false)) {
+            if (s.groupIndex == group && s.index == index && isNativeAvailable(s) && isNativeReady(s, forceShow, false)) {
                 return true;
             }
         }
@@ -483,23 +480,20 @@ public class AdMobManager {
         if (AdManager.getInstance(context).isAdIdBlocked(s.adId)) {
             return false;
         }
-        if (s.loaded) {
-            return true;
-        }
-        return false;
+        return s.loaded;
     }
 
     /**
      * A slot is ready when it holds a loaded ad that was not opened, and its container is not
-     * attached, unless isBanner. Once its first impression is counted (clicked true), it stays
-     * ready only for impressionIntervalMs after impressionTime, unless forceShow. For example,
+     * attached, unless skipContainerCheck. Once its first impression is counted (shown true), it
+     * stays ready only for impressionIntervalMs after impressionTime, unless forceShow. For example,
      * with an interval of 60000, an impression 20000 ms ago is still ready, but one 70000 ms ago
      * is not ready until the slot reloads. Before any impression no time limit applies.
      */
-    private boolean isNativeReady(NativeSlot s, boolean forceShow, boolean isBanner) {
+    private boolean isNativeReady(NativeSlot s, boolean forceShow, boolean skipContainerCheck) {
         AdConfig config = AdManager.getInstance(context).getConfig();
-        return !s.opened && s.loaded && (isBanner || s.container == null || !s.container.isAttached())
-                && (forceShow || !s.clicked || System.currentTimeMillis() - s.impressionTime < config.settings.impressionIntervalMs);
+        return !s.opened && s.loaded && (skipContainerCheck || s.container == null || !s.container.isAttached())
+                && (forceShow || !s.shown || System.currentTimeMillis() - s.impressionTime < config.settings.impressionIntervalMs);
     }
 
     public boolean hasFull() {
@@ -547,10 +541,7 @@ public class AdMobManager {
         if (AdManager.getInstance(context).isAdIdBlocked(fs.adId)) {
             return false;
         }
-        if (fs.loaded) {
-            return true;
-        }
-        return false;
+        return fs.loaded;
     }
 
     public boolean hasNativeFull() {
@@ -595,10 +586,7 @@ public class AdMobManager {
         if (AdManager.getInstance(context).isAdIdBlocked(ns.adId)) {
             return false;
         }
-        if (ns.loaded) {
-            return true;
-        }
-        return false;
+        return ns.loaded;
     }
 
     /**
@@ -841,20 +829,19 @@ public class AdMobManager {
             if (loadingModeLoading && isLoadingForAdMob) {
                 showLoading();
             }
-            // lastError carries the placement of this show; onAdImpression passes it on to
-            // onAdShown.
-            ns.lastError = placement;
+            // onAdImpression passes the placement of this show on to onAdShown.
+            ns.placement = placement;
             // The ad and its position reach AdmobAdActivity through static fields. These must be
             // set before startActivity, and a later show overwrites them.
             AdmobAdActivity.nativeAd = ns.unifiedAd;
             AdmobAdActivity.adId = ns.adId;
             AdmobAdActivity.groupIndex = ns.groupIndex;
             AdmobAdActivity.index = ns.index;
-            Intent i = new Intent(this.context, AdmobAdActivity.class);
+            Intent intent = new Intent(this.context, AdmobAdActivity.class);
             // context need not be an Activity, and starting an activity from another kind of
             // context requires FLAG_ACTIVITY_NEW_TASK.
-            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            this.context.startActivity(i);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            this.context.startActivity(intent);
         } catch (Exception ignored) {
         }
     }
@@ -919,14 +906,14 @@ public class AdMobManager {
             if (videoStats.failCount < config.settings.maxFailures) {
                 int p = videoStats.index;
                 while (p < rewardedHolder.adIds.size()) {
-                    String rid = rewardedHolder.adIds.get(p);
+                    String adId = rewardedHolder.adIds.get(p);
                     // loaded and loading here describe the single shared video ad, not the id at
                     // p. While a video is loaded or loading every id is skipped, and p walks past
                     // the end without starting a request.
-                    if (rewardedHolder.loaded || rewardedHolder.loading || TextUtils.isEmpty(rid)) {
+                    if (rewardedHolder.loaded || rewardedHolder.loading || TextUtils.isEmpty(adId)) {
                         p++;
                     } else {
-                        loadRewarded(rid, 0L);
+                        loadRewarded(adId, 0L);
                         videoStats.index = p;
                         if (p >= rewardedHolder.adIds.size() - 1) {
                             videoStats.roundStartTime = System.currentTimeMillis();
@@ -942,7 +929,7 @@ public class AdMobManager {
      * Flags and requestTime are set before loadAd, so a loop call before the callback sees a
      * request in flight.
      */
-    private void loadRewarded(final String rid, long delay) {
+    private void loadRewarded(final String adId, long delay) {
         if (rewardedHolder == null) {
             return;
         }
@@ -951,7 +938,7 @@ public class AdMobManager {
         this.rewardedHolder.requestTime = time;
         this.videoStats.loading = true;
         this.videoStats.requestTime = time;
-        this.rewardedHolder.adId = rid;
+        this.rewardedHolder.adId = adId;
         // One RewardedVideoAd instance and one listener serve every video id, and the listener is
         // attached only on the first call. Each callback reads rewardedHolder.adId, which this
         // method overwrites per request, so events are reported under the id requested last.
@@ -998,8 +985,8 @@ public class AdMobManager {
                     }
                     // rewarded is reset on every load and set only by onRewarded, so a close
                     // without a reward reports onRewardSkipped.
-                    if (!AdMobManager.this.rewardedHolder.rewarded && AdMobManager.this.rewardCallback != null) {
-                        AdMobManager.this.rewardCallback.onRewardSkipped();
+                    if (!AdMobManager.this.rewardedHolder.rewarded && AdMobManager.this.rewardListener != null) {
+                        AdMobManager.this.rewardListener.onRewardSkipped();
                     }
                     AdMobManager.this.handler.post(new Runnable() {
                         @Override
@@ -1016,8 +1003,8 @@ public class AdMobManager {
                 @Override
                 public void onRewarded(RewardItem rewardItem) {
                     AdMobManager.this.rewardedHolder.rewarded = true;
-                    if (AdMobManager.this.rewardCallback != null) {
-                        AdMobManager.this.rewardCallback.onRewarded();
+                    if (AdMobManager.this.rewardListener != null) {
+                        AdMobManager.this.rewardListener.onRewarded();
                     }
                 }
 
@@ -1061,8 +1048,8 @@ public class AdMobManager {
             });
         }
         AdRequest.Builder builder = new AdRequest.Builder();
-        for (String str : AdManager.getDeviceList(AdConstants.testDeviceIds)) {
-            builder.addTestDevice(str);
+        for (String deviceId : AdManager.getDeviceList(AdConstants.testDeviceIds)) {
+            builder.addTestDevice(deviceId);
         }
         AdManager.getInstance(this.context).logEvent("ADSDK_广告位_请求", "ADMOB_VIDEO", this.rewardedHolder.adId);
         // adId is assigned above before loadAd, so the callbacks report this request's id.
@@ -1198,8 +1185,8 @@ public class AdMobManager {
             });
         }
         AdRequest.Builder builder = new AdRequest.Builder();
-        for (String str : AdManager.getDeviceList(AdConstants.testDeviceIds)) {
-            builder.addTestDevice(str);
+        for (String deviceId : AdManager.getDeviceList(AdConstants.testDeviceIds)) {
+            builder.addTestDevice(deviceId);
         }
         AdRequest adRequest = builder.build();
         bs.adView.loadAd(adRequest);
@@ -1213,7 +1200,7 @@ public class AdMobManager {
      * Same round rules as requestFullLoop, applied to bannerNatives, gated by bannerNativeEnabled
      * and capped by nativeLimit.
      */
-    public void requestNativeBannerLoop() {
+    public void requestBannerNativeLoop() {
         if (bannerNatives == null || bannerNatives.size() == 0) {
             return;
         }
@@ -1308,7 +1295,7 @@ public class AdMobManager {
                         AdMobManager.this.handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                AdMobManager.this.requestNativeBannerLoop();
+                                AdMobManager.this.requestBannerNativeLoop();
                             }
                         });
                         return;
@@ -1336,8 +1323,8 @@ public class AdMobManager {
             });
         }
         AdRequest.Builder builder = new AdRequest.Builder();
-        for (String str : AdManager.getDeviceList(AdConstants.testDeviceIds)) {
-            builder.addTestDevice(str);
+        for (String deviceId : AdManager.getDeviceList(AdConstants.testDeviceIds)) {
+            builder.addTestDevice(deviceId);
         }
         bs.adView.loadAd(builder.build());
         AdManager.getInstance(this.context).logEvent("ADSDK_广告位_请求", "ADMOB_NATIVE", bs.adId);
@@ -1350,7 +1337,7 @@ public class AdMobManager {
      * Same round rules as requestFullLoop, applied to nativeBanners, gated by nativeBannerEnabled
      * and capped by bannerLimit.
      */
-    public void requestNativeLoop() {
+    public void requestNativeBannerLoop() {
         if (nativeBanners == null || nativeBanners.size() == 0) {
             return;
         }
@@ -1420,7 +1407,7 @@ public class AdMobManager {
                 slot.loading = false;
                 slot.nativeAd = unifiedNativeAd;
                 slot.opened = false;
-                slot.clicked = false;
+                slot.shown = false;
                 slot.sequence = 0;
                 // adHeight 0 makes the next showNativeBanner bind this new ad into a fresh view.
                 slot.adHeight = 0;
@@ -1448,13 +1435,13 @@ public class AdMobManager {
             @Override
             public void onAdImpression() {
                 super.onAdImpression();
-                if (!slot.clicked) {
+                if (!slot.shown) {
                     if (AdMobManager.this.adListener != null) {
                         AdMobManager.this.adListener.onAdDisplayed(AdPlacement.NATIVE_FULL, slot.groupIndex);
                     }
                     AdManager.getInstance(AdMobManager.this.context).logEvent("ADSDK_广告位_显示", "ADMOB_BANNER", slot.adId);
                     AdManager.getInstance(AdMobManager.this.context).logEvent("ADSDK_广告位", slot.adId, "显示_BANNER");
-                    slot.clicked = true;
+                    slot.shown = true;
                     // Unlike nativeAds, a native banner is marked not loaded at its first
                     // impression, so it is handed out once per load.
                     slot.loaded = false;
@@ -1464,7 +1451,7 @@ public class AdMobManager {
                     AdMobManager.this.handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            AdMobManager.this.requestNativeLoop();
+                            AdMobManager.this.requestNativeBannerLoop();
                         }
                     });
                 }
@@ -1500,7 +1487,7 @@ public class AdMobManager {
                     AdMobManager.this.handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            AdMobManager.this.requestNativeLoop();
+                            AdMobManager.this.requestNativeBannerLoop();
                         }
                     });
                     return;
@@ -1510,8 +1497,8 @@ public class AdMobManager {
             }
         }).build();
         AdRequest.Builder requestBuilder = new AdRequest.Builder();
-        for (String str : AdManager.getDeviceList(AdConstants.testDeviceIds)) {
-            requestBuilder.addTestDevice(str);
+        for (String deviceId : AdManager.getDeviceList(AdConstants.testDeviceIds)) {
+            requestBuilder.addTestDevice(deviceId);
         }
         loader.loadAd(requestBuilder.build());
         AdManager.getInstance(this.context).logEvent("ADSDK_广告位_请求", "ADMOB_BANNER", slot.adId);
@@ -1595,7 +1582,7 @@ public class AdMobManager {
         // A preload runs only when no interstitial request, from the loop or a preload, is in
         // flight. id must be non-null because id.equals is called on it. Only the first idle,
         // unloaded slot with this id is requested.
-        if (!this.pushFullStats.loading && !this.fullStats.loading) {
+        if (!this.preloadFullStats.loading && !this.fullStats.loading) {
             for (int i = 0; i < fullAds.size(); i++) {
                 FullSlot fs = fullAds.get(i);
                 if (!fs.loaded && !fs.loading && !TextUtils.isEmpty(fs.adId) && id.equals(fs.adId)) {
@@ -1606,7 +1593,7 @@ public class AdMobManager {
         }
     }
 
-    private void loadFull(final FullSlot slot, final boolean isMarquee) {
+    private void loadFull(final FullSlot slot, final boolean isPreload) {
         if (slot == null) {
             return;
         }
@@ -1620,11 +1607,11 @@ public class AdMobManager {
         }
         this.fullStats.loading = true;
         this.fullStats.requestTime = time;
-        // pushFullStats.loading blocks further preloads until this request's load or fail callback
-        // clears it.
-        if (isMarquee) {
+        // preloadFullStats.loading blocks further preloads until this request's load or fail
+        // callback clears it.
+        if (isPreload) {
             AdManager.getInstance(this.context).logDebug("Admob全屏溢出请求");
-            this.pushFullStats.loading = true;
+            this.preloadFullStats.loading = true;
         }
         if (slot.interstitial == null) {
             slot.interstitial = new InterstitialAd(this.context);
@@ -1700,8 +1687,8 @@ public class AdMobManager {
                     // A success restarts the next round from the first slot, so ids in earlier
                     // positions are tried first again.
                     AdMobManager.this.fullStats.index = 0;
-                    if (isMarquee) {
-                        AdMobManager.this.pushFullStats.loading = false;
+                    if (isPreload) {
+                        AdMobManager.this.preloadFullStats.loading = false;
                     }
                     AdManager.getInstance(AdMobManager.this.context).logDebug("AdMob全屏请求成功，重置");
                 }
@@ -1729,8 +1716,8 @@ public class AdMobManager {
                     AdMobManager.this.fullStats.loading = false;
                     // A preload request is outside the round, so its failure must not advance
                     // fullStats.index or add to failCount.
-                    if (isMarquee) {
-                        AdMobManager.this.pushFullStats.loading = false;
+                    if (isPreload) {
+                        AdMobManager.this.preloadFullStats.loading = false;
                         return;
                     }
                     // A failure steps to the next slot and retries at once. Only a step past the
@@ -1756,8 +1743,8 @@ public class AdMobManager {
             });
         }
         AdRequest.Builder builder = new AdRequest.Builder();
-        for (String str : AdManager.getDeviceList(AdConstants.testDeviceIds)) {
-            builder.addTestDevice(str);
+        for (String deviceId : AdManager.getDeviceList(AdConstants.testDeviceIds)) {
+            builder.addTestDevice(deviceId);
         }
         AdRequest adRequest = builder.build();
         slot.interstitial.loadAd(adRequest);
@@ -1846,7 +1833,7 @@ public class AdMobManager {
                 slot.loading = false;
                 slot.seq = 0;
                 slot.unifiedAd = unifiedNativeAd;
-                slot.opened = false;
+                slot.shown = false;
                 AdManager.getInstance(AdMobManager.this.context).logEvent("ADSDK_广告位_加载成功", "ADMOB_FULL", slot.adId);
                 if (AdMobManager.this.adListener != null) {
                     AdMobManager.this.adListener.onAdLoaded(AdPlacement.NATIVE_FULL_ALT, slot.groupIndex);
@@ -1873,17 +1860,17 @@ public class AdMobManager {
                 }
             }
 
-            // opened lets only the first impression of each loaded ad count. The slot is then marked
+            // shown lets only the first impression of each loaded ad count. The slot is then marked
             // not loaded and its id is requested again at once, so the ad on screen is not offered a
             // second time.
             @Override
             public void onAdImpression() {
                 super.onAdImpression();
-                if (!slot.opened) {
+                if (!slot.shown) {
                     if (AdMobManager.this.adListener != null) {
-                        AdMobManager.this.adListener.onAdShown(AdPlacement.NATIVE_FULL_ALT, slot.groupIndex, slot.lastError);
+                        AdMobManager.this.adListener.onAdShown(AdPlacement.NATIVE_FULL_ALT, slot.groupIndex, slot.placement);
                     }
-                    slot.opened = true;
+                    slot.shown = true;
                     slot.loaded = false;
                     AdMobManager.this.loadNativeFull(slot, 0L);
                     AdManager.getInstance(AdMobManager.this.context).logEvent("ADSDK_广告位_显示", "ADMOB_FULL", slot.adId);
@@ -1938,8 +1925,8 @@ public class AdMobManager {
             }
         }).build();
         AdRequest.Builder requestBuilder = new AdRequest.Builder();
-        for (String str : AdManager.getDeviceList(AdConstants.testDeviceIds)) {
-            requestBuilder.addTestDevice(str);
+        for (String deviceId : AdManager.getDeviceList(AdConstants.testDeviceIds)) {
+            requestBuilder.addTestDevice(deviceId);
         }
         loader.loadAd(requestBuilder.build());
         AdManager.getInstance(this.context).logEvent("ADSDK_广告位_请求", "ADMOB_FULL", slot.adId);
@@ -2002,7 +1989,7 @@ public class AdMobManager {
      * flight. id must be non-null.
      */
     public void preloadNative(String id) {
-        if (!pushNativeStats.loading && !nativeStats.loading) {
+        if (!preloadNativeStats.loading && !nativeStats.loading) {
             for (int i = 0; i < nativeAds.size(); i++) {
                 NativeSlot ns = nativeAds.get(i);
                 if (!ns.loading && !TextUtils.isEmpty(ns.adId) && !isNativeReady(ns, false, false) && id.equals(ns.adId)) {
@@ -2015,19 +2002,19 @@ public class AdMobManager {
 
     /**
      * Requests one native ad with landscape images and muted video. A success replaces nativeAd
-     * and resets opened, clicked, sequence and adHeight, so the new ad is bound fresh.
+     * and resets opened, shown, sequence and adHeight, so the new ad is bound fresh.
      */
-    private void loadNativeAd(final NativeSlot slot, final boolean isMarquee) {
+    private void loadNativeAd(final NativeSlot slot, final boolean isPreload) {
         if (slot == null) {
             return;
         }
         long time = System.currentTimeMillis();
         slot.loading = true;
-        slot.clicked = false;
+        slot.shown = false;
         slot.loadTime = time;
         nativeStats.loading = true;
         nativeStats.requestTime = time;
-        if (isMarquee) {
+        if (isPreload) {
             nativeStats.loading = true;
             AdManager.getInstance(this.context).logDebug("Admob原生溢出请求");
         }
@@ -2049,7 +2036,7 @@ public class AdMobManager {
                 slot.nativeAd = unifiedNativeAd;
                 unifiedAd[0] = unifiedNativeAd;
                 slot.opened = false;
-                slot.clicked = false;
+                slot.shown = false;
                 slot.sequence = 0;
                 slot.adHeight = 0;
                 try {
@@ -2063,8 +2050,8 @@ public class AdMobManager {
                     AdMobManager.this.nativeStats.loadedCount++;
                     AdMobManager.this.nativeStats.loading = false;
                     AdMobManager.this.nativeStats.index = 0;
-                    if (isMarquee) {
-                        AdMobManager.this.pushNativeStats.loading = false;
+                    if (isPreload) {
+                        AdMobManager.this.preloadNativeStats.loading = false;
                     }
                     AdManager.getInstance(AdMobManager.this.context).logDebug("AdMob原生请求成功，重置");
                 } catch (Exception ignored) {
@@ -2094,17 +2081,17 @@ public class AdMobManager {
 
             @Override
             public void onAdImpression() {
-                // Here clicked marks that the impression was counted, so each loaded ad is counted
-                // once. It is cleared by loadNativeAd and on each new load. loaded stays true, so
+                // shown marks that the impression was counted, so each loaded ad is counted once.
+                // It is cleared by loadNativeAd and on each new load. loaded stays true, so
                 // isNativeReady keeps offering the slot during the impression window.
-                if (!slot.clicked) {
+                if (!slot.shown) {
                     if (AdMobManager.this.adListener != null) {
                         AdMobManager.this.adListener.onAdDisplayed(AdPlacement.NATIVE, slot.groupIndex);
                     }
                     slot.impressionTime = System.currentTimeMillis();
                     AdManager.getInstance(AdMobManager.this.context).logEvent("ADSDK_广告位_显示", "ADMOB_NATIVE", slot.adId);
                     AdManager.getInstance(AdMobManager.this.context).logEvent("ADSDK_广告位", slot.adId, "显示_NATIVE");
-                    slot.clicked = true;
+                    slot.shown = true;
                     AdMobManager.this.nativeStats.index = 0;
                     // The shown ad stops counting toward nativeLimit even though it stays loaded.
                     AdMobManager.this.nativeStats.loadedCount--;
@@ -2128,8 +2115,8 @@ public class AdMobManager {
                 }
                 AdMobManager.this.nativeStats.loading = false;
                 // A preload failure does not move the round index or add to failCount.
-                if (isMarquee) {
-                    AdMobManager.this.pushNativeStats.loading = false;
+                if (isPreload) {
+                    AdMobManager.this.preloadNativeStats.loading = false;
                     return;
                 }
                 AdMobManager.this.nativeStats.index++;
@@ -2148,8 +2135,8 @@ public class AdMobManager {
             }
         }).build();
         AdRequest.Builder requestBuilder = new AdRequest.Builder();
-        for (String str : AdManager.getDeviceList(AdConstants.testDeviceIds)) {
-            requestBuilder.addTestDevice(str);
+        for (String deviceId : AdManager.getDeviceList(AdConstants.testDeviceIds)) {
+            requestBuilder.addTestDevice(deviceId);
         }
         loader.loadAd(requestBuilder.build());
         AdManager.getInstance(this.context).logEvent("ADSDK_广告位_请求", "ADMOB_NATIVE", slot.adId);
@@ -2238,7 +2225,7 @@ public class AdMobManager {
      * Binds the ad's assets into adView and makes it the only child of the slot's container. The
      * container is created once and reused.
      */
-    private void fillNativeView(NativeSlot slot, UnifiedNativeAdView adView, int groupId, int pHeight, NativeStyle s) throws Exception {
+    private void fillNativeView(NativeSlot slot, UnifiedNativeAdView adView, int group, int placeHeight, NativeStyle style) throws Exception {
         AdConfig config = AdManager.getInstance(context).getConfig();
         TextView headerView = (TextView) adView.findViewById(AppResources.IdRes.ads_plugin_native_ad_title);
         TextView contentView = (TextView) adView.findViewById(AppResources.IdRes.ads_plugin_native_ad_body);
@@ -2247,7 +2234,7 @@ public class AdMobManager {
         TextView callToActionView = (TextView) adView.findViewById(AppResources.IdRes.ads_plugin_native_ad_call_to_action);
         ImageView iconView = (ImageView) adView.findViewById(AppResources.IdRes.ads_plugin_native_ad_icon);
         View adUnit = adView.findViewById(AppResources.IdRes.ads_plugin_native_ad_unit);
-        VideoController vc = slot.nativeAd.getVideoController();
+        VideoController videoController = slot.nativeAd.getVideoController();
         // nativeLayoutChance is a percentage. With 70, about 70 of 100 binds register the
         // headline, body, call-to-action and icon views on the ad view. Otherwise those views
         // still get their text but are not registered.
@@ -2266,7 +2253,7 @@ public class AdMobManager {
         }
         // Without video, the main image must be filled, and an ad with no images throws, which
         // makes bindNativeLayout fail. With video, the image is optional.
-        if (!vc.hasVideoContent() && mainImageView != null) {
+        if (!videoController.hasVideoContent() && mainImageView != null) {
             if (mediaView != null) {
                 adView.setMediaView(mediaView);
             }
@@ -2276,12 +2263,12 @@ public class AdMobManager {
             } else {
                 throw new Exception("Native Ad No Images");
             }
-        } else if (vc.hasVideoContent() && mediaView != null) {
+        } else if (videoController.hasVideoContent() && mediaView != null) {
             adView.setMediaView(mediaView);
             if (mainImageView != null) {
-                List<NativeAd.Image> images2 = slot.nativeAd.getImages();
-                if (images2.size() > 0) {
-                    mainImageView.setImageDrawable(images2.get(0).getDrawable());
+                List<NativeAd.Image> images = slot.nativeAd.getImages();
+                if (images.size() > 0) {
+                    mainImageView.setImageDrawable(images.get(0).getDrawable());
                 }
             }
         }
@@ -2300,17 +2287,17 @@ public class AdMobManager {
         if (!(iconView == null || slot.nativeAd.getIcon() == null)) {
             iconView.setImageDrawable(slot.nativeAd.getIcon().getDrawable());
         }
-        // Colors are per group: groupId indexes backgroundColors and textColors, and a group past
+        // Colors are per group: group indexes backgroundColors and textColors, and a group past
         // the end of an array keeps the layout's own colors.
-        if (!(AdManager.backgroundColors == null || groupId >= AdManager.backgroundColors.length)) {
-            adUnit.setBackgroundColor(AdManager.backgroundColors[groupId]);
+        if (!(AdManager.backgroundColors == null || group >= AdManager.backgroundColors.length)) {
+            adUnit.setBackgroundColor(AdManager.backgroundColors[group]);
         }
         boolean overrideTextColor = false;
         // Black is only a placeholder; the text color changes only when textColors covers this
         // group.
         int textColor = Color.parseColor("#000000");
-        if (!(AdManager.textColors == null || groupId >= AdManager.textColors.length)) {
-            textColor = AdManager.textColors[groupId];
+        if (!(AdManager.textColors == null || group >= AdManager.textColors.length)) {
+            textColor = AdManager.textColors[group];
             overrideTextColor = true;
         }
         if (overrideTextColor) {
@@ -2330,11 +2317,11 @@ public class AdMobManager {
         // -1 is MATCH_PARENT, -2 is WRAP_CONTENT, and gravity 17 is Gravity.CENTER
         // (CENTER_HORIZONTAL 1 | CENTER_VERTICAL 16).
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2, 17);
-        // A style takes pHeight as the height directly. With StyleNull, -2 becomes MATCH_PARENT so
+        // A style takes placeHeight as the height directly. With StyleNull, -2 becomes MATCH_PARENT so
         // the view fills the container.
-        if (s != NativeStyle.StyleNull) {
-            layoutParams.height = pHeight;
-        } else if (pHeight == -2) {
+        if (style != NativeStyle.StyleNull) {
+            layoutParams.height = placeHeight;
+        } else if (placeHeight == -2) {
             layoutParams.height = -1;
         }
         Log.d("AdAppHelper", "adView is visible " + adView.getVisibility());
@@ -2343,7 +2330,7 @@ public class AdMobManager {
             throw new Exception("AdView is GONE");
         }
         slot.container.addView(adView, layoutParams);
-        slot.style = s;
+        slot.style = style;
     }
 
     /**
@@ -2367,9 +2354,8 @@ public class AdMobManager {
             NativeSlot slot = nativeAds.get(i);
             AdInfo entity = new AdInfo();
             entity.adId = slot.adId;
-            // An ad reads as not ready once its impression is counted, because clicked is set
-            // then.
-            entity.ready = slot.loaded && !slot.clicked;
+            // An ad reads as not ready once its impression is counted and shown is set.
+            entity.ready = slot.loaded && !slot.shown;
             entities.add(entity);
         }
         return entities;
@@ -2380,7 +2366,7 @@ public class AdMobManager {
      * below it or for a type id not listed. Native-full shares fullLimit with interstitials, and
      * native banners share bannerLimit with banners.
      */
-    public boolean hasPlacementQuota(AdPlacement placement) {
+    public boolean isLoadLimitReached(AdPlacement placement) {
         AdConfig config = AdManager.getInstance(context).getConfig();
         switch (placement.getAdMobTypeId()) {
             case 1:
@@ -2491,7 +2477,7 @@ public class AdMobManager {
     }
 
     /**
-     * clicked is set at the first counted impression and opened when the ad is clicked through.
+     * shown is set at the first counted impression and opened when the ad is clicked through.
      * container wraps adView for display.
      */
     private class NativeSlot {
@@ -2501,7 +2487,7 @@ public class AdMobManager {
         private boolean loading;
         private boolean loaded;
         private boolean opened;
-        private boolean clicked;
+        private boolean shown;
         private long loadTime;
         private long impressionTime;
         public int index;
@@ -2512,9 +2498,6 @@ public class AdMobManager {
         public NativeStyle style = NativeStyle.StyleNull;
     }
 
-    /**
-     * lastError holds the placement of the latest show, not an error.
-     */
     private class NativeFullSlot {
         private UnifiedNativeAd unifiedAd;
         private String adId;
@@ -2522,10 +2505,10 @@ public class AdMobManager {
         private boolean loading;
         private boolean loaded;
         private long loadTime;
-        private boolean opened;
+        private boolean shown;
         private boolean clicked;
         public int index;
         private int groupIndex;
-        private String lastError = "";
+        private String placement = "";
     }
 }
