@@ -7,8 +7,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -1126,8 +1128,7 @@ public class AdMobManager {
         if (bs.adView == null) {
             bs.adView = new AdView(this.context);
             bs.adView.setAdUnitId(bs.adId);
-            // -1 is AdSize.FULL_WIDTH, so the banner is full width and 50 dp high.
-            bs.adView.setAdSize(new AdSize(-1, 50));
+            bs.adView.setAdSize(new AdSize(AdSize.FULL_WIDTH, 50));
             bs.adView.setAdListener(new AdListener() {
 
                 @Override
@@ -2147,9 +2148,10 @@ public class AdMobManager {
 
     /**
      * A style other than StyleNull chooses the layout, and placeHeight does not. With StyleNull,
-     * placeHeight chooses it, and -2 or any height not listed falls back to the match-parent
-     * layout. On a fill error the stack is logged and the slot is marked not loaded, so the loop
-     * requests it again. slot.adView is set only on success. Returns false when no ad is held.
+     * placeHeight chooses it, and WRAP_CONTENT or any height not listed falls back to the
+     * match-parent layout. On a fill error the stack is logged and the slot is marked not loaded,
+     * so the loop requests it again. slot.adView is set only on success. Returns false when no ad
+     * is held.
      */
     private boolean bindNativeLayout(NativeSlot slot, int placeHeight, NativeStyle style) {
         if (slot.nativeAd == null) {
@@ -2178,7 +2180,7 @@ public class AdMobManager {
             }
         } else {
             switch (placeHeight) {
-                case -2:
+                case ViewGroup.LayoutParams.WRAP_CONTENT:
                     layout = AppResources.LayoutRes.adsplugin_native_match_parent_ad_layout_admob;
                     break;
                 case 50:
@@ -2295,7 +2297,7 @@ public class AdMobManager {
         boolean overrideTextColor = false;
         // Black is only a placeholder; the text color changes only when textColors covers this
         // group.
-        int textColor = Color.parseColor("#000000");
+        int textColor = Color.BLACK;
         if (!(AdManager.textColors == null || group >= AdManager.textColors.length)) {
             textColor = AdManager.textColors[group];
             overrideTextColor = true;
@@ -2314,15 +2316,13 @@ public class AdMobManager {
         }
         // The container holds a single ad view, so earlier content is cleared first.
         slot.container.removeAllViews();
-        // -1 is MATCH_PARENT, -2 is WRAP_CONTENT, and gravity 17 is Gravity.CENTER
-        // (CENTER_HORIZONTAL 1 | CENTER_VERTICAL 16).
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2, 17);
-        // A style takes placeHeight as the height directly. With StyleNull, -2 becomes MATCH_PARENT so
-        // the view fills the container.
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+        // A style takes placeHeight as the height directly. With StyleNull, WRAP_CONTENT becomes
+        // MATCH_PARENT so the view fills the container.
         if (style != NativeStyle.StyleNull) {
             layoutParams.height = placeHeight;
-        } else if (placeHeight == -2) {
-            layoutParams.height = -1;
+        } else if (placeHeight == FrameLayout.LayoutParams.WRAP_CONTENT) {
+            layoutParams.height = FrameLayout.LayoutParams.MATCH_PARENT;
         }
         Log.d("AdAppHelper", "adView is visible " + adView.getVisibility());
         // A view that is not visible is treated as a bind failure, so no empty view is added.
@@ -2415,13 +2415,13 @@ public class AdMobManager {
      */
     private String errorCodeName(int code) {
         switch (code) {
-            case 0:
+            case AdRequest.ERROR_CODE_INTERNAL_ERROR:
                 return "ERROR_CODE_INTERNAL_ERROR";
-            case 1:
+            case AdRequest.ERROR_CODE_INVALID_REQUEST:
                 return "ERROR_CODE_INVALID_REQUEST";
-            case 2:
+            case AdRequest.ERROR_CODE_NETWORK_ERROR:
                 return "ERROR_CODE_NETWORK_ERROR";
-            case 3:
+            case AdRequest.ERROR_CODE_NO_FILL:
                 return "ERROR_CODE_NO_FILL";
             default:
                 return "ERROR_CODE_INTERNAL_ERROR";
