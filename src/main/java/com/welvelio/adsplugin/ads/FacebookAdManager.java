@@ -84,11 +84,10 @@ public class FacebookAdManager {
     private AdCounter nativeBannerViewState;
     /**
      * Of these two preload counters, only the requesting flag is used. interstitialPreloadState
-     * guards preloadInterstitial. nativeInterstitialPreloadState guards preloadNativeAd and its
-     * preload requests on the native list.
+     * guards preloadInterstitial, nativePreloadState guards preloadNativeAd.
      */
     private AdCounter interstitialPreloadState;
-    private AdCounter nativeInterstitialPreloadState;
+    private AdCounter nativePreloadState;
     private Handler mainHandler;
     private AdEventListener eventListener;
     private AdCallbacks.OnReadyToShowCallback adCallback;
@@ -117,11 +116,10 @@ public class FacebookAdManager {
     private String currentVideoPlacement="";
     /**
      * Builds every entry list from the config. Each id in group r becomes an entry with group r
-     * (for banners, position r) and index equal to its order within that group. For example,
-     * fullGroups [[a, b], [c]] gives (a,0,0), (b,0,1), (c,1,0). Each id is also registered with
-     * AdManager. If reading the config throws, the error is only logged. bannerAds,
-     * interstitialAds and rewardedAds then stay null, and the other lists stay empty, which is why
-     * many methods check for null.
+     * and index equal to its order within that group. For example, fullGroups [[a, b], [c]] gives
+     * (a,0,0), (b,0,1), (c,1,0). Each id is also registered with AdManager. If reading the config
+     * throws, the error is only logged. bannerAds, interstitialAds and rewardedAds then stay null,
+     * and the other lists stay empty, which is why many methods check for null.
      */
     public FacebookAdManager(Context context) {
         failedRequestTimes=new HashMap<>();
@@ -138,7 +136,7 @@ public class FacebookAdManager {
         this.nativeInterstitialState = new AdCounter();
         this.nativeBannerViewState = new AdCounter();
         this.interstitialPreloadState = new AdCounter();
-        this.nativeInterstitialPreloadState = new AdCounter();
+        this.nativePreloadState = new AdCounter();
         AdLogger.log("步骤2.2.1.1：Ad对象初始化-FB-new对象-开始");
         try {
             AdConfig config = AdManager.getInstance(this.context).getConfig();
@@ -150,7 +148,7 @@ public class FacebookAdManager {
                     BannerEntry e = new BannerEntry();
                     AdManager.getInstance(this.context).registerAd(placement);
                     e.adId = placement;
-                    e.position = r;
+                    e.group = r;
                     e.index = index;
                     tempBannerAds.add(e);
                     index++;
@@ -278,7 +276,7 @@ public class FacebookAdManager {
      */
     public void mergeAdLists(){
         try {
-            AdConfig c = AdManager.getInstance(this.context).getConfig();
+            AdConfig config = AdManager.getInstance(this.context).getConfig();
             // Interstitial
             ArrayList<InterstitialEntry> tempInterstitialAds = new ArrayList<>();
             // When this list is null (the constructor failed), the loop throws and the catch at
@@ -292,9 +290,9 @@ public class FacebookAdManager {
             }
             // Ids are registered again here, as in the constructor, including ids that were
             // already known.
-            for (int r = 0; r < c.fullGroups.size(); r++) {
+            for (int r = 0; r < config.fullGroups.size(); r++) {
                 int index = 0;
-                for (String placement : c.fullGroups.get(r).ids) {
+                for (String placement : config.fullGroups.get(r).ids) {
                     InterstitialEntry newIe = new InterstitialEntry();
                     AdManager.getInstance(this.context).registerAd(placement);
                     newIe.adId = placement;
@@ -326,9 +324,9 @@ public class FacebookAdManager {
                     break;
                 }
             }
-            for (int r = 0; r < c.nativeGroups.size(); r++) {
+            for (int r = 0; r < config.nativeGroups.size(); r++) {
                 int index = 0;
-                for (String placement : c.nativeGroups.get(r).ids) {
+                for (String placement : config.nativeGroups.get(r).ids) {
                     NativeAdEntry newNae = new NativeAdEntry();
                     AdManager.getInstance(this.context).registerAd(placement);
                     newNae.adId = placement;
@@ -355,9 +353,9 @@ public class FacebookAdManager {
                     break;
                 }
             }
-            for (int r = 0; r < c.nativeFullGroups.size(); r++) {
+            for (int r = 0; r < config.nativeFullGroups.size(); r++) {
                 int index = 0;
-                for (String placement : c.nativeFullGroups.get(r).ids) {
+                for (String placement : config.nativeFullGroups.get(r).ids) {
                     NativeAdEntry newNae = new NativeAdEntry();
                     AdManager.getInstance(this.context).registerAd(placement);
                     newNae.adId = placement;
@@ -384,9 +382,9 @@ public class FacebookAdManager {
                     break;
                 }
             }
-            for (int r = 0; r < c.videoGroups.size(); r++) {
+            for (int r = 0; r < config.videoGroups.size(); r++) {
                 int index = 0;
-                for (String placement : c.videoGroups.get(r).ids) {
+                for (String placement : config.videoGroups.get(r).ids) {
                     RewardedVideoEntry newRve = new RewardedVideoEntry();
                     AdManager.getInstance(this.context).registerAd(placement);
                     newRve.adId = placement;
@@ -413,9 +411,9 @@ public class FacebookAdManager {
                     break;
                 }
             }
-            for (int r = 0; r < c.nativeBannerGroups.size(); r++) {
+            for (int r = 0; r < config.nativeBannerGroups.size(); r++) {
                 int index = 0;
-                for (String placement : c.nativeBannerGroups.get(r).ids) {
+                for (String placement : config.nativeBannerGroups.get(r).ids) {
                     NativeAdEntry newNae = new NativeAdEntry();
                     AdManager.getInstance(this.context).registerAd(placement);
                     newNae.adId = placement;
@@ -442,9 +440,9 @@ public class FacebookAdManager {
                     break;
                 }
             }
-            for (int r = 0; r < c.nativeBannerViewGroups.size(); r++) {
+            for (int r = 0; r < config.nativeBannerViewGroups.size(); r++) {
                 int index = 0;
-                for (String placement : c.nativeBannerViewGroups.get(r).ids) {
+                for (String placement : config.nativeBannerViewGroups.get(r).ids) {
                     NativeBannerEntry newNbe = new NativeBannerEntry();
                     AdManager.getInstance(this.context).registerAd(placement);
                     newNbe.adId = placement;
@@ -521,14 +519,14 @@ public class FacebookAdManager {
         return false;
     }
     /**
-     * Banners are matched on position (their config group) and on index within the group.
+     * Banners are matched on group and on index within the group.
      */
-    public boolean hasBannerAt(int position, int index){
+    public boolean hasBannerAt(int group, int index){
         if (this.bannerAds==null){return false;}
         for (int i = 0; i < this.bannerAds.size(); i++) {
-            BannerEntry ar = this.bannerAds.get(i);
-            if (ar.position == position && ar.index == index) {
-                if (isBannerUsable(ar)) {
+            BannerEntry entry = this.bannerAds.get(i);
+            if (entry.group == group && entry.index == index) {
+                if (isBannerUsable(entry)) {
                     return true;
                 }
             }
@@ -564,11 +562,11 @@ public class FacebookAdManager {
      * force skips only the reshow time check in isNativeReady. The clicked, loaded and container
      * checks still apply.
      */
-    public boolean hasNativeBannerAt(int position, int index, boolean force){
+    public boolean hasNativeBannerAt(int group, int index, boolean force){
         if (this.nativeBannerAds==null){return false;}
         for (int i = 0; i < this.nativeBannerAds.size(); i++) {
             NativeAdEntry na = this.nativeBannerAds.get(i);
-            if (na.group == position && na.index == index) {
+            if (na.group == group && na.index == index) {
                 if (isNativeUsable(na)) {
                     if (isNativeReady(na, force, false)) {
                         return true;
@@ -591,11 +589,11 @@ public class FacebookAdManager {
         }
         return false;
     }
-    public boolean hasNativeBannerViewAt(int position, int index){
+    public boolean hasNativeBannerViewAt(int group, int index){
         if (this.nativeBannerViewAds==null){return false;}
         for (int i = 0; i < this.nativeBannerViewAds.size(); i++) {
             NativeBannerEntry na = this.nativeBannerViewAds.get(i);
-            if (na.group == position && na.index == index) {
+            if (na.group == group && na.index == index) {
                 if (na.loaded) {
                     return true;
                 }
@@ -615,11 +613,11 @@ public class FacebookAdManager {
         }
         return false;
     }
-    public boolean hasNativeAdAt(int position, int index, boolean force){
+    public boolean hasNativeAdAt(int group, int index, boolean force){
         if (this.nativeAds==null){return false;}
         for (int i = 0; i < this.nativeAds.size(); i++) {
             NativeAdEntry na = this.nativeAds.get(i);
-            if (na.group == position && na.index == index) {
+            if (na.group == group && na.index == index) {
                 if (isNativeUsable(na)) {
                     if (isNativeReady(na, force, false)) {
                         return true;
@@ -636,14 +634,14 @@ public class FacebookAdManager {
     }
     /**
      * Ready means not clicked, loaded, and its container either absent or not in use. The
-     * container test is skipped when forSpread is true. In addition, the ad must be forced, never
-     * shown, or shown less than impressionIntervalMs ago. For example, with impressionIntervalMs 60000
-     * and an impression at time t, the ad stays ready until t+60000. After that it is not ready
-     * unless forced.
+     * container test is skipped when skipContainerCheck is true. In addition, the ad must be
+     * forced, never shown, or shown less than impressionIntervalMs ago. For example, with
+     * impressionIntervalMs 60000 and an impression at time t, the ad stays ready until t+60000.
+     * After that it is not ready unless forced.
      */
-    private boolean isNativeReady(NativeAdEntry ad, boolean force, boolean forSpread) {
-        AdConfig c = AdManager.getInstance(this.context).getConfig();
-        return (!ad.clicked && ad.loaded && (forSpread || ad.container == null || !ad.container.isAttached())) && (force || !ad.shown || (System.currentTimeMillis() - ad.shownTime) < (c.settings.impressionIntervalMs));
+    private boolean isNativeReady(NativeAdEntry ad, boolean force, boolean skipContainerCheck) {
+        AdConfig config = AdManager.getInstance(this.context).getConfig();
+        return (!ad.clicked && ad.loaded && (skipContainerCheck || ad.container == null || !ad.container.isAttached())) && (force || !ad.shown || (System.currentTimeMillis() - ad.shownTime) < (config.settings.impressionIntervalMs));
     }
     public boolean hasInterstitialAd() {
         for (int i = 0; this.interstitialAds != null && i < this.interstitialAds.size(); i++) {
@@ -656,11 +654,11 @@ public class FacebookAdManager {
     /**
      * Matches on group only, so any index in that group counts.
      */
-    public boolean hasInterstitialAt(int position){
+    public boolean hasInterstitialAt(int group){
         if (this.interstitialAds==null){return false;}
         for (int i = 0; i < this.interstitialAds.size(); i++) {
             InterstitialEntry ie = this.interstitialAds.get(i);
-            if (ie.group == position) {
+            if (ie.group == group) {
                 if (isInterstitialUsable(ie)) {
                     return true;
                 }
@@ -668,11 +666,11 @@ public class FacebookAdManager {
         }
         return false;
     }
-    public boolean hasInterstitialAtIndex(int position, int index){
+    public boolean hasInterstitialAtIndex(int group, int index){
         if (this.interstitialAds==null){return false;}
         for (int i = 0; i < this.interstitialAds.size(); i++) {
             InterstitialEntry ie = this.interstitialAds.get(i);
-            if (ie.group == position && ie.index == index) {
+            if (ie.group == group && ie.index == index) {
                 if (isInterstitialUsable(ie)) {
                     return true;
                 }
@@ -691,18 +689,18 @@ public class FacebookAdManager {
     }
     public boolean hasNativeInterstitialAd() {
         for (int i = 0; this.nativeInterstitialAds != null && i < this.nativeInterstitialAds.size(); i++) {
-            NativeAdEntry ar = this.nativeInterstitialAds.get(i);
-            if (isNativeInterstitialUsable(ar)) {
+            NativeAdEntry entry = this.nativeInterstitialAds.get(i);
+            if (isNativeInterstitialUsable(entry)) {
                 return true;
             }
         }
         return false;
     }
-    public boolean hasNativeInterstitialAt(int position){
+    public boolean hasNativeInterstitialAt(int group){
         if (this.nativeInterstitialAds==null){return false;}
         for (int i = 0; i < this.nativeInterstitialAds.size(); i++) {
             NativeAdEntry na = this.nativeInterstitialAds.get(i);
-            if (na.group == position) {
+            if (na.group == group) {
                 if (isNativeInterstitialUsable(na)) {
                     return true;
                 }
@@ -710,12 +708,12 @@ public class FacebookAdManager {
         }
         return false;
     }
-    public boolean hasNativeInterstitialAtIndex(int position, int index){
+    public boolean hasNativeInterstitialAtIndex(int group, int index){
         if (this.nativeInterstitialAds==null){return false;}
         for (int i = 0; i < this.nativeInterstitialAds.size(); i++) {
-            NativeAdEntry ar = this.nativeInterstitialAds.get(i);
-            if (ar.group == position && ar.index == index) {
-                if (isNativeInterstitialUsable(ar)) {
+            NativeAdEntry entry = this.nativeInterstitialAds.get(i);
+            if (entry.group == group && entry.index == index) {
+                if (isNativeInterstitialUsable(entry)) {
                     return true;
                 }
             }
@@ -746,10 +744,10 @@ public class FacebookAdManager {
         }
         return null;
     }
-    public View getBannerViewAt(int position, int index){
+    public View getBannerViewAt(int group, int index){
         for (int i = 0; this.bannerAds != null && i < this.bannerAds.size(); i++) {
             BannerEntry be = this.bannerAds.get(i);
-            if (be.position == position && be.index == index) {
+            if (be.group == group && be.index == index) {
                 if (be.loaded && !AdManager.getInstance(this.context).isAdIdBlocked(this.bannerAds.get(i).adId)) {
                     String currentAdId = AdManager.getInstance(this.context).getLastShownAdId();
                     String newAdId = be.adId;
@@ -789,11 +787,11 @@ public class FacebookAdManager {
         }
         return null;
     }
-    public NativeAdContainer getNativeBannerViewAt(int position,int index){
+    public NativeAdContainer getNativeBannerViewAt(int group,int index){
         if (this.nativeBannerAds.size() == 0) { return null; }
             for (int i = 0; i < this.nativeBannerAds.size(); i++) {
             NativeAdEntry na  = this.nativeBannerAds.get(i);
-            if (na.group == position && na.index == index) {
+            if (na.group == group && na.index == index) {
                 if (isNativeUsable(na)) {
                     if (isNativeReady(na, false, false)) {
                         if (50 != na.height) {
@@ -816,7 +814,7 @@ public class FacebookAdManager {
      * bindNativeBannerView sets height to 50 only at the end of a successful bind, so a bind that
      * threw is tried again on the next call.
      */
-    public NativeAdContainer getNativeBannerViewFull() {
+    public NativeAdContainer getNativeBannerViewAd() {
         if (nativeBannerViewAds.size() == 0) { return null; }
         for (int i = 0; i < nativeBannerViewAds.size(); i++) {
             NativeBannerEntry ad = nativeBannerViewAds.get(i);
@@ -834,11 +832,11 @@ public class FacebookAdManager {
         }
         return null;
     }
-    public NativeAdContainer getNativeBannerViewFullAt(int position, int index){
+    public NativeAdContainer getNativeBannerViewAdAt(int group, int index){
         if (nativeBannerViewAds.size() == 0) { return null; }
         for (int i = 0; i < this.nativeBannerViewAds.size(); i++) {
             NativeBannerEntry ad = nativeBannerViewAds.get(i);
-            if (ad.group == position && ad.index == index) {
+            if (ad.group == group && ad.index == index) {
                 if (ad.loaded) {
                     if (50 != ad.height) {
                         this.bindNativeBannerView(ad, ad.group);
@@ -867,21 +865,21 @@ public class FacebookAdManager {
             }
         }
     }
-    public void showInterstitialAt(int position,final String place){
+    public void showInterstitialAt(int group,final String place){
         if (this.interstitialAds==null){return;}
         for (int i = 0; this.interstitialAds != null && i < this.interstitialAds.size(); i++) {
             final InterstitialEntry ie = this.interstitialAds.get(i);
-            if (ie.group == position && isInterstitialUsable(ie)) {
+            if (ie.group == group && isInterstitialUsable(ie)) {
                 this.showInterstitialAd(ie,place);
                 break;
             }
         }
     }
-    public void showInterstitialAtIndex(int position,int index, final String place){
+    public void showInterstitialAtIndex(int group,int index, final String place){
         if (this.interstitialAds==null){return;}
         for (int i = 0; this.interstitialAds != null && i < this.interstitialAds.size(); i++) {
             final InterstitialEntry ie = this.interstitialAds.get(i);
-            if (ie.group == position && ie.index == index && isInterstitialUsable(ie)) {
+            if (ie.group == group && ie.index == index && isInterstitialUsable(ie)) {
                 this.showInterstitialAd(ie,place);
                 break;
             }
@@ -973,28 +971,28 @@ public class FacebookAdManager {
     public void showNativeInterstitial(String place) {
         if (this.nativeInterstitialAds==null){return;}
         for (int i = 0; i < this.nativeInterstitialAds.size(); i++) {
-            NativeAdEntry ie = this.nativeInterstitialAds.get(i);
-            if (this.isNativeInterstitialUsable(ie)) {
-                this.showNativeAd(ie, place);
-                break;
-            }
-        }
-    }
-    public void showNativeInterstitialAt(int position, String place){
-        if (this.nativeInterstitialAds==null){return;}
-        for (int i = 0; i < this.nativeInterstitialAds.size(); i++) {
             NativeAdEntry nae = this.nativeInterstitialAds.get(i);
-            if (nae.group == position && this.isNativeInterstitialUsable(nae)) {
+            if (this.isNativeInterstitialUsable(nae)) {
                 this.showNativeAd(nae, place);
                 break;
             }
         }
     }
-    public void showNativeInterstitialAtIndex(int position,int index, String place){
+    public void showNativeInterstitialAt(int group, String place){
         if (this.nativeInterstitialAds==null){return;}
         for (int i = 0; i < this.nativeInterstitialAds.size(); i++) {
             NativeAdEntry nae = this.nativeInterstitialAds.get(i);
-            if (nae.group == position && nae.index == index && this.isNativeInterstitialUsable(nae)) {
+            if (nae.group == group && this.isNativeInterstitialUsable(nae)) {
+                this.showNativeAd(nae, place);
+                break;
+            }
+        }
+    }
+    public void showNativeInterstitialAtIndex(int group,int index, String place){
+        if (this.nativeInterstitialAds==null){return;}
+        for (int i = 0; i < this.nativeInterstitialAds.size(); i++) {
+            NativeAdEntry nae = this.nativeInterstitialAds.get(i);
+            if (nae.group == group && nae.index == index && this.isNativeInterstitialUsable(nae)) {
                 this.showNativeAd(nae, place);
                 break;
             }
@@ -1079,15 +1077,15 @@ public class FacebookAdManager {
         // is not backing off. It requests that entry and parks the cursor on it. When no entry
         // qualifies, nothing is requested and the cursor stays put.
         for (int i = this.bannerState.index; i < this.bannerAds.size(); i++) {
-            BannerEntry ar = bannerAds.get(i);
-            if (!ar.loaded && !ar.loading && !TextUtils.isEmpty(ar.adId)) {
+            BannerEntry entry = bannerAds.get(i);
+            if (!entry.loaded && !entry.loading && !TextUtils.isEmpty(entry.adId)) {
                 // Backoff example: with noFillRetrySeconds 300, an id that failed with 1002 at
                 // time t is skipped until t+300000 ms.
-                Long preErrorTime = this.failedRequestTimes.get(ar.adId);
+                Long preErrorTime = this.failedRequestTimes.get(entry.adId);
                 if (preErrorTime != null && (System.currentTimeMillis() - preErrorTime) < (config.settings.noFillRetrySeconds * 1000)) {
                     continue;
                 }
-                loadBannerAd(ar, 0);
+                loadBannerAd(entry, 0);
                 this.bannerState.index = i;
                 // Requesting the last entry stamps roundStartTime, so the round interval counts from
                 // the final request of the round, not from its failure.
@@ -1102,31 +1100,30 @@ public class FacebookAdManager {
      * The AdView and its listener are created once per entry and reused, so later loads of the
      * same entry call loadAd on the same view.
      */
-    private void loadBannerAd(final BannerEntry ar, long delay) {
-        if (ar == null) { return; }
+    private void loadBannerAd(final BannerEntry entry, long delay) {
+        if (entry == null) { return; }
         long now = System.currentTimeMillis();
-        ar.loading = true;
-        ar.loadTime = now;
+        entry.loading = true;
+        entry.loadTime = now;
         this.bannerState.loading = true;
         this.bannerState.requestTime = now;
-        if (ar.adView == null) {
-            ar.adView = new AdView(this.context, ar.adId, AdSize.BANNER_HEIGHT_50);
-            ar.adView.setAdListener(new AdListener() {
+        if (entry.adView == null) {
+            entry.adView = new AdView(this.context, entry.adId, AdSize.BANNER_HEIGHT_50);
+            entry.adView.setAdListener(new AdListener() {
                 @Override
                 public void onError(Ad ad, final AdError error) {
                     // The error handler marks the entry as not loaded. A 1002 error also starts
                     // the id's backoff.
-                    AdManager.getInstance(FacebookAdManager.this.context).recordLoadResult(ar.adId, false);
-                    ar.loading = false;
-                    ar.loaded = false;
-                    ar.errorCode = error.getErrorCode();
-                    if (ar.errorCode == 1002) {
-                        failedRequestTimes.put(ar.adId, System.currentTimeMillis());
+                    AdManager.getInstance(FacebookAdManager.this.context).recordLoadResult(entry.adId, false);
+                    entry.loading = false;
+                    entry.loaded = false;
+                    entry.errorCode = error.getErrorCode();
+                    if (entry.errorCode == 1002) {
+                        failedRequestTimes.put(entry.adId, System.currentTimeMillis());
                     }
                     if (eventListener != null) {
-                        eventListener.onAdFailed(AdPlacement.BANNER, ar.position, error.getErrorMessage());
+                        eventListener.onAdFailed(AdPlacement.BANNER, entry.group, error.getErrorMessage());
                     }
-                    AdManager.getInstance(FacebookAdManager.this.context).getConfig();
                     bannerState.loading = false;
                     // After a failure the next entry is tried at once through the handler. When
                     // the failure was on the last entry, the round is counted as failed and no
@@ -1149,13 +1146,13 @@ public class FacebookAdManager {
                 }
                 @Override
                 public void onAdLoaded(Ad ad) {
-                    AdManager.getInstance(FacebookAdManager.this.context).recordLoadResult(ar.adId, true);
-                    AdManager.getInstance(FacebookAdManager.this.context).logEvent("ADSDK_广告位_加载成功", "FB_BANNER", ar.adId);
-                    ar.loaded=true;
-                    ar.loading=false;
+                    AdManager.getInstance(FacebookAdManager.this.context).recordLoadResult(entry.adId, true);
+                    AdManager.getInstance(FacebookAdManager.this.context).logEvent("ADSDK_广告位_加载成功", "FB_BANNER", entry.adId);
+                    entry.loaded=true;
+                    entry.loading=false;
                     // shown is reset so the first impression of the new ad is reported.
-                    ar.shown=false;
-                    ar.retryCount=0;
+                    entry.shown=false;
+                    entry.retryCount=0;
                     if (eventListener!=null){
                         eventListener.onAdLoaded(AdPlacement.BANNER, 0);
                     }
@@ -1169,7 +1166,7 @@ public class FacebookAdManager {
                 }
                 @Override
                 public void onAdClicked(Ad ad) {
-                    AdManager.getInstance(FacebookAdManager.this.context).logEvent("ADSDK_广告位_点击", "FB_BANNER", ar.adId);
+                    AdManager.getInstance(FacebookAdManager.this.context).logEvent("ADSDK_广告位_点击", "FB_BANNER", entry.adId);
                     if (eventListener!=null){
                         eventListener.onAdClicked(AdPlacement.BANNER, 0);
                     }
@@ -1179,13 +1176,13 @@ public class FacebookAdManager {
                 public void onLoggingImpression(Ad ad) {
                     // Only the first impression of each load is reported. It then schedules a
                     // refresh after bannerRefreshSeconds; for example, 30 gives 30000 ms.
-                    if (!ar.shown) {
+                    if (!entry.shown) {
                         if (eventListener != null) {
                             eventListener.onAdDisplayed(AdPlacement.BANNER, 0);
                         }
-                        AdManager.getInstance(FacebookAdManager.this.context).logEvent("ADSDK_广告位_显示", "FB_BANNER", ar.adId);
-                        AdManager.getInstance(FacebookAdManager.this.context).logEvent("ADSDK_广告位", ar.adId, "显示_BANNER");
-                        ar.shown = true;
+                        AdManager.getInstance(FacebookAdManager.this.context).logEvent("ADSDK_广告位_显示", "FB_BANNER", entry.adId);
+                        AdManager.getInstance(FacebookAdManager.this.context).logEvent("ADSDK_广告位", entry.adId, "显示_BANNER");
+                        entry.shown = true;
                         bannerState.index = 0;
                         AdManager.getInstance(FacebookAdManager.this.context).logDebug("FacebookBanner展示，30秒后重新请求");
                         final AdConfig config = AdManager.getInstance(FacebookAdManager.this.context).getConfig();
@@ -1194,7 +1191,7 @@ public class FacebookAdManager {
                             public void run() {
                                 // The refresh marks the entry unloaded and frees its slot in
                                 // loadedCount, so loadBanner can request this entry or another one.
-                                ar.loaded = false;
+                                entry.loaded = false;
                                 bannerState.loadedCount--;
                                 loadBanner();
                             }
@@ -1204,8 +1201,8 @@ public class FacebookAdManager {
             });
         }
         // Called on every load, including reloads of an entry whose AdView already exists.
-        ar.adView.loadAd();
-        AdManager.getInstance(this.context).logEvent("ADSDK_广告位_请求", "FB_BANNER", ar.adId);
+        entry.adView.loadAd();
+        AdManager.getInstance(this.context).logEvent("ADSDK_广告位_请求", "FB_BANNER", entry.adId);
     }
     /**
      * Follows the same round, timeout, cap and backoff rules as loadBanner, with videoLimit as
@@ -1423,9 +1420,9 @@ public class FacebookAdManager {
         for (int i = 0; i < this.interstitialAds.size(); i++) {
             InterstitialEntry ie = this.interstitialAds.get(i);
             if (!ie.loaded && !ie.loading && !TextUtils.isEmpty(ie.adId)) {
-                Long l = failedRequestTimes.get(ie.adId);
-                if (l == null ||
-                        (System.currentTimeMillis() - l) >= (config.settings.noFillRetrySeconds * 1000)) {
+                Long preErrorTime = failedRequestTimes.get(ie.adId);
+                if (preErrorTime == null ||
+                        (System.currentTimeMillis() - preErrorTime) >= (config.settings.noFillRetrySeconds * 1000)) {
                     // Ids are compared with equals on placement, so a null placement throws here
                     // once a candidate entry is found.
                     if (placement.equals(ie.adId)) {
@@ -1620,7 +1617,7 @@ public class FacebookAdManager {
                 if (preErrorTime != null && (System.currentTimeMillis() - preErrorTime) < (config.settings.noFillRetrySeconds * 1000)) {
                     continue;
                 }
-                this.loadNativeAdEntry(nae, 0);
+                this.loadNativeInterstitialAd(nae, 0);
                 this.nativeInterstitialState.index = i;
                 if (i >= this.nativeInterstitialAds.size() - 1) {
                     this.nativeInterstitialState.roundStartTime = System.currentTimeMillis();
@@ -1633,7 +1630,7 @@ public class FacebookAdManager {
      * A new NativeAd and listener are made for every request and stored in the entry at once,
      * replacing any earlier ad object even before the load succeeds.
      */
-    private void loadNativeAdEntry(final NativeAdEntry nae, long delay) {
+    private void loadNativeInterstitialAd(final NativeAdEntry nae, long delay) {
         if (nae == null) { return; }
             long now = System.currentTimeMillis();
             nae.loading = true;
@@ -1761,16 +1758,16 @@ public class FacebookAdManager {
         if (this.nativeState.loadedCount >= config.settings.nativeLimit) { return; }
         if (this.nativeState.failCount >= config.settings.maxFailures) { return; }
         for (int i = this.nativeState.index; i < this.nativeAds.size(); i++) {
-            NativeAdEntry re = this.nativeAds.get(i);
+            NativeAdEntry entry = this.nativeAds.get(i);
             // A loaded native ad stays loaded after its impression. Once its reshow window has
             // passed it is no longer ready, but it is still skipped here because loaded is true.
             // preloadNativeAd does not check loaded.
-            if (!re.loaded && !re.loading && !TextUtils.isEmpty(re.adId) && !this.isNativeReady(re, false, false)) {
-                Long preErrorTime = this.failedRequestTimes.get(re.adId);
+            if (!entry.loaded && !entry.loading && !TextUtils.isEmpty(entry.adId) && !this.isNativeReady(entry, false, false)) {
+                Long preErrorTime = this.failedRequestTimes.get(entry.adId);
                 if (preErrorTime != null && (System.currentTimeMillis() - preErrorTime) < (config.settings.noFillRetrySeconds * 1000)) {
                     continue;
                 }
-                this.loadNativeAd(re, false);
+                this.loadNativeAd(entry, false);
                 this.nativeState.index = i;
                 if (i >= this.nativeAds.size() - 1) {
                     this.nativeState.roundStartTime = System.currentTimeMillis();
@@ -1786,17 +1783,15 @@ public class FacebookAdManager {
      * impressionIntervalMs.
      */
     public void preloadNativeAd(String placement){
-        // The preload guard is nativeInterstitialPreloadState, even though this works on the
-        // native list.
-        if (this.nativeInterstitialPreloadState.loading) {return;}
+        if (this.nativePreloadState.loading) {return;}
         if (this.nativeState.loading) {return;}
         final AdConfig config = AdManager.getInstance(this.context).getConfig();
         for (int j = 0; j < this.nativeAds.size(); j++) {
             NativeAdEntry nae = this.nativeAds.get(j);
             if (!nae.loading && !TextUtils.isEmpty(nae.adId) && !this.isNativeReady(nae, false, false)) {
-                Long l = this.failedRequestTimes.get(nae.adId);
-                if (l == null ||
-                        (System.currentTimeMillis() - l) >= (config.settings.noFillRetrySeconds * 1000)) {
+                Long preErrorTime = this.failedRequestTimes.get(nae.adId);
+                if (preErrorTime == null ||
+                        (System.currentTimeMillis() - preErrorTime) >= (config.settings.noFillRetrySeconds * 1000)) {
                     if (placement.equals(nae.adId)) {
                         this.loadNativeAd(nae, true);
                         break;
@@ -1817,11 +1812,11 @@ public class FacebookAdManager {
         this.nativeState.loading = true;
         this.nativeState.requestTime = now;
         if (preload) {
-            this.nativeInterstitialPreloadState.loading = true;
+            this.nativePreloadState.loading = true;
             AdManager.getInstance(this.context).logDebug("Facebook原生溢出请求");
         }
-        final NativeAd re = new NativeAd(this.context, nae.adId);
-        re.setAdListener(new NativeAdListener() {
+        final NativeAd newAd = new NativeAd(this.context, nae.adId);
+        newAd.setAdListener(new NativeAdListener() {
             @Override
             public void onError(Ad ad, AdError error) {
                 AdManager.getInstance(FacebookAdManager.this.context).recordLoadResult(nae.adId, false);
@@ -1837,7 +1832,7 @@ public class FacebookAdManager {
                 }
                 nativeState.loading = false;
                 if (preload) {
-                    nativeInterstitialPreloadState.loading = false;
+                    nativePreloadState.loading = false;
                 } else {
                     nativeState.index++;
                     if (nativeState.index < nativeAds.size()) {
@@ -1862,7 +1857,7 @@ public class FacebookAdManager {
                 }
                 // The new ad replaces the old one only here. height is reset to 0 so the next bind
                 // inflates views for the new ad.
-                nae.nativeAd = re;
+                nae.nativeAd = newAd;
                 nae.loaded = true;
                 nae.loading = false;
                 nae.shown = false;
@@ -1879,7 +1874,7 @@ public class FacebookAdManager {
                 nativeState.loading = false;
                 nativeState.index = 0;
                 if (preload) {
-                    nativeInterstitialPreloadState.loading = false;
+                    nativePreloadState.loading = false;
                 }
                 AdManager.getInstance(FacebookAdManager.this.context).logDebug("Facebook原生请求成功，重置");
             }
@@ -1887,7 +1882,7 @@ public class FacebookAdManager {
             public void onAdClicked(Ad ad) {
                 // A click from an ad object this entry no longer holds does not mark it clicked,
                 // so it cannot block the newer ad.
-                if (nae.nativeAd==re) {
+                if (nae.nativeAd==newAd) {
                     nae.clicked = true;
                 }
                 AdManager.getInstance(FacebookAdManager.this.context).logEvent("ADSDK_广告位_点击", "FB_NATIVE", nae.adId);
@@ -1926,11 +1921,11 @@ public class FacebookAdManager {
 
             }
         });
-        re.loadAd();
+        newAd.loadAd();
         AdManager.getInstance(this.context).logEvent("ADSDK_广告位_请求", "FB_NATIVE", nae.adId);
     }
     /**
-     * Follows the same rules as loadBanner, with maxBannerCount as the cap. It also skips entries
+     * Follows the same rules as loadBanner, with bannerLimit as the cap. It also skips entries
      * that isNativeReady still reports as ready.
      */
     public void loadNativeBanner() {
@@ -1955,13 +1950,13 @@ public class FacebookAdManager {
         if (this.nativeBannerState.loadedCount >= config.settings.bannerLimit) { return; }
         if (this.nativeBannerState.failCount >= config.settings.maxFailures) { return; }
         for (int i = this.nativeBannerState.index; i < this.nativeBannerAds.size(); i++) {
-            NativeAdEntry re = this.nativeBannerAds.get(i);
-            if (!re.loaded && !re.loading && !TextUtils.isEmpty(re.adId) && !this.isNativeReady(re, false, false)) {
-                Long preErrorTime = this.failedRequestTimes.get(re.adId);
+            NativeAdEntry entry = this.nativeBannerAds.get(i);
+            if (!entry.loaded && !entry.loading && !TextUtils.isEmpty(entry.adId) && !this.isNativeReady(entry, false, false)) {
+                Long preErrorTime = this.failedRequestTimes.get(entry.adId);
                 if (preErrorTime != null && (System.currentTimeMillis() - preErrorTime) < (config.settings.noFillRetrySeconds * 1000)) {
                     continue;
                 }
-                this.loadNativeBannerAd(re, 0);
+                this.loadNativeBannerAd(entry, 0);
                 this.nativeBannerState.index = i;
                 if (i >= this.nativeBannerAds.size() - 1) {
                     this.nativeBannerState.roundStartTime = System.currentTimeMillis();
@@ -1981,8 +1976,8 @@ public class FacebookAdManager {
             nae.requestTime = now;
             this.nativeBannerState.loading = true;
             this.nativeBannerState.requestTime = now;
-            final NativeAd re = new NativeAd(this.context, nae.adId);
-            re.setAdListener(new NativeAdListener() {
+            final NativeAd newAd = new NativeAd(this.context, nae.adId);
+            newAd.setAdListener(new NativeAdListener() {
                 @Override
                 public void onError(Ad ad, AdError error) {
                     AdManager.getInstance(FacebookAdManager.this.context).recordLoadResult(nae.adId, false);
@@ -2014,7 +2009,7 @@ public class FacebookAdManager {
                     if (nativeBannerAds.indexOf(nae) == -1) {
                         nativeBannerAds.add(nae);
                     }
-                    nae.nativeAd = re;
+                    nae.nativeAd = newAd;
                     nae.loaded = true;
                     nae.loading = false;
                     nae.shown = false;
@@ -2068,11 +2063,11 @@ public class FacebookAdManager {
                 public void onMediaDownloaded(Ad ad) {
                 }
             });
-            re.loadAd();
+            newAd.loadAd();
             AdManager.getInstance(this.context).logEvent("ADSDK_广告位_请求", "FB_BANNER", nae.adId);
     }
     /**
-     * Follows the same rules as loadBanner, with maxBannerCount as the cap. Entries are checked on
+     * Follows the same rules as loadBanner, with bannerLimit as the cap. Entries are checked on
      * loaded and loading only, with no readiness test.
      */
     public void loadNativeBannerViewAds(){
@@ -2097,13 +2092,13 @@ public class FacebookAdManager {
         if (this.nativeBannerViewState.loadedCount >= config.settings.bannerLimit) { return; }
         if (this.nativeBannerViewState.failCount >= config.settings.maxFailures) { return; }
         for (int i = this.nativeBannerViewState.index; i < this.nativeBannerViewAds.size(); i++) {
-            NativeBannerEntry re = this.nativeBannerViewAds.get(i);
-            if (!re.loaded && !re.loading && !TextUtils.isEmpty(re.adId)) {
-                Long preErrorTime = this.failedRequestTimes.get(re.adId);
+            NativeBannerEntry entry = this.nativeBannerViewAds.get(i);
+            if (!entry.loaded && !entry.loading && !TextUtils.isEmpty(entry.adId)) {
+                Long preErrorTime = this.failedRequestTimes.get(entry.adId);
                 if (preErrorTime != null && (System.currentTimeMillis() - preErrorTime) < (config.settings.noFillRetrySeconds * 1000)) {
                     continue;
                 }
-                this.loadNativeBannerViewAd(re, 0);
+                this.loadNativeBannerViewAd(entry, 0);
                 this.nativeBannerViewState.index = i;
                 if (i >= this.nativeBannerViewAds.size() - 1) {
                     this.nativeBannerViewState.roundStartTime = System.currentTimeMillis();
@@ -2123,8 +2118,8 @@ public class FacebookAdManager {
         entry.requestTime = now;
         this.nativeBannerViewState.loading = true;
         this.nativeBannerViewState.requestTime = now;
-        final NativeBannerAd re = new NativeBannerAd(this.context, entry.adId);
-        re.setAdListener(new NativeAdListener() {
+        final NativeBannerAd newAd = new NativeBannerAd(this.context, entry.adId);
+        newAd.setAdListener(new NativeAdListener() {
             @Override
             public void onError(Ad ad, AdError error) {
                 AdManager.getInstance(FacebookAdManager.this.context).recordLoadResult(entry.adId, false);
@@ -2156,7 +2151,7 @@ public class FacebookAdManager {
                 if (nativeBannerViewAds.indexOf(entry) == -1) {
                     nativeBannerViewAds.add(entry);
                 }
-                entry.nativeBannerAd = re;
+                entry.nativeBannerAd = newAd;
                 entry.loaded = true;
                 entry.loading = false;
                 entry.shown = false;
@@ -2208,7 +2203,7 @@ public class FacebookAdManager {
             public void onMediaDownloaded(Ad ad) {
             }
         });
-        re.loadAd();
+        newAd.loadAd();
         AdManager.getInstance(this.context).logEvent("ADSDK_广告位_请求", "FB_BANNER", entry.adId);
     }
     /**
@@ -2217,32 +2212,32 @@ public class FacebookAdManager {
      * first. Any exception is logged frame by frame and leaves height unchanged, so the next get
      * call binds again.
      */
-    private void bindNativeBannerView(NativeBannerEntry nae, int position) {
+    private void bindNativeBannerView(NativeBannerEntry entry, int group) {
         try {
-            if (nae.nativeBannerAd != null) {
-                nae.nativeBannerAd.unregisterView();
+            if (entry.nativeBannerAd != null) {
+                entry.nativeBannerAd.unregisterView();
             }
-            if (nae.container == null) {
-                nae.container = new NativeAdContainer(this.context);
+            if (entry.container == null) {
+                entry.container = new NativeAdContainer(this.context);
             }
-            nae.container.removeAllViews();
+            entry.container.removeAllViews();
             LayoutInflater inflater = LayoutInflater.from(this.context);
-            View contentView = inflater.inflate(LayoutRes.adsplugin_native_50_ad_layout, nae.container, false);
+            View contentView = inflater.inflate(LayoutRes.adsplugin_native_50_ad_layout, entry.container, false);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
-            nae.container.addView(contentView, layoutParams);
+            entry.container.addView(contentView, layoutParams);
             View adUnit = contentView.findViewById(IdRes.ads_plugin_native_ad_unit);
-            AdManager xm = AdManager.getInstance(this.context);
-            // position indexes the colour arrays in AdManager. A position past the end of an array
+            AdManager adManager = AdManager.getInstance(this.context);
+            // group indexes the colour arrays in AdManager. A group past the end of an array
             // keeps the layout's own colour.
-            if(AdManager.backgroundColors!=null&& position<AdManager.backgroundColors.length){
-                adUnit.setBackgroundColor(AdManager.backgroundColors[position]);
+            if(AdManager.backgroundColors!=null&& group<AdManager.backgroundColors.length){
+                adUnit.setBackgroundColor(AdManager.backgroundColors[group]);
             }
             // The black default is applied only when hasSetColor is true, and it is then replaced
             // by the configured colour. Without a configured colour, text keeps the layout colour.
             int defaultColor = Color.parseColor("#000000");
             boolean hasSetColor =false;
-            if(AdManager.textColors!=null&& position<AdManager.textColors.length){
-                defaultColor = AdManager.textColors[position];
+            if(AdManager.textColors!=null&& group<AdManager.textColors.length){
+                defaultColor = AdManager.textColors[group];
                 hasSetColor=true;
             }
 
@@ -2254,20 +2249,20 @@ public class FacebookAdManager {
             Button callToActionButton = (Button) contentView.findViewById(IdRes.ads_plugin_native_ad_call_to_action);
 
             if (headline != null) {
-                headline.setText(nae.nativeBannerAd.getAdHeadline());
+                headline.setText(entry.nativeBannerAd.getAdHeadline());
                 if(hasSetColor) {
                     headline.setTextColor(defaultColor);
                 }
 
             }
             if (bodyText != null) {
-                String sbody = nae.nativeBannerAd.getAdBodyText();
+                String body = entry.nativeBannerAd.getAdBodyText();
                 // fall back to the untrimmed body when the trimmed one is missing
-                if (sbody == null || "null".equals(sbody)) {
-                    sbody = nae.nativeBannerAd.getAdUntrimmedBodyText();
+                if (body == null || "null".equals(body)) {
+                    body = entry.nativeBannerAd.getAdUntrimmedBodyText();
                 }
-                if (sbody != null && ! "null".equals(sbody)) {
-                    bodyText.setText(sbody);
+                if (body != null && ! "null".equals(body)) {
+                    bodyText.setText(body);
                 }
                 if(hasSetColor) {
                     bodyText.setTextColor(defaultColor);
@@ -2277,11 +2272,11 @@ public class FacebookAdManager {
                 }
             }
             if (callToActionButton != null) {
-                callToActionButton.setText(nae.nativeBannerAd.getAdCallToAction());
+                callToActionButton.setText(entry.nativeBannerAd.getAdCallToAction());
             }
             // A background resource other than -1 is applied after the colour above, so it
             // replaces any background colour.
-            int resId = xm.getNativeBackgroundRes();
+            int resId = adManager.getNativeBackgroundRes();
             if(resId!=-1&&adUnit!=null){
                 adUnit.setBackgroundResource(resId);
             }
@@ -2295,17 +2290,17 @@ public class FacebookAdManager {
             LinearLayout choices = (LinearLayout) contentView.findViewById(IdRes.ads_plugin_ad_choices_container);
             if (choices != null) {
                 choices.removeAllViews();
-                choices.addView(new AdChoicesView(this.context, nae.nativeBannerAd, true));
+                choices.addView(new AdChoicesView(this.context, entry.nativeBannerAd, true));
             }
-            AdConfig c = AdManager.getInstance(this.context).getConfig();
+            AdConfig config = AdManager.getInstance(this.context).getConfig();
             Random rand = new Random();
             // With clickablePercent 70, draws 0 to 69 make the ad clickable, which is 70 in 100.
             // Otherwise only the ignore_btn view is registered.
-            if (rand.nextInt(100) < c.settings.clickablePercent) {
+            if (rand.nextInt(100) < config.settings.clickablePercent) {
                 List<View> list = new ArrayList<>();
                 // Mode 1 limits clicks to the call to action, headline and body. Other modes
                 // register the container without a view list.
-                if (c.settings.clickAreaMode == 1) {
+                if (config.settings.clickAreaMode == 1) {
                     if (callToActionButton != null) {
                         list.add(callToActionButton);
                     }
@@ -2315,19 +2310,19 @@ public class FacebookAdManager {
                     if (bodyText != null) {
                         list.add(bodyText);
                     }
-                    nae.nativeBannerAd.registerViewForInteraction(nae.container,iconView, list);
+                    entry.nativeBannerAd.registerViewForInteraction(entry.container,iconView, list);
                 } else {
-                    nae.nativeBannerAd.registerViewForInteraction(nae.container,iconView);
+                    entry.nativeBannerAd.registerViewForInteraction(entry.container,iconView);
                 }
             } else {
                 // The entry's container is still passed here together with a view list holding
                 // only ignore_btn.
                 List<View> list = new ArrayList<>();
                 list.add(contentView.findViewById(IdRes.ads_plugin_ignore_btn));
-                nae.nativeBannerAd.registerViewForInteraction(nae.container,iconView,list);
+                entry.nativeBannerAd.registerViewForInteraction(entry.container,iconView,list);
             }
             // Set last so only a bind that finished counts as bound.
-            nae.height = 50;
+            entry.height = 50;
         }catch (Exception e){
 
             for(StackTraceElement ste:e.getStackTrace()){
@@ -2340,7 +2335,7 @@ public class FacebookAdManager {
      * is logged frame by frame and leaves height and style unchanged, so callers comparing height
      * bind again.
      */
-    private void bindNativeView(NativeAdEntry nae, int position, int height, NativeStyle style) {
+    private void bindNativeView(NativeAdEntry nae, int group, int height, NativeStyle style) {
         try {
             if (nae.nativeAd != null) {
                 nae.nativeAd.unregisterView();
@@ -2410,14 +2405,14 @@ public class FacebookAdManager {
             }
             nae.container.addView(contentView, layoutParams);
             View adUnit = contentView.findViewById(IdRes.ads_plugin_native_ad_unit);
-            AdManager xm = AdManager.getInstance(this.context);
-            if(AdManager.backgroundColors!=null&& position<AdManager.backgroundColors.length){
-                adUnit.setBackgroundColor(AdManager.backgroundColors[position]);
+            AdManager adManager = AdManager.getInstance(this.context);
+            if(AdManager.backgroundColors!=null&& group<AdManager.backgroundColors.length){
+                adUnit.setBackgroundColor(AdManager.backgroundColors[group]);
             }
             int defaultColor = Color.parseColor("#000000");
             boolean hasSetColor =false;
-            if(AdManager.textColors!=null&& position<AdManager.textColors.length){
-                defaultColor = AdManager.textColors[position];
+            if(AdManager.textColors!=null&& group<AdManager.textColors.length){
+                defaultColor = AdManager.textColors[group];
                 hasSetColor=true;
             }
 
@@ -2444,13 +2439,13 @@ public class FacebookAdManager {
             }
 
             if (bodyText != null) {
-                String sbody = nae.nativeAd.getAdBodyText();
+                String body = nae.nativeAd.getAdBodyText();
                 // fall back to the untrimmed body when the trimmed one is missing
-                if (sbody == null || "null".equals(sbody)) {
-                    sbody = nae.nativeAd.getAdUntrimmedBodyText();
+                if (body == null || "null".equals(body)) {
+                    body = nae.nativeAd.getAdUntrimmedBodyText();
                 }
-                if (sbody != null && ! "null".equals(sbody)) {
-                    bodyText.setText(sbody);
+                if (body != null && ! "null".equals(body)) {
+                    bodyText.setText(body);
                 }
                 if(hasSetColor) {
                     bodyText.setTextColor(defaultColor);
@@ -2468,7 +2463,7 @@ public class FacebookAdManager {
                 ignoreButton.setText(nae.nativeAd.getAdCallToAction());
                 ignoreButton.setVisibility(View.GONE);
             }
-            int resId = xm.getNativeBackgroundRes();
+            int resId = adManager.getNativeBackgroundRes();
             if(resId!=-1&&adUnit!=null){
                 adUnit.setBackgroundResource(resId);
             }
@@ -2478,16 +2473,16 @@ public class FacebookAdManager {
                 choices.removeAllViews();
                 choices.addView(new AdChoicesView(this.context, nae.nativeAd, true));
             }
-            AdConfig c = AdManager.getInstance(this.context).getConfig();
+            AdConfig config = AdManager.getInstance(this.context).getConfig();
             Random rand = new Random();
             // With targeting mode 1, only the first rule whose placementId equals this id applies.
             // The entry takes the ignore path when rule.percent is below the draw. For example,
             // with percent 30, draws 31 to 99 qualify, which is 69 in 100.
             boolean isInIgnoreRules =false;
-            if (c.targeting.mode==1){
-                if(c.targeting.rules!=null){
-                    for(int i=0;i<c.targeting.rules.size();i++){
-                        AdConfig.TargetRule rule = c.targeting.rules.get(i);
+            if (config.targeting.mode==1){
+                if(config.targeting.rules!=null){
+                    for(int i=0;i<config.targeting.rules.size();i++){
+                        AdConfig.TargetRule rule = config.targeting.rules.get(i);
                         if(rule.placementId.equals(nae.adId)){
                             if(rule.percent<rand.nextInt(100)){
                                 isInIgnoreRules=true;
@@ -2502,7 +2497,7 @@ public class FacebookAdManager {
                     List<View> list;
                     // With clickablePercent 70, draws 71 to 99 register only ignore_btn (29 in
                     // 100). Other draws show the ignore button and register it as the click view.
-                    if (rand.nextInt(100) > c.settings.clickablePercent) {
+                    if (rand.nextInt(100) > config.settings.clickablePercent) {
                         list = new ArrayList<>();
                         list.add(contentView.findViewById(IdRes.ads_plugin_ignore_btn));
                     }else {
@@ -2521,7 +2516,7 @@ public class FacebookAdManager {
             List<View> list;
             // Mode 1 limits clicks to the call to action button, and shows it. Other modes
             // register the container with media and icon only.
-            if (c.settings.clickAreaMode == 1) {
+            if (config.settings.clickAreaMode == 1) {
                 list = new ArrayList<>();
                 if (callToActionButton != null) {
                     callToActionButton.setVisibility(View.VISIBLE);
@@ -2560,10 +2555,10 @@ public class FacebookAdManager {
         List<AdInfo> list=new ArrayList<>();
         for (int i = 0; this.interstitialAds != null && i < this.interstitialAds.size(); i++) {
             InterstitialEntry e = this.interstitialAds.get(i);
-            AdInfo ii=new AdInfo();
-            ii.adId = e.adId;
-            ii.ready=e.loaded;
-            list.add(ii);
+            AdInfo info=new AdInfo();
+            info.adId = e.adId;
+            info.ready=e.loaded;
+            list.add(info);
         }
         return list;
     }
@@ -2574,10 +2569,10 @@ public class FacebookAdManager {
         List<AdInfo> list=new ArrayList<>();
         for (int i = 0; i < this.nativeAds.size(); i++) {
             NativeAdEntry e = this.nativeAds.get(i);
-            AdInfo ii=new AdInfo();
-            ii.adId = e.adId;
-            ii.ready=e.loaded && !e.shown;
-            list.add(ii);
+            AdInfo info=new AdInfo();
+            info.adId = e.adId;
+            info.ready=e.loaded && !e.shown;
+            list.add(info);
         }
         return list;
     }
@@ -2585,7 +2580,7 @@ public class FacebookAdManager {
      * Returns true only when the type's current load count has reached its configured cap. Unknown
      * types return false.
      */
-    public boolean canShowAdType(AdPlacement placement){
+    public boolean isLoadLimitReached(AdPlacement placement){
         AdConfig config = AdManager.getInstance(this.context).getConfig();
         switch (placement.getFacebookTypeId()){
             case 5:
@@ -2663,11 +2658,11 @@ public class FacebookAdManager {
         public NativeStyle style=NativeStyle.StyleNull;
     }
     /**
-     * One banner slot. position is its config group index. The AdView is created on the first load
+     * One banner slot. group is its config group index. The AdView is created on the first load
      * and reused.
      */
     private class BannerEntry{
-        private int position;
+        private int group;
         private int index;
         private String adId;
         private AdView adView;
