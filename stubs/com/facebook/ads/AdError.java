@@ -3,6 +3,7 @@ package com.facebook.ads;
 
 public class AdError {
     public static final int NETWORK_ERROR_CODE = 1000;
+    public static final int LOAD_TOO_FREQUENTLY_ERROR_CODE = 1002;
     private final int errorCode;
     private final String errorMessage;
 

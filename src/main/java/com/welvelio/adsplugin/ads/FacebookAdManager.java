@@ -63,9 +63,9 @@ public class FacebookAdManager {
     private ArrayList<NativeBannerEntry> nativeBannerViewAds;
     private ArrayList<RewardedVideoEntry> rewardedAds;
     /**
-     * Maps an ad id to the time of its last failure with error code 1002. Every loader skips that
-     * id until noFillRetrySeconds have passed. The map is shared by all kinds, so an id listed
-     * under two kinds backs off in both.
+     * Maps an ad id to the time of its last failure with LOAD_TOO_FREQUENTLY_ERROR_CODE (1002).
+     * Every loader skips that id until noFillRetrySeconds have passed. The map is shared by all
+     * kinds, so an id listed under two kinds backs off in both.
      */
     private HashMap<String,Long> failedRequestTimes;
     private Context context;
@@ -1013,9 +1013,9 @@ public class FacebookAdManager {
             FacebookAdActivity.adId = e.adId;
             FacebookAdActivity.group = e.group;
             FacebookAdActivity.index = e.index;
-            Intent I = new Intent(this.context, FacebookAdActivity.class);
-            I.setFlags(268435456);
-            this.context.startActivity(I);
+            Intent intent = new Intent(this.context, FacebookAdActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            this.context.startActivity(intent);
         }
     }
     /**
@@ -1031,9 +1031,9 @@ public class FacebookAdManager {
                 FacebookAdActivity.adId = e.adId;
                 FacebookAdActivity.group = e.group;
                 FacebookAdActivity.index = e.index;
-                Intent I = new Intent(this.context, FacebookAdActivity.class);
-                I.setFlags(268435456);
-                this.context.startActivity(I);
+                Intent intent = new Intent(this.context, FacebookAdActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                this.context.startActivity(intent);
                 break;
             }
         }
@@ -1118,7 +1118,7 @@ public class FacebookAdManager {
                     entry.loading = false;
                     entry.loaded = false;
                     entry.errorCode = error.getErrorCode();
-                    if (entry.errorCode == 1002) {
+                    if (entry.errorCode == AdError.LOAD_TOO_FREQUENTLY_ERROR_CODE) {
                         failedRequestTimes.put(entry.adId, System.currentTimeMillis());
                     }
                     if (eventListener != null) {
@@ -1262,7 +1262,7 @@ public class FacebookAdManager {
                 public void onError(Ad ad, AdError error) {
                     AdManager.getInstance(FacebookAdManager.this.context).recordLoadResult(rve.adId, false);
                     rve.errorCode = error.getErrorCode();
-                    if (rve.errorCode == 1002) {
+                    if (rve.errorCode == AdError.LOAD_TOO_FREQUENTLY_ERROR_CODE) {
                         failedRequestTimes.put(rve.adId, System.currentTimeMillis());
                     }
 
@@ -1515,7 +1515,7 @@ public class FacebookAdManager {
                 public void onError(Ad ad, AdError error) {
                     AdManager.getInstance(FacebookAdManager.this.context).recordLoadResult(ie.adId, false);
                     ie.errorCode = error.getErrorCode();
-                    if (ie.errorCode == 1002) {
+                    if (ie.errorCode == AdError.LOAD_TOO_FREQUENTLY_ERROR_CODE) {
                         failedRequestTimes.put(ie.adId, System.currentTimeMillis());
                     }
                     ie.loaded = false;
@@ -1643,7 +1643,7 @@ public class FacebookAdManager {
                 public void onError(Ad ad, AdError error) {
                     AdManager.getInstance(FacebookAdManager.this.context).recordLoadResult(nae.adId, false);
                     nae.errorCode = error.getErrorCode();
-                    if (nae.errorCode == 1002) {
+                    if (nae.errorCode == AdError.LOAD_TOO_FREQUENTLY_ERROR_CODE) {
                         failedRequestTimes.put(nae.adId, System.currentTimeMillis());
                     }
                     // A failure clears loaded, so an earlier ad in this entry is no longer
@@ -1821,7 +1821,7 @@ public class FacebookAdManager {
             public void onError(Ad ad, AdError error) {
                 AdManager.getInstance(FacebookAdManager.this.context).recordLoadResult(nae.adId, false);
                 nae.errorCode = error.getErrorCode();
-                if (nae.errorCode == 1002) {
+                if (nae.errorCode == AdError.LOAD_TOO_FREQUENTLY_ERROR_CODE) {
                     failedRequestTimes.put(nae.adId, System.currentTimeMillis());
                 }
                 // Only loading is cleared on error. loaded keeps its earlier value for the reason
@@ -1982,7 +1982,7 @@ public class FacebookAdManager {
                 public void onError(Ad ad, AdError error) {
                     AdManager.getInstance(FacebookAdManager.this.context).recordLoadResult(nae.adId, false);
                     nae.errorCode = error.getErrorCode();
-                    if (nae.errorCode == 1002) {
+                    if (nae.errorCode == AdError.LOAD_TOO_FREQUENTLY_ERROR_CODE) {
                         failedRequestTimes.put(nae.adId, System.currentTimeMillis());
                     }
                     nae.loading = false;
@@ -2124,7 +2124,7 @@ public class FacebookAdManager {
             public void onError(Ad ad, AdError error) {
                 AdManager.getInstance(FacebookAdManager.this.context).recordLoadResult(entry.adId, false);
                 entry.errorCode = error.getErrorCode();
-                if (entry.errorCode == 1002) {
+                if (entry.errorCode == AdError.LOAD_TOO_FREQUENTLY_ERROR_CODE) {
                     failedRequestTimes.put(entry.adId, System.currentTimeMillis());
                 }
                 entry.loading = false;
@@ -2234,7 +2234,7 @@ public class FacebookAdManager {
             }
             // The black default is applied only when hasSetColor is true, and it is then replaced
             // by the configured colour. Without a configured colour, text keeps the layout colour.
-            int defaultColor = Color.parseColor("#000000");
+            int defaultColor = Color.BLACK;
             boolean hasSetColor =false;
             if(AdManager.textColors!=null&& group<AdManager.textColors.length){
                 defaultColor = AdManager.textColors[group];
@@ -2409,7 +2409,7 @@ public class FacebookAdManager {
             if(AdManager.backgroundColors!=null&& group<AdManager.backgroundColors.length){
                 adUnit.setBackgroundColor(AdManager.backgroundColors[group]);
             }
-            int defaultColor = Color.parseColor("#000000");
+            int defaultColor = Color.BLACK;
             boolean hasSetColor =false;
             if(AdManager.textColors!=null&& group<AdManager.textColors.length){
                 defaultColor = AdManager.textColors[group];
